@@ -1,0 +1,36 @@
+package com.rensarix.duoyou.game.ui.activity;
+
+import android.widget.EditText;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.rensarix.duoyou.game.http.json.JSONUtils;
+import com.hjq.http.listener.OnHttpListener;
+
+/**
+ * On success, shows the EditText's text as read when the reply arrives. A server error shows its
+ * message and keeps the old nickname.
+ */
+final class NicknameUpdateCallback implements OnHttpListener<String> {
+    final NicknameConfirmListener confirmListener;
+    final EditText editText;
+
+    public NicknameUpdateCallback(NicknameConfirmListener confirmListener, EditText editText) {
+        this.confirmListener=confirmListener;
+        this.editText=editText;
+
+    }
+
+    @Override
+    public void onSucceed(String result) {
+        if(JSONUtils.isResponseOK(result)){
+            confirmListener.nicknameClick.activity.sb_setting2.getRightView().setText(editText.getText().toString());
+        }else{
+            ToastUtils.showLong(JSONUtils.getMessage(result));
+        }
+    }
+
+    @Override
+    public void onFail(Exception e) {
+
+    }
+}

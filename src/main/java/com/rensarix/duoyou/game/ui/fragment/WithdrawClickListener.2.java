@@ -1,0 +1,42 @@
+package com.rensarix.duoyou.game.ui.fragment;
+
+import android.view.View;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.rensarix.duoyou.R;
+import com.rensarix.duoyou.game.aop.SingleClick;
+import com.rensarix.duoyou.game.other.SPConfig;
+import com.rensarix.duoyou.game.ui.activity.WebPageActivity;
+import com.rensarix.duoyou.game.ui.dialog.WithdrawalProhibitedDiolog;
+import com.rensarix.duoyou.game.umeng.ThinkingAnalyticsSDKUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Gates withdrawal on the "mestatus" flag cached by MeFragment.initData.
+ */
+class WithdrawClickListener implements View.OnClickListener {
+    final MeFragment fragment;
+
+    @SingleClick
+    public void onClick(View view) {
+        Map<String, String> map = new HashMap<>();
+        map.put("channel", "debugtest");
+        ThinkingAnalyticsSDKUtils.TDFirstEvent("my_go_withdraw", map);
+        // Only the exact value "1" opens the pay page. A missing value (before any successful
+        // fetch) or any other value falls through to the prohibited dialog.
+        if (!StringUtils.isEmpty(SPUtils.getInstance().getString("mestatus")) && SPUtils.getInstance().getString("mestatus").equals("1")) {
+            WebPageActivity.start(fragment.getActivity(), SPConfig.H5_PAY);
+            return;
+        }
+        // Close and zdl both only dismiss the dialog; lxkf opens customer service.
+        new WithdrawalProhibitedDiolog.Builder(fragment.getActivity()).setOnClickListener(R.id.withdrawal_prohibited_close, new CloseDialogClickListener(this)).setOnClickListener(R.id.withdrawal_prohibited_zdl, new ZdlDialogClickListener(this)).setOnClickListener(R.id.withdrawal_prohibited_lxkf, new ContactServiceClickListener(this)).show();
+    }
+
+    WithdrawClickListener(MeFragment meFragment) {
+        super();
+        fragment = meFragment;
+    }
+}

@@ -1,0 +1,31 @@
+package com.rensarix.duoyou.subject.api;
+
+import com.rensarix.duoyou.subject.api.header.HttpHeaderUtil;
+import com.rensarix.duoyou.subject.other_utils.SPManager;
+import com.hjq.http.annotation.HttpHeader;
+import com.hjq.http.config.IRequestApi;
+
+/**
+ * 看视频
+ */
+
+public final class API_Watch_Ad implements IRequestApi {
+
+    @HttpHeader
+    private String dwheaderinfo;
+
+    private String token = SPManager.getString("DY_ACCESS_TOKEN");
+
+    /**
+     * The header is computed here and the token in the field initializer. Both keep their
+     * construction-time values.
+     */
+    public API_Watch_Ad() {
+        this.dwheaderinfo = HttpHeaderUtil.getHeaderInfoJsonStringBase64();
+    }
+
+    @Override
+    public String getApi() {
+        return "mjb/watch_ad";
+    }
+}

@@ -1,0 +1,22 @@
+package com.rensarix.duoyou.subject.api.http;
+
+import com.hjq.http.config.IRequestServer;
+import com.hjq.http.model.BodyType;
+
+/**
+ * Sends requests as form fields to a fixed host.
+ */
+public class RequestServer implements IRequestServer {
+    /** 表单提交 */
+    @Override
+    public BodyType getType() {
+        return BodyType.FORM;
+    }
+
+    @Override
+    public String getHost() {
+        return "https://api.example/";
+    }
+
+
+}

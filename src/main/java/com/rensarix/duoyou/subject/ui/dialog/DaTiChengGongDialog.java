@@ -1,0 +1,53 @@
+package com.rensarix.duoyou.subject.ui.dialog;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.rensarix.duoyou.R;
+import com.rensarix.duoyou.subject.other_utils.utils.JSONUtils;
+import com.hjq.base.BaseDialog;
+
+import org.json.JSONObject;
+
+/**
+ * Dialog shown after a quiz round that earned coins. It is not cancelable, so a back press or an
+ * outside tap does not dismiss it.
+ */
+public final class DaTiChengGongDialog {
+
+    public static final class Builder
+            extends BaseDialog.Builder<Builder> {
+
+
+        private final TextView datichenggong_tv2;
+
+
+        public Builder(Context context) {
+            super(context);
+            setContentView(R.layout.datichenggong_dialog);
+            setAnimStyle(BaseDialog.ANIM_IOS);
+            setGravity(Gravity.CENTER);
+            setCancelable(false);
+            datichenggong_tv2=(TextView)findViewById(R.id.datichenggong_tv2);
+
+        }
+
+
+
+        /**
+         * Expects the counts under "true", "false" and "award". optInt gives 0 for a missing or
+         * non-numeric key, so {"true":8,"false":2} shows 0 coins.
+         */
+        public Builder setData(String data){
+            JSONObject jsonObject = JSONUtils.formatJSONObjectWithData(data);
+            int tx1ode = jsonObject.optInt("true");
+            int tx2ode = jsonObject.optInt("false");
+            int tx3ode = jsonObject.optInt("award");
+            datichenggong_tv2.setText("您累计答对"+tx1ode+"道题，答错"+tx2ode+"道题，\n获得"+tx3ode+"金币，\n观看视频即可领取双倍金币");
+            return this;
+        }
+
+
+    }
+}
