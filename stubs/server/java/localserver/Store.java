@@ -1,0 +1,129 @@
+/*
+ * Part of the local replacement of the app's backend server (stubs/server), used for local runs
+ * and tests in place of the real backend, which can't be had.
+ *
+ * The server's state, in memory: users (uid from 100001), tokens, devices. Every method is
+ * synchronized on the Store, and the server runs each endpoint while holding that same lock, so
+ * an endpoint's reads and writes happen as one step. Tests reach it through LocalServer.store().
+ */
+package localserver;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Store {
+
+    public static final long FIRST_UID = 100001;
+    public static final String TOKEN_EXPIRED = "登录已失效，请重新登录";
+
+    private static final String INVITE_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+
+    private final SecureRandom random = new SecureRandom();
+    private final Map<Long, User> users = new LinkedHashMap<Long, User>();
+    private final Map<String, Long> tokens = new HashMap<String, Long>();
+    private final Map<String, Long> inviteCodes = new HashMap<String, Long>();
+    private final Map<String, Device> devices = new LinkedHashMap<String, Device>();
+    private long nextUid = FIRST_UID;
+
+    // ---- users ----
+
+    /** A new user with the next uid and a fresh unique invite code. */
+    public synchronized User createUser() {
+        String code;
+        do {
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < 6; i++) {
+                sb.append(INVITE_CHARS.charAt(random.nextInt(INVITE_CHARS.length())));
+            }
+            code = sb.toString();
+        } while (inviteCodes.containsKey(code));
+        User u = new User(nextUid++, code, System.currentTimeMillis());
+        users.put(u.uid, u);
+        inviteCodes.put(code, u.uid);
+        return u;
+    }
+
+    /** The user with this uid, or null. */
+    public synchronized User user(long uid) {
+        return users.get(uid);
+    }
+
+    /** All users, in uid order (a copy). */
+    public synchronized List<User> users() {
+        return new ArrayList<User>(users.values());
+    }
+
+    // ---- tokens ----
+
+    /** Issues a new 32-hex token for the user; earlier tokens stay valid. */
+    public synchronized String issueToken(User u) {
+        String t;
+        do {
+            byte[] b = new byte[16];
+            random.nextBytes(b);
+            StringBuilder sb = new StringBuilder();
+            for (byte x : b) {
+                sb.append(String.format("%02x", x & 0xff));
+            }
+            t = sb.toString();
+        } while (tokens.containsKey(t));
+        tokens.put(t, u.uid);
+        u.tokens.add(t);
+        return t;
+    }
+
+    /** The user owning this token, or null (also for a null or empty token). */
+    public synchronized User userByToken(String token) {
+        if (token == null || token.isEmpty()) {
+            return null;
+        }
+        Long uid = tokens.get(token);
+        return uid == null ? null : users.get(uid);
+    }
+
+    /** The user for this token, or ApiError 401 "登录已失效，请重新登录". */
+    public User auth(String token) {
+        User u = userByToken(token);
+        if (u == null) {
+            throw new ApiError(401, TOKEN_EXPIRED);
+        }
+        return u;
+    }
+
+    /** The user for the request's form/query param "token", or ApiError 401. */
+    public User auth(Request req) {
+        return auth(req.param("token"));
+    }
+
+    // ---- devices ----
+
+    /** The device with this key, created unbound on first sight. */
+    public synchronized Device device(String key) {
+        Device d = devices.get(key);
+        if (d == null) {
+            d = new Device(key);
+            devices.put(key, d);
+        }
+        return d;
+    }
+
+    /** The device with this key, or null if never seen. */
+    public synchronized Device findDevice(String key) {
+        return devices.get(key);
+    }
+
+    /** The user the device is bound to, or null. */
+    public synchronized User boundUser(Device d) {
+        return d.boundUid == 0 ? null : users.get(d.boundUid);
+    }
+
+    /** Binds the device to the user (replacing an earlier binding). */
+    public synchronized void bindDevice(Device d, User u) {
+        d.boundUid = u.uid;
+        u.deviceKeys.add(d.key);
+    }
+}
