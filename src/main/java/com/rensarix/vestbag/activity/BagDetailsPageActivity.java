@@ -18,7 +18,7 @@ import com.rensarix.duoyou.game.helper.banner.nine.NineGridImageView;
 import com.rensarix.duoyou.game.helper.banner.nine.NineGridImageViewAdapter;
 import com.rensarix.duoyou.game.http.glide.GlideApp;
 import com.rensarix.duoyou.game.http.glide.loader.GlideMediaLoader;
-import com.rensarix.duoyou.game.http.json.JSONUtils;
+import com.rensarix.duoyou.subject.other_utils.utils.JSONUtils;
 import com.rensarix.vestbag.http.ArticleDetailApi;
 import com.rensarix.vestbag.http.data.ArticleDetailBean;
 import com.hjq.http.EasyHttp;

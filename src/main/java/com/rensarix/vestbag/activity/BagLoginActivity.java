@@ -10,7 +10,7 @@ import com.rensarix.duoyou.R;
 import com.rensarix.duoyou.game.bean.data.LoginBean;
 import com.rensarix.duoyou.game.bean.httpApi.BasicApi;
 import com.rensarix.duoyou.game.common.MyActivity;
-import com.rensarix.duoyou.game.http.json.JSONUtils;
+import com.rensarix.duoyou.subject.other_utils.utils.JSONUtils;
 import com.rensarix.duoyou.game.other.SPConfig;
 import com.rensarix.duoyou.game.ui.activity.WebPageActivity;
 import com.rensarix.duoyou.game.ui.dialog.PolicyDialog;

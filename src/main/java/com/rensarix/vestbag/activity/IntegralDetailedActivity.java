@@ -15,16 +15,16 @@ import com.rensarix.duoyou.game.common.MyActivity;
 import com.rensarix.duoyou.game.helper.Utlis;
 import com.rensarix.duoyou.game.helper.banner.rv.XLinearLayoutManager;
 import com.rensarix.duoyou.game.http.glide.GlideApp;
-import com.rensarix.duoyou.game.http.json.JSONUtils;
+import com.rensarix.duoyou.subject.other_utils.utils.JSONUtils;
 import com.rensarix.vestbag.adapter.IntegralDetailedAdapter;
 import com.rensarix.vestbag.http.IntegralLogsApi;
 import com.rensarix.vestbag.http.data.IntegralLogsBean;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Points history showing the avatar, the current point total and a paged list of log entries, with

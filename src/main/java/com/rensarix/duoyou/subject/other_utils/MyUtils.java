@@ -1,6 +1,6 @@
 package com.rensarix.duoyou.subject.other_utils;
 
-import com.rensarix.duoyou.other.AppConfig;
+import com.rensarix.duoyou.game.other.AppConfig;
 import com.hjq.toast.ToastUtils;
 
 import timber.log.Timber;

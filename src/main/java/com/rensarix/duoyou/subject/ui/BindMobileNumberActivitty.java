@@ -12,8 +12,8 @@ import com.rensarix.duoyou.subject.other_utils.MyUtils;
 import com.rensarix.duoyou.subject.other_utils.SPManager;
 import com.rensarix.duoyou.subject.other_utils.utils.InputTextHelper;
 import com.rensarix.duoyou.subject.other_utils.utils.JSONUtils;
-import com.hjq.widget.view.CountdownView;
-import com.hjq.widget.view.RegexEditText;
+import com.duoyou.widget.view.CountdownView;
+import com.duoyou.widget.view.RegexEditText;
 
 /**
  * 功能:绑定手机号

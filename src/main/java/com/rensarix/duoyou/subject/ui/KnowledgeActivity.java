@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rensarix.duoyou.R;
-import com.rensarix.duoyou.aop.CheckNet;
-import com.rensarix.duoyou.aop.Log;
+import com.rensarix.duoyou.game.aop.CheckNet;
+import com.rensarix.duoyou.game.aop.DebugLog;
 import com.rensarix.duoyou.app.AppActivity;
 import com.rensarix.duoyou.subject.api.http.NoPageHttp;
 import com.rensarix.duoyou.subject.data.entity.QuestionsBean;
@@ -22,7 +22,7 @@ import com.rensarix.duoyou.subject.ui.dialog.ChaHuoDialog;
 import com.rensarix.duoyou.subject.ui.dialog.DaTiChengGongDialog;
 import com.rensarix.duoyou.subject.ui.dialog.DaTiSHiBaiDialog;
 import com.google.gson.reflect.TypeToken;
-import com.hjq.base.BaseDialog;
+import com.duoyou.base.BaseDialog;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public final class KnowledgeActivity extends AppActivity {
     private static final String INTENT_KEY_TGA = "TGA";
 
     @CheckNet
-    @Log
+    @DebugLog
     public static void start(Context context, String tga) {
         // An empty or null tga starts nothing.
         if (!TextUtils.isEmpty(tga)) {

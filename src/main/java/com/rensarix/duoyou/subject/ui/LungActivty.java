@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.rensarix.duoyou.R;
 import com.rensarix.duoyou.app.AppActivity;
-import com.rensarix.duoyou.app.AppApplication;
+import com.rensarix.duoyou.game.common.MyApplication;
 import com.rensarix.duoyou.subject.api.http.NoPageHttp;
 import com.rensarix.duoyou.subject.data.entity.Data_UseInfo;
 import com.rensarix.duoyou.subject.other_utils.MyUtils;
@@ -62,7 +62,7 @@ public final class LungActivty  extends AppActivity {
                     if (result) {
                         // Third-party SDKs start only after consent. The flag is saved after that
                         // start, so later launches skip the dialog.
-                        OtherSdkInit.PrivacyAgreementInt(AppApplication.getApp());
+                        OtherSdkInit.PrivacyAgreementInt(MyApplication.getApp());
                         SPManager.putBoolean(SPManager.AGREE_USER_PROTOCOL, true);
                     } else {
                         // Declining closes the login screen instead of leaving the user on it.

@@ -21,12 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.donkingliang.labels.LabelsView;
 import com.rensarix.duoyou.R;
-import com.rensarix.duoyou.aop.CheckNet;
-import com.rensarix.duoyou.aop.CheckNetAspect;
-import com.rensarix.duoyou.aop.Log;
-import com.rensarix.duoyou.aop.LogAspect;
+import com.rensarix.duoyou.game.aop.CheckNet;
+import com.rensarix.duoyou.game.aop.CheckNetAspect;
+import com.rensarix.duoyou.game.aop.DebugLog;
+import com.rensarix.duoyou.game.aop.DebugLogAspect;
 import com.rensarix.duoyou.app.AppActivity;
-import com.rensarix.duoyou.manager.ActivityManager;
+import com.rensarix.duoyou.game.helper.ActivityStackManager;
 import com.rensarix.duoyou.subject.api.http.NoPageHttp;
 import com.rensarix.duoyou.subject.data.entity.ConvertBean;
 import com.rensarix.duoyou.subject.other_utils.MyUtils;
@@ -35,7 +35,7 @@ import com.rensarix.duoyou.subject.other_utils.utils.KeyBoardUtils;
 import com.rensarix.duoyou.subject.other_utils.utils.SearchHistoryDB;
 import com.rensarix.duoyou.subject.ui.adapter.SearchAdapter;
 import com.google.gson.reflect.TypeToken;
-import com.hjq.base.BaseAdapter;
+import com.duoyou.base.BaseAdapter;
 import com.hjq.toast.ToastUtils;
 import com.minminaya.widget.GeneralRoundFrameLayout;
 
@@ -132,7 +132,7 @@ public final class SearchsActivity extends AppActivity {
             ProceedingJoinPoint proceedingJoinPoint, CheckNet checkNet) {
         // If the application or ConnectivityManager is unavailable, the check passes and the
         // activity still starts. Only a confirmed missing connection blocks it.
-        Application application = ActivityManager.getInstance().getApplication();
+        Application application = ActivityStackManager.getInstance().getApplication();
         if (application != null) {
             ConnectivityManager connectivityManager = ContextCompat.getSystemService(application, ConnectivityManager.class);
             if (connectivityManager != null) {
@@ -149,22 +149,22 @@ public final class SearchsActivity extends AppActivity {
     }
 
     @CheckNet
-    @Log
+    @DebugLog
     public static void start(Context context) {
         try {
             // The log aspect wraps the whole call. When it proceeds, the closure runs the network
             // check, then the real body, so blocked starts are logged too.
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, null, null, context);
-            LogAspect logAspect = LogAspect.aspectOf();
+            DebugLogAspect logAspect = DebugLogAspect.aspectOf();
             // The closure reads the context and the join point back in this order.
             Object[] closureState = {context, joinPoint};
             ProceedingJoinPoint proceedingJoinPoint = new SearchsActivity$AjcClosure3(closureState).linkClosureAndJoinPoint(65536);
             Annotation annotation = ajc$anno$1;
             if (annotation == null) {
-                annotation = SearchsActivity.class.getDeclaredMethod("start", Context.class).getAnnotation(Log.class);
+                annotation = SearchsActivity.class.getDeclaredMethod("start", Context.class).getAnnotation(DebugLog.class);
                 ajc$anno$1 = annotation;
             }
-            logAspect.aroundJoinPoint(proceedingJoinPoint, (Log) annotation);
+            logAspect.aroundJoinPoint(proceedingJoinPoint, (DebugLog) annotation);
         } catch (Throwable throwable) {
             // Checked exceptions pass through unwrapped.
             throw rethrow$(throwable);

@@ -2,9 +2,9 @@ package com.rensarix.duoyou.subject.ui;
 
 import android.view.View;
 
-import com.rensarix.duoyou.aop.SingleClick;
-import com.rensarix.duoyou.aop.SingleClickAspect;
-import com.hjq.base.BaseDialog;
+import com.rensarix.duoyou.game.aop.SingleClick;
+import com.rensarix.duoyou.game.aop.SingleClickAspect;
+import com.duoyou.base.BaseDialog;
 
 import java.lang.annotation.Annotation;
 

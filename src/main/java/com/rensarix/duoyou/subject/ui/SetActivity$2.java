@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.rensarix.duoyou.R;
-import com.rensarix.duoyou.aop.SingleClick;
-import com.rensarix.duoyou.aop.SingleClickAspect;
+import com.rensarix.duoyou.game.aop.SingleClick;
+import com.rensarix.duoyou.game.aop.SingleClickAspect;
 import com.rensarix.duoyou.subject.api.http.NoPageHttp;
-import com.hjq.base.BaseDialog;
+import com.duoyou.base.BaseDialog;
 
 import java.lang.annotation.Annotation;
 

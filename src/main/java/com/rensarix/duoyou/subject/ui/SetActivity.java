@@ -3,9 +3,9 @@ package com.rensarix.duoyou.subject.ui;
 import android.view.View;
 
 import com.rensarix.duoyou.R;
-import com.rensarix.duoyou.aop.SingleClick;
+import com.rensarix.duoyou.game.aop.SingleClick;
 import com.rensarix.duoyou.app.AppActivity;
-import com.rensarix.duoyou.http.glide.GlideApp;
+import com.rensarix.duoyou.game.http.glide.GlideApp;
 import com.rensarix.duoyou.manager.CacheDataManager;
 import com.rensarix.duoyou.manager.ThreadPoolManager;
 import com.rensarix.duoyou.subject.other_utils.MyUtils;

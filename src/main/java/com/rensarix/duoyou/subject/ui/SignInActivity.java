@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.rensarix.duoyou.R;
 import com.rensarix.duoyou.app.AppActivity;
-import com.rensarix.duoyou.http.glide.GlideApp;
+import com.rensarix.duoyou.game.http.glide.GlideApp;
 import com.rensarix.duoyou.subject.api.http.NoPageHttp;
 import com.rensarix.duoyou.subject.data.entity.SignBean;
 import com.rensarix.duoyou.subject.other_utils.MyUtils;

@@ -6,7 +6,7 @@ import android.content.ClipboardManager;
 import android.os.Build;
 import android.webkit.JavascriptInterface;
 
-import com.rensarix.duoyou.manager.ActivityManager;
+import com.rensarix.duoyou.game.helper.ActivityStackManager;
 import com.rensarix.duoyou.subject.other_utils.MyUtils;
 import com.rensarix.duoyou.subject.other_utils.SPManager;
 import com.rensarix.duoyou.subject.other_utils.init_sdk.sdk.AdRewardManager;
@@ -17,7 +17,7 @@ public class JavascriptHandler {
     private WebView webView;
 
     public JavascriptHandler(WebView webView) {
-        this.activity = ActivityManager.getInstance().getTopActivity();
+        this.activity = ActivityStackManager.getInstance().getTopActivity();
         this.webView = webView;
     }
 

@@ -10,12 +10,12 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.rensarix.duoyou.R;
-import com.rensarix.duoyou.action.StatusAction;
-import com.rensarix.duoyou.aop.CheckNet;
-import com.rensarix.duoyou.aop.Log;
+import com.rensarix.duoyou.game.action.StatusAction;
+import com.rensarix.duoyou.game.aop.CheckNet;
+import com.rensarix.duoyou.game.aop.DebugLog;
 import com.rensarix.duoyou.app.AppActivity;
 import com.rensarix.duoyou.subject.other_utils.ToolUtils;
-import com.rensarix.duoyou.widget.StatusLayout;
+import com.rensarix.duoyou.game.widget.HintLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -29,7 +29,7 @@ public final class X5WebAcitivty extends AppActivity implements StatusAction, On
     private static final String IS_REFRESH = "refresh";
 
     @CheckNet
-    @Log
+    @DebugLog
     public static void start(Context context, String url, String refresh) {
         if (TextUtils.isEmpty(url)) {
             return;
@@ -45,7 +45,7 @@ public final class X5WebAcitivty extends AppActivity implements StatusAction, On
 
     private X5Web mBrowserView;
     private SmartRefreshLayout mRefreshLayout;
-    private StatusLayout mStatusLayout;
+    private HintLayout mStatusLayout;
 
     @Override
     protected int getLayoutId() {
@@ -112,7 +112,7 @@ public final class X5WebAcitivty extends AppActivity implements StatusAction, On
     }
 
     @Override
-    public StatusLayout getStatusLayout() {
+    public HintLayout getHintLayout() {
         return mStatusLayout;
     }
 

@@ -5,14 +5,14 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.rensarix.duoyou.R;
-import com.rensarix.duoyou.action.StatusAction;
-import com.rensarix.duoyou.aop.CheckNet;
-import com.rensarix.duoyou.aop.Log;
+import com.rensarix.duoyou.game.action.StatusAction;
+import com.rensarix.duoyou.game.aop.CheckNet;
+import com.rensarix.duoyou.game.aop.DebugLog;
 import com.rensarix.duoyou.app.AppActivity;
 import com.rensarix.duoyou.app.AppFragment;
 import com.rensarix.duoyou.subject.other_utils.ToolUtils;
 import com.rensarix.duoyou.ui.activity.BrowserActivity;
-import com.rensarix.duoyou.widget.StatusLayout;
+import com.rensarix.duoyou.game.widget.HintLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -26,9 +26,9 @@ public class X5WebFragment extends AppFragment<AppActivity> implements StatusAct
 
     private X5Web mBrowserView;
     private SmartRefreshLayout mRefreshLayout;
-    private StatusLayout mStatusLayout;
+    private HintLayout mStatusLayout;
 
-    @Log
+    @DebugLog
     public static X5WebFragment newInstance(String url, String refresh) {
         X5WebFragment x5WebFragment = new X5WebFragment();
         Bundle bundle = new Bundle();
@@ -65,7 +65,7 @@ public class X5WebFragment extends AppFragment<AppActivity> implements StatusAct
     }
 
     @Override
-    public StatusLayout getStatusLayout() {
+    public HintLayout getHintLayout() {
         return mStatusLayout;
     }
 

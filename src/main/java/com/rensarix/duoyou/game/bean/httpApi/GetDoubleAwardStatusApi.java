@@ -3,7 +3,7 @@ package com.rensarix.duoyou.game.bean.httpApi;
 import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.rensarix.duoyou.game.helper.headerInfo.HttpHeaderUtil;
+import com.rensarix.duoyou.subject.api.header.HttpHeaderUtil;
 import com.hjq.http.annotation.HttpHeader;
 import com.hjq.http.config.IRequestApi;
 

@@ -1,6 +1,6 @@
 package com.rensarix.duoyou.game.bean.httpApi;
 
-import com.rensarix.duoyou.game.helper.headerInfo.HttpHeaderUtil;
+import com.rensarix.duoyou.subject.api.header.HttpHeaderUtil;
 import com.hjq.http.annotation.HttpHeader;
 import com.hjq.http.config.IRequestApi;
 

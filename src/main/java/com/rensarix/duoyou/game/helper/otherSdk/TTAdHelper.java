@@ -18,7 +18,7 @@ import com.rensarix.duoyou.game.bean.httpApi.AdvertBackApi;
 import com.rensarix.duoyou.game.common.MyActivity;
 import com.rensarix.duoyou.game.helper.SignUtilVideo;
 import com.rensarix.duoyou.game.helper.Utlis;
-import com.rensarix.duoyou.game.http.json.JSONUtils;
+import com.rensarix.duoyou.subject.other_utils.utils.JSONUtils;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;
 

@@ -12,7 +12,7 @@ import com.rensarix.duoyou.R;
 import com.rensarix.duoyou.game.aop.SingleClick;
 import com.rensarix.duoyou.game.common.MyActivity;
 import com.rensarix.duoyou.game.helper.CommonUtils;
-import com.rensarix.duoyou.game.helper.headerInfo.DeviceIdUtils;
+import com.rensarix.duoyou.subject.api.header.DeviceIdUtils;
 import com.rensarix.duoyou.game.other.SPConfig;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.rensarix.duoyou.game.ui.activity;
 import android.widget.EditText;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.rensarix.duoyou.game.http.json.JSONUtils;
+import com.rensarix.duoyou.subject.other_utils.utils.JSONUtils;
 import com.hjq.http.listener.OnHttpListener;
 
 /**

@@ -13,7 +13,7 @@ import com.rensarix.duoyou.game.bean.httpApi.BindMobileApi;
 import com.rensarix.duoyou.game.bean.httpApi.SendCodeApi;
 import com.rensarix.duoyou.game.common.MyActivity;
 import com.rensarix.duoyou.game.helper.InputTextHelper;
-import com.rensarix.duoyou.game.http.json.JSONUtils;
+import com.rensarix.duoyou.subject.other_utils.utils.JSONUtils;
 import com.duoyou.widget.view.CountdownView;
 import com.duoyou.widget.view.RegexEditText;
 import com.hjq.http.EasyHttp;

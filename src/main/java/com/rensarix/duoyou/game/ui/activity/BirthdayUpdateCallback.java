@@ -2,7 +2,7 @@ package com.rensarix.duoyou.game.ui.activity;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.rensarix.duoyou.game.helper.Utlis;
-import com.rensarix.duoyou.game.http.json.JSONUtils;
+import com.rensarix.duoyou.subject.other_utils.utils.JSONUtils;
 import com.hjq.http.listener.OnHttpListener;
 
 final class BirthdayUpdateCallback implements OnHttpListener<String> {

@@ -27,7 +27,7 @@ import com.rensarix.duoyou.game.helper.NoScrollViewPager;
 import com.rensarix.duoyou.game.helper.Utlis;
 import com.rensarix.duoyou.game.helper.easyfloat.EasyFloatStackManager;
 import com.rensarix.duoyou.game.helper.otherSdk.BaseEvent;
-import com.rensarix.duoyou.game.http.json.JSONUtils;
+import com.rensarix.duoyou.subject.other_utils.utils.JSONUtils;
 import com.rensarix.duoyou.game.other.KeyboardWatcher;
 import com.rensarix.duoyou.game.other.SPConfig;
 import com.rensarix.duoyou.game.ui.dialog.SignExitDialog;

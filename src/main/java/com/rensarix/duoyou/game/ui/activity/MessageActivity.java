@@ -20,15 +20,15 @@ import com.rensarix.duoyou.game.bean.httpApi.MesgApi;
 import com.rensarix.duoyou.game.bean.httpApi.MessageApi;
 import com.rensarix.duoyou.game.common.MyActivity;
 import com.rensarix.duoyou.game.helper.Utlis;
-import com.rensarix.duoyou.game.http.json.JSONUtils;
+import com.rensarix.duoyou.subject.other_utils.utils.JSONUtils;
 import com.rensarix.duoyou.game.ui.adapter.NewAdapter;
 import com.rensarix.duoyou.game.widget.HintLayout;
 import com.hjq.bar.TitleBar;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import com.rensarix.duoyou.game.bean.httpApi.SetpApi;
 import com.rensarix.duoyou.game.bean.httpApi.WxBingApi;
 import com.rensarix.duoyou.game.common.MyActivity;
 import com.rensarix.duoyou.game.helper.otherSdk.BaseEvent;
-import com.rensarix.duoyou.game.http.json.JSONUtils;
+import com.rensarix.duoyou.subject.other_utils.utils.JSONUtils;
 import com.rensarix.duoyou.game.ui.dialog.BalanceInsufficientDialog;
 import com.rensarix.duoyou.game.ui.dialog.BingWeiXinDialof;
 import com.rensarix.duoyou.game.ui.dialog.Gudie2Dialog;

@@ -19,7 +19,7 @@ import com.rensarix.duoyou.game.helper.Utlis;
 import com.rensarix.duoyou.game.helper.oss.OssCallBack;
 import com.rensarix.duoyou.game.helper.oss.OssHelper;
 import com.rensarix.duoyou.game.http.glide.GlideApp;
-import com.rensarix.duoyou.game.http.json.JSONUtils;
+import com.rensarix.duoyou.subject.other_utils.utils.JSONUtils;
 import com.rensarix.duoyou.game.ui.dialog.WaitDialog;
 import com.duoyou.base.BaseDialog;
 import com.duoyou.widget.layout.SettingBar;

@@ -14,7 +14,7 @@ import com.rensarix.duoyou.game.bean.data.QQqunBean;
 import com.rensarix.duoyou.game.bean.data.SbzhcxBean;
 import com.rensarix.duoyou.game.bean.httpApi.SbzhcxApi;
 import com.rensarix.duoyou.game.bean.httpApi.getQQqunApi;
-import com.rensarix.duoyou.game.http.json.JSONUtils;
+import com.rensarix.duoyou.subject.other_utils.utils.JSONUtils;
 import com.rensarix.vestbag.activity.BagLoginActivity;
 import com.duoyou.dyid.sdk.openapi.DyIdApi;
 import com.duoyou.dyid.sdk.openapi.OnRiskCallback;

@@ -25,7 +25,7 @@ import com.rensarix.duoyou.game.common.MyActivity;
 import com.rensarix.duoyou.game.helper.CommonUtils;
 import com.rensarix.duoyou.game.helper.Utlis;
 import com.rensarix.duoyou.game.http.glide.GlideApp;
-import com.rensarix.duoyou.game.http.json.JSONUtils;
+import com.rensarix.duoyou.subject.other_utils.utils.JSONUtils;
 import com.rensarix.duoyou.game.other.AppConfig;
 import com.rensarix.duoyou.game.other.SPConfig;
 import com.rensarix.duoyou.game.ui.dialog.ContactKeFuDialog;

@@ -27,7 +27,7 @@ import com.rensarix.duoyou.game.bean.httpApi.VisitorDataApi;
 import com.rensarix.duoyou.game.bean.httpApi.getQQqunApi;
 import com.rensarix.duoyou.game.common.MyActivity;
 import com.rensarix.duoyou.game.helper.Utlis;
-import com.rensarix.duoyou.game.http.json.JSONUtils;
+import com.rensarix.duoyou.subject.other_utils.utils.JSONUtils;
 import com.rensarix.duoyou.game.other.AppConfig;
 import com.rensarix.duoyou.game.other.SPConfig;
 import com.rensarix.duoyou.game.ui.dialog.LandingInterceptionDialog;

@@ -17,7 +17,7 @@ import com.rensarix.duoyou.R;
 import com.rensarix.duoyou.game.bean.data.HomeEarnOneBean;
 import com.rensarix.duoyou.game.bean.httpApi.EarnOneApi;
 import com.rensarix.duoyou.game.http.glide.GlideApp;
-import com.rensarix.duoyou.game.http.json.JSONUtils;
+import com.rensarix.duoyou.subject.other_utils.utils.JSONUtils;
 import com.duoyou.base.BaseDialog;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;

@@ -18,7 +18,7 @@ import com.rensarix.duoyou.game.bean.httpApi.ShiFuBindApi;
 import com.rensarix.duoyou.game.common.MyFragment;
 import com.rensarix.duoyou.game.helper.CommonUtils;
 import com.rensarix.duoyou.game.http.glide.GlideApp;
-import com.rensarix.duoyou.game.http.json.JSONUtils;
+import com.rensarix.duoyou.subject.other_utils.utils.JSONUtils;
 import com.rensarix.duoyou.game.other.SPConfig;
 import com.rensarix.duoyou.game.ui.activity.HomeActivity;
 import com.rensarix.duoyou.game.ui.activity.MessageActivity;

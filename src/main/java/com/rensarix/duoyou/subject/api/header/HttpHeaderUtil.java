@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.Base64;
 
-import com.rensarix.duoyou.app.AppApplication;
+import com.rensarix.duoyou.game.common.MyApplication;
 import com.rensarix.duoyou.subject.other_utils.MyUtils;
 import com.duoyou.dyid.sdk.openapi.DyIdApi;
 
@@ -28,7 +28,7 @@ public class HttpHeaderUtil {
      * persist.
      */
     public static Map<String, String> getHeaderInfoMap() {
-        Context context = AppApplication.getApp();
+        Context context = MyApplication.getApp();
         try {
 
             if (!map.containsKey("utdid")) {

@@ -1,5 +1,6 @@
 package com.rensarix.duoyou.subject.api.http;
 
+import com.rensarix.duoyou.game.other.AppConfig;
 import com.hjq.http.config.IRequestServer;
 import com.hjq.http.model.BodyType;
 
@@ -15,7 +16,7 @@ public class RequestServer implements IRequestServer {
 
     @Override
     public String getHost() {
-        return "https://api.example/";
+        return AppConfig.getHostUrl();
     }
 
 

@@ -15,8 +15,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.rensarix.duoyou.R;
 import com.rensarix.duoyou.http.model.RequestHandler;
-import com.rensarix.duoyou.manager.ActivityManager;
-import com.rensarix.duoyou.other.AppConfig;
+import com.rensarix.duoyou.game.helper.ActivityStackManager;
+import com.rensarix.duoyou.game.other.AppConfig;
 import com.rensarix.duoyou.other.DebugLoggerTree;
 import com.rensarix.duoyou.other.MaterialHeader;
 import com.rensarix.duoyou.other.SmartBallPulseFooter;
@@ -75,7 +75,7 @@ public class OtherSdkInit {
         ToastUtils.setInterceptor(new ToastLogInterceptor());
 
         // Activity 栈管理初始化
-        ActivityManager.getInstance().init(application);
+        ActivityStackManager.getInstance().init(application);
 
         // 初始化 MMKV 键值对存储框架
         MMKV.initialize(application);
@@ -115,7 +115,7 @@ public class OtherSdkInit {
                     // Toast only when the top activity is a resumed LifecycleOwner. Paused or
                     // background screens, and a null top activity, show nothing. This relies on
                     // ActivityManager having been initialized above.
-                    Activity topActivity = ActivityManager.getInstance().getTopActivity();
+                    Activity topActivity = ActivityStackManager.getInstance().getTopActivity();
                     if (!(topActivity instanceof LifecycleOwner)) {
                         return;
                     }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.rensarix.duoyou.R;
 import com.rensarix.duoyou.app.AppAdapter;
-import com.rensarix.duoyou.http.glide.GlideApp;
-import com.hjq.base.BaseAdapter;
+import com.rensarix.duoyou.game.http.glide.GlideApp;
+import com.duoyou.base.BaseAdapter;
 
 /**
  * Lists four fixed activity entries. The data only supplies the completion count shown in each

@@ -8,7 +8,7 @@ import com.rensarix.duoyou.R;
 import com.rensarix.duoyou.app.AppAdapter;
 import com.rensarix.duoyou.subject.data.entity.CoinDetailsBean;
 import com.rensarix.duoyou.subject.other_utils.ToolUtils;
-import com.hjq.base.BaseAdapter;
+import com.duoyou.base.BaseAdapter;
 
 /**
  * One row per coin change record, showing its title, formatted time and coin amount.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.rensarix.duoyou.R;
 import com.rensarix.duoyou.app.AppAdapter;
 import com.rensarix.duoyou.subject.data.entity.ConvertLogBean;
-import com.hjq.base.BaseAdapter;
+import com.duoyou.base.BaseAdapter;
 
 /**
  * One exchange record per row, showing its title, time and price in coins.

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.rensarix.duoyou.R;
 import com.rensarix.duoyou.app.AppAdapter;
-import com.rensarix.duoyou.http.glide.GlideApp;
+import com.rensarix.duoyou.game.http.glide.GlideApp;
 import com.rensarix.duoyou.subject.data.entity.NewtaskBean;
-import com.hjq.base.BaseAdapter;
+import com.duoyou.base.BaseAdapter;
 
 /**
  * 我的

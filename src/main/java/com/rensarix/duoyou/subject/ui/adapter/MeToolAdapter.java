@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.rensarix.duoyou.R;
 import com.rensarix.duoyou.app.AppAdapter;
-import com.rensarix.duoyou.http.glide.GlideApp;
-import com.hjq.base.BaseAdapter;
+import com.rensarix.duoyou.game.http.glide.GlideApp;
+import com.duoyou.base.BaseAdapter;
 
 /**
  * 我的

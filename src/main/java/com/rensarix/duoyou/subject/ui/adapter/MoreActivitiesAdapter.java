@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.rensarix.duoyou.R;
 import com.rensarix.duoyou.app.AppAdapter;
-import com.hjq.base.BaseAdapter;
+import com.duoyou.base.BaseAdapter;
 import com.minminaya.widget.GeneralRoundLinearLayout;
 
 /**

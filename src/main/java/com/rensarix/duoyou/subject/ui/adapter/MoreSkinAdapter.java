@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.rensarix.duoyou.R;
 import com.rensarix.duoyou.app.AppAdapter;
-import com.rensarix.duoyou.http.glide.GlideApp;
+import com.rensarix.duoyou.game.http.glide.GlideApp;
 import com.rensarix.duoyou.subject.data.entity.ConvertBean;
-import com.hjq.base.BaseAdapter;
+import com.duoyou.base.BaseAdapter;
 
 /**
  * One row per ConvertBean, showing its game name and cover image. It uses the outer ConvertBean,

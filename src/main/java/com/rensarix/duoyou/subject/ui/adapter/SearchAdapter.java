@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.rensarix.duoyou.R;
 import com.rensarix.duoyou.app.AppAdapter;
-import com.rensarix.duoyou.http.glide.GlideApp;
+import com.rensarix.duoyou.game.http.glide.GlideApp;
 import com.rensarix.duoyou.subject.data.entity.ConvertBean;
 
 /**

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.rensarix.duoyou.R;
 import com.rensarix.duoyou.subject.other_utils.utils.JSONUtils;
-import com.hjq.base.BaseDialog;
+import com.duoyou.base.BaseDialog;
 
 import org.json.JSONObject;
 

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.rensarix.duoyou.R;
-import com.hjq.base.BaseDialog;
+import com.duoyou.base.BaseDialog;
 
 /**
  * Dialog that slides up from the bottom edge. Unlike the quiz dialogs, it keeps the default

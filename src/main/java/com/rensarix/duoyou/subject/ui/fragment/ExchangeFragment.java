@@ -13,7 +13,7 @@ import com.rensarix.duoyou.subject.data.entity.ConvertBean;
 import com.rensarix.duoyou.subject.ui.ExchangeDetailsActivity;
 import com.rensarix.duoyou.subject.ui.HomeActivity;
 import com.rensarix.duoyou.subject.ui.adapter.ExchangeAdapter;
-import com.hjq.base.BaseAdapter;
+import com.duoyou.base.BaseAdapter;
 
 import java.io.Serializable;
 

@@ -11,7 +11,7 @@ import com.rensarix.duoyou.subject.other_utils.utils.JSONUtils;
 import com.rensarix.duoyou.subject.ui.HomeActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.reflect.TypeToken;
-import com.hjq.base.FragmentPagerAdapter;
+import com.duoyou.base.BaseFragmentAdapter;
 import com.hjq.widget.view.SwitchButton;
 
 import org.json.JSONArray;
@@ -30,7 +30,7 @@ public final class FindFragment extends AppFragment<HomeActivity> implements Swi
 
     private TabLayout mTabLayout;
     private ViewPager mViewPager;
-    private FragmentPagerAdapter<AppFragment<?>> mPagerAdapter;
+    private BaseFragmentAdapter<AppFragment<?>> mPagerAdapter;
 
 
     @Override
@@ -45,7 +45,7 @@ public final class FindFragment extends AppFragment<HomeActivity> implements Swi
         mViewPager = findViewById(R.id.find_pager);
 
         // The adapter starts empty; pages are added only after the request succeeds.
-        mPagerAdapter = new FragmentPagerAdapter<>(this);
+        mPagerAdapter = new BaseFragmentAdapter<>(this);
 
     }
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensarix.duoyou.R;
-import com.rensarix.duoyou.aop.SingleClick;
+import com.rensarix.duoyou.game.aop.SingleClick;
 import com.rensarix.duoyou.app.AppFragment;
 import com.rensarix.duoyou.subject.api.http.NoPageHttp;
 import com.rensarix.duoyou.subject.data.entity.ConvertBean;
@@ -21,7 +21,7 @@ import com.rensarix.duoyou.subject.ui.adapter.MoreActivitiesAdapter;
 import com.rensarix.duoyou.subject.ui.adapter.MoreSkinAdapter;
 import com.rensarix.duoyou.subject.webutils.X5WebAcitivty;
 import com.google.gson.reflect.TypeToken;
-import com.hjq.base.BaseAdapter;
+import com.duoyou.base.BaseAdapter;
 
 import org.json.JSONArray;
 

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensarix.duoyou.R;
-import com.rensarix.duoyou.aop.SingleClick;
-import com.rensarix.duoyou.aop.SingleClickAspect;
+import com.rensarix.duoyou.game.aop.SingleClick;
+import com.rensarix.duoyou.game.aop.SingleClickAspect;
 import com.rensarix.duoyou.app.AppFragment;
 import com.rensarix.duoyou.subject.api.http.NoPageHttp;
 import com.rensarix.duoyou.subject.data.entity.ActiveBean;
@@ -25,7 +25,7 @@ import com.rensarix.duoyou.subject.ui.SignInActivity;
 import com.rensarix.duoyou.subject.ui.adapter.ActvAdapter;
 import com.rensarix.duoyou.subject.webutils.X5WebAcitivty;
 import com.google.gson.reflect.TypeToken;
-import com.hjq.base.BaseAdapter;
+import com.duoyou.base.BaseAdapter;
 
 import java.lang.annotation.Annotation;
 import java.util.List;
@@ -473,23 +473,23 @@ public final class MessageFragment extends AppFragment<HomeActivity> {
     /**
      * Clicks pass through the SingleClick guard in onClickAdvice before reaching onClickBody.
      */
-    @com.rensarix.duoyou.aop.SingleClick
+    @com.rensarix.duoyou.game.aop.SingleClick
     @Override
     public void onClick(View view) {
         try {
             org.aspectj.lang.JoinPoint makeJP = org.aspectj.runtime.reflect.Factory.makeJP(onClickJoinPoint, this, this, view);
 
-            com.rensarix.duoyou.aop.SingleClickAspect aspectOf = com.rensarix.duoyou.aop.SingleClickAspect.aspectOf();
+            com.rensarix.duoyou.game.aop.SingleClickAspect aspectOf = com.rensarix.duoyou.game.aop.SingleClickAspect.aspectOf();
             org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint = (org.aspectj.lang.ProceedingJoinPoint) makeJP;
             Annotation annotation = singleClickAnnotation;
             // The annotation is looked up by reflection once and then cached in a static field for
             // all instances.
             if (annotation == null) {
-                annotation = MessageFragment.class.getDeclaredMethod("onClick", View.class).getAnnotation(com.rensarix.duoyou.aop.SingleClick.class);
+                annotation = MessageFragment.class.getDeclaredMethod("onClick", View.class).getAnnotation(com.rensarix.duoyou.game.aop.SingleClick.class);
                 singleClickAnnotation = annotation;
             }
 
-            onClickAdvice(this, view, makeJP, aspectOf, proceedingJoinPoint, (com.rensarix.duoyou.aop.SingleClick) annotation);
+            onClickAdvice(this, view, makeJP, aspectOf, proceedingJoinPoint, (com.rensarix.duoyou.game.aop.SingleClick) annotation);
         } catch (Throwable th) {
             // rethrow lets checked Throwables pass through unchanged instead of being wrapped. Its
             // return value is never produced.
@@ -497,7 +497,7 @@ public final class MessageFragment extends AppFragment<HomeActivity> {
         }
     }
 
-    private static final void onClickAdvice(MessageFragment messageFragment, View view, org.aspectj.lang.JoinPoint joinPoint, com.rensarix.duoyou.aop.SingleClickAspect singleClickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
+    private static final void onClickAdvice(MessageFragment messageFragment, View view, org.aspectj.lang.JoinPoint joinPoint, com.rensarix.duoyou.game.aop.SingleClickAspect singleClickAspect, org.aspectj.lang.ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
         org.aspectj.lang.reflect.CodeSignature codeSignature = (org.aspectj.lang.reflect.CodeSignature) proceedingJoinPoint.getSignature();
 
         String name = codeSignature.getDeclaringType().getName();

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Pangle (CSJ) ad SDK, which can't be had: a rendered (express) banner ad. The
+ * stand-in's banner loads report no fill, so no instance is ever handed out.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.view.View;
+
+public interface TTNativeExpressAd {
+    void setExpressInteractionListener(AdInteractionListener listener);
+
+    void render();
+
+    interface AdInteractionListener {
+        void onAdDismiss();
+
+        void onAdClicked(View view, int type);
+
+        void onAdShow(View view, int type);
+
+        void onRenderFail(View view, String msg, int code);
+
+        void onRenderSuccess(View view, float width, float height);
+    }
+}
