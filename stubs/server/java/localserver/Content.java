@@ -66,13 +66,30 @@ public final class Content {
     }
 
     /** A string from the "config" object, or def when absent or null. */
-    public String config(String key, String def) {
+    public synchronized String config(String key, String def) {
         JsonElement c = root.get("config");
         if (c == null || !c.isJsonObject()) {
             return def;
         }
         JsonElement v = c.getAsJsonObject().get(key);
         return v == null || v.isJsonNull() ? def : v.getAsString();
+    }
+
+    /**
+     * Changes a "config" value for the running server (e.g. a test flipping "jump_vest"); null
+     * removes it. The data file is left as it is.
+     */
+    public synchronized void setConfig(String key, String value) {
+        JsonElement c = root.get("config");
+        if (c == null || !c.isJsonObject()) {
+            c = new JsonObject();
+            root.add("config", c);
+        }
+        if (value == null) {
+            c.getAsJsonObject().remove(key);
+        } else {
+            c.getAsJsonObject().addProperty(key, value);
+        }
     }
 
     /** A top-level array (e.g. "games"), or an empty array when absent. */

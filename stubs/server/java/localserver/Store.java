@@ -9,6 +9,8 @@
 package localserver;
 
 import java.security.SecureRandom;
+import java.time.Clock;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -28,6 +30,7 @@ public final class Store {
     private final Map<String, Long> inviteCodes = new HashMap<String, Long>();
     private final Map<String, Device> devices = new LinkedHashMap<String, Device>();
     private long nextUid = FIRST_UID;
+    private Clock clock = Clock.systemDefaultZone();
 
     // ---- users ----
 
@@ -125,5 +128,21 @@ public final class Store {
     public synchronized void bindDevice(Device d, User u) {
         d.boundUid = u.uid;
         u.deviceKeys.add(d.key);
+    }
+
+    // ---- time ----
+
+    /** The clock every date-dependent endpoint reads (tests may set a fixed one). */
+    public synchronized Clock clock() {
+        return clock;
+    }
+
+    public synchronized void setClock(Clock clock) {
+        this.clock = clock == null ? Clock.systemDefaultZone() : clock;
+    }
+
+    /** Today's date on the store's clock. */
+    public synchronized LocalDate today() {
+        return LocalDate.now(clock);
     }
 }

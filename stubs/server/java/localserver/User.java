@@ -30,6 +30,12 @@ public final class User {
     public boolean pwdSet;
     public String alipayNick = "";
     public String alipayAvatar = "";
+    /** WeChat account, set by the WeChat login or bind; "" while none is bound. */
+    public String wxUnionid = "";
+    public String wxNickname = "";
+    public String wxHeaderpic = "";
+    /** The user's state in the vest app (VestApi). */
+    public final VestState vest = new VestState();
 
     /** Every token issued to this user, oldest first; all stay valid. */
     public final List<String> tokens = new ArrayList<String>();

@@ -7,6 +7,7 @@ package com.hjq.umeng;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -42,6 +43,13 @@ public final class UmengClient {
             listener.onStart(platform);
             listener.onSucceed(platform, data);
         });
+    }
+
+    /**
+     * Hands an activity result to the sign-in; the stand-in opens no sign-in screen, so there is
+     * nothing to take from it.
+     */
+    public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     }
 
     private static UmengLogin.LoginData standInIdentity(Context context) {

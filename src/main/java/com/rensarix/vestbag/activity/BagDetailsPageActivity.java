@@ -104,8 +104,8 @@ public class BagDetailsPageActivity extends MyActivity {
                     details_coment.setText(Html.fromHtml(data.getContent()+""));
                     // Appending "" makes a String, so setText(CharSequence) is used and a number
                     // is never taken as a resource id.
-                    details_dianzan_number.setText(data.getFavorites_count()+"");
-                    details_like_number.setText(data.getLike_count()+"");
+                    details_dianzan_number.setText(data.getLike_count()+"");
+                    details_like_number.setText(data.getFavorites_count()+"");
                     // 0 selects the like1 drawable and any other value selects like2. Placeholder
                     // and error use the same drawable, so the icon never briefly shows the other
                     // state.

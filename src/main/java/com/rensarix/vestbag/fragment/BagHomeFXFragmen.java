@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.rensarix.duoyou.R;
 import com.rensarix.duoyou.game.aop.SingleClick;
+import com.rensarix.duoyou.game.common.MyActivity;
 import com.rensarix.duoyou.game.common.MyFragment;
 import com.rensarix.vestbag.view.BagUtils;
 import com.rensarix.vestbag.view.MyProgressView;
@@ -22,7 +23,7 @@ import java.util.regex.Pattern;
  * Counts the progress view title up from one step to endNum, one Handler message every
  * delayMillis.
  */
-public class BagHomeFXFragmen extends MyFragment {
+public class BagHomeFXFragmen extends MyFragment<MyActivity> {
     MyProgressView myProgressView;
     private TextView clean_ljty;
     private TextView fund_tv1;
@@ -63,7 +64,8 @@ public class BagHomeFXFragmen extends MyFragment {
         // 268435456 becomes "256.00".
         double totalMemory =Runtime.getRuntime().totalMemory()*1.0/1024/1024;
         String result = String. format("%.2f", totalMemory);
-        fund_tv1.setText(BagUtils.getAvailMemory()+"可用/总共"+result+"GB");
+        fund_tv1.setText(BagUtils.getAvailMemory()+"可用/总共"+result+"MB");
+        myProgressView.post(() -> onMultiWindowModeChanged(false));
     }
 
     @Override

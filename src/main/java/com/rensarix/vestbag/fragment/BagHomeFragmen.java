@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.rensarix.duoyou.R;
 import com.rensarix.duoyou.game.bean.MakeMoneyBean;
+import com.rensarix.duoyou.game.common.MyActivity;
 import com.rensarix.duoyou.game.common.MyFragment;
 import com.rensarix.duoyou.game.helper.CustomLinearLayoutManager;
 import com.rensarix.vestbag.adapter.BagHomeAdapter;
@@ -22,7 +23,7 @@ import java.util.List;
  * A horizontal tab strip above a three-page ViewPager; the two listeners below keep tab selection
  * and page in step.
  */
-public class BagHomeFragmen extends MyFragment{
+public class BagHomeFragmen extends MyFragment<MyActivity>{
     public ViewPager bag_home_vp;
     public RecyclerView bag_home_rv;
     private BagHomeAdapter homebagAdapter;

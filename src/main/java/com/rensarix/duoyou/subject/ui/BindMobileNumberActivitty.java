@@ -10,7 +10,7 @@ import com.rensarix.duoyou.app.AppActivity;
 import com.rensarix.duoyou.subject.api.http.NoPageHttp;
 import com.rensarix.duoyou.subject.other_utils.MyUtils;
 import com.rensarix.duoyou.subject.other_utils.SPManager;
-import com.rensarix.duoyou.subject.other_utils.utils.InputTextHelper;
+import com.rensarix.duoyou.game.helper.InputTextHelper;
 import com.rensarix.duoyou.subject.other_utils.utils.JSONUtils;
 import com.duoyou.widget.view.CountdownView;
 import com.duoyou.widget.view.RegexEditText;
@@ -26,7 +26,7 @@ public final class BindMobileNumberActivitty extends AppActivity {
     private TextView binding_information_bt;
     @Override
     protected int getLayoutId() {
-        return R.layout.binding_information_activity;
+        return R.layout.binding_information_activity_subject;
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.rensarix.duoyou.R;
 import com.rensarix.duoyou.app.AppActivity;
 import com.rensarix.duoyou.subject.other_utils.MyUtils;
 import com.rensarix.duoyou.subject.other_utils.utils.FullyGridLayoutManager;
-import com.rensarix.duoyou.subject.other_utils.utils.GlideEngine;
+import com.rensarix.duoyou.game.helper.GlideEngine;
 import com.rensarix.duoyou.subject.other_utils.utils.GridImageAdapter;
 import com.hjq.bar.TitleBar;
 import com.luck.picture.lib.PictureSelector;
@@ -65,7 +65,7 @@ public final class FeedbackActivity extends AppActivity {
         mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(4,
                 ScreenUtils.dip2px(this, 8), false));
         mAdapter = new GridImageAdapter(getContext(), onAddPicClickListener);
-        mAdapter.setSelectMax(9);
+        mAdapter.setSelectMax(maxSelectNum);
         mRecyclerView.setAdapter(mAdapter);
 
         feedback_tlbar.getRightView().setOnClickListener(new View.OnClickListener() {

@@ -396,6 +396,7 @@ public final class KnowledgeActivity extends AppActivity {
                             ll_option1_ddd.setVisibility(View.GONE);
                             ll_option2_ddd.setVisibility(View.GONE);
                             ll_option3_ddd.setVisibility(View.GONE);
+                            resultText.setText("");
                             initData();
                         }, 1000);
 

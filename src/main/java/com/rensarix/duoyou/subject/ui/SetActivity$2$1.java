@@ -4,6 +4,7 @@ import android.widget.EditText;
 
 import com.rensarix.duoyou.subject.api.http.NoPageHttp;
 import com.rensarix.duoyou.subject.other_utils.MyUtils;
+import com.rensarix.duoyou.subject.other_utils.SPManager;
 import com.rensarix.duoyou.subject.other_utils.utils.JSONUtils;
 
 class SetActivity$2$1 implements NoPageHttp.OnListener {
@@ -25,6 +26,7 @@ class SetActivity$2$1 implements NoPageHttp.OnListener {
       // isResponseOK passes, otherwise the server's message is toasted.
       if (JSONUtils.isResponseOK(json)) {
          this.parent.activity.sb_set2.getRightView().setText(this.editText.getText().toString());
+         SPManager.putString("DY_NICKNAME", this.editText.getText().toString());
       } else {
          MyUtils.toast(JSONUtils.getMessage(json));
       }

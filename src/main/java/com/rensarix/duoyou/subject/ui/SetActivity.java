@@ -41,6 +41,7 @@ public final class SetActivity extends AppActivity {
         sb_set2 = findViewById(R.id.sb_set2);
         sb_set4 = findViewById(R.id.sb_set4);
         sb_rim = findViewById(R.id.sb_rim);
+        GlideApp.with(this).load(SPManager.getString("DY_headerpic")).error(R.drawable.icon_logo).into(sb_rim);
 
         setOnClickListener(R.id.sb_set1, R.id.sb_set2, R.id.sb_set3, R.id.sb_set4, R.id.sb_set5, R.id.sb_set6, R.id.sb_set7, R.id.sb_set8);
 

@@ -11,7 +11,6 @@ import com.rensarix.duoyou.game.aop.DebugLog;
 import com.rensarix.duoyou.app.AppActivity;
 import com.rensarix.duoyou.app.AppFragment;
 import com.rensarix.duoyou.subject.other_utils.ToolUtils;
-import com.rensarix.duoyou.ui.activity.BrowserActivity;
 import com.rensarix.duoyou.game.widget.HintLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -83,7 +82,7 @@ public class X5WebFragment extends AppFragment<AppActivity> implements StatusAct
                 switch (scheme.toLowerCase()) {
                     case "http":
                     case "https":
-                        BrowserActivity.start(getAttachActivity(), url);
+                        X5WebAcitivty.start(getAttachActivity(), url, "");
                         break;
                 }
                 return true;

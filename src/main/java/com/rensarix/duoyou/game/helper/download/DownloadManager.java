@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.rensarix.duoyou.game.aop.CheckNet;
+import com.rensarix.duoyou.game.helper.CommonUtils;
+import com.rensarix.duoyou.subject.api.header.SignUtil;
 
 import java.io.File;
 import java.util.HashMap;

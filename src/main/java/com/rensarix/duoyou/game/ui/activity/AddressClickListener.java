@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.rensarix.duoyou.R;
 import com.rensarix.duoyou.game.aop.SingleClick;
-import com.rensarix.duoyou.game.ui.dialog.EditingMaterialsDialog;
+import com.rensarix.duoyou.subject.ui.dialog.EditingMaterialsDialog;
 
 /**
  * Opens the same edit dialog as the nickname row: edit_wancheng sends the address, edit_quxiao

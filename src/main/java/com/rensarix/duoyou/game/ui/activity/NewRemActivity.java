@@ -30,10 +30,10 @@ import com.rensarix.duoyou.game.ui.dialog.Gudie3Dialog;
 import com.rensarix.duoyou.game.ui.dialog.Gudie4Dialog;
 import com.rensarix.duoyou.game.ui.dialog.WithdrawalFailDiaog;
 import com.rensarix.duoyou.game.ui.dialog.WithdrawalSuccessDialog;
-import com.rensarix.duoyou.game.umeng.Platform;
+import com.hjq.umeng.Platform;
 import com.rensarix.duoyou.game.umeng.ThinkingAnalyticsSDKUtils;
-import com.rensarix.duoyou.game.umeng.UmengClient;
-import com.rensarix.duoyou.game.umeng.UmengLogin;
+import com.hjq.umeng.UmengClient;
+import com.hjq.umeng.UmengLogin;
 import com.duoyou.base.BaseDialog;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;
@@ -969,7 +969,7 @@ public class NewRemActivity extends MyActivity {
                     public void onDismiss(BaseDialog dialog) {
                         // The dismiss listener reports a skip and stores step 6 only when
                         // builder4.a is set.
-                        if (builder4.a) {
+                        if (builder4.confirmed) {
                             Map<String, String> map = new HashMap<>();
                             map.put("guid_step", "第7步：去完成第3个红包");
                             map.put("guid_operat_result", "跳过引导");
@@ -1044,7 +1044,7 @@ public class NewRemActivity extends MyActivity {
                     public void onDismiss(BaseDialog dialog) {
                         // This dismiss listener also runs when the withdraw tap closes the dialog,
                         // so the step written then depends on builder3.a.
-                        if (builder3.a) {
+                        if (builder3.confirmed) {
                             Map<String, String> map = new HashMap<>();
                             map.put("guid_step", "第4步：去完成第2个红包");
                             map.put("guid_operat_result", "跳过引导");

@@ -26,7 +26,7 @@ import com.rensarix.duoyou.game.aop.DebugLog;
 import com.rensarix.duoyou.game.aop.DebugLogAspect;
 import com.rensarix.duoyou.game.common.MyActivity;
 import com.rensarix.duoyou.game.helper.ActivityStackManager;
-import com.rensarix.duoyou.game.umeng.UmengClient;
+import com.hjq.umeng.UmengClient;
 import com.rensarix.duoyou.game.widget.BrowserView;
 import com.rensarix.duoyou.game.widget.HintLayout;
 import com.duoyou.task.openapi.DyAdApi;
@@ -340,7 +340,7 @@ public class SignInActivity extends MyActivity implements StatusAction {
             } else if (url.contains("://h5.ads66.com")) {
                 runOnUiThread(() -> {
                     if (sing_in_browser != null) {
-                        SearchActivity.start(getActivity(), url);
+                        WebPageActivity.start(getActivity(), url);
                     }
                     finish();
                 });

@@ -27,7 +27,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.rensarix.duoyou.R;
-import com.rensarix.duoyou.game.helper.headerInfo.CommonUtils;
+import com.rensarix.duoyou.game.helper.CommonUtils;
 import com.rensarix.duoyou.game.helper.headerInfo.DialogSafeUtils;
 
 /**

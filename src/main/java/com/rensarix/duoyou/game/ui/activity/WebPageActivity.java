@@ -18,7 +18,7 @@ import com.rensarix.duoyou.game.aop.CheckNet;
 import com.rensarix.duoyou.game.aop.DebugLog;
 import com.rensarix.duoyou.game.common.MyActivity;
 import com.rensarix.duoyou.game.helper.easyfloat.EasyFloatStackManager;
-import com.rensarix.duoyou.game.umeng.UmengClient;
+import com.hjq.umeng.UmengClient;
 import com.rensarix.duoyou.game.widget.BrowserView;
 import com.rensarix.duoyou.game.widget.HintLayout;
 import com.duoyou.task.openapi.DyAdApi;

@@ -638,7 +638,7 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Stat
                                 // Either branch writes the step to FIRST_ENTRY only after the
                                 // server accepts it. If the request fails, the value stays "0" and
                                 // the guide shows again on the next resume.
-                                if (builder.a) {
+                                if (builder.confirmed) {
                                     dialog.dismiss();
                                     EasyHttp.post(getAttachActivity())
                                             .api(new SetpApi("6"))

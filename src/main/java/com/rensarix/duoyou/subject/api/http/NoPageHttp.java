@@ -138,6 +138,7 @@ public class NoPageHttp {
             // A network failure is silent and leaves any dialog still showing.
             @Override
             public void onFail(Exception e) {
+                ((AppActivity) activity).hideDialog();
             }
         });
     }

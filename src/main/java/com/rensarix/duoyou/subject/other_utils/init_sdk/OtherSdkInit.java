@@ -18,8 +18,8 @@ import com.rensarix.duoyou.http.model.RequestHandler;
 import com.rensarix.duoyou.game.helper.ActivityStackManager;
 import com.rensarix.duoyou.game.other.AppConfig;
 import com.rensarix.duoyou.other.DebugLoggerTree;
-import com.rensarix.duoyou.other.MaterialHeader;
-import com.rensarix.duoyou.other.SmartBallPulseFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.rensarix.duoyou.other.TitleBarStyle;
 import com.rensarix.duoyou.other.ToastLogInterceptor;
 import com.rensarix.duoyou.other.ToastStyle;
@@ -27,7 +27,7 @@ import com.rensarix.duoyou.subject.api.http.RequestServer;
 import com.rensarix.duoyou.subject.data.SPConfig;
 import com.rensarix.duoyou.subject.other_utils.SPManager;
 import com.rensarix.duoyou.subject.other_utils.ToolUtils;
-import com.rensarix.duoyou.subject.other_utils.init_sdk.sdk.TTAdManagerHolder;
+import com.rensarix.duoyou.game.helper.otherSdk.TTAdManagerHolder;
 import com.rensarix.duoyou.subject.other_utils.init_sdk.sdk.X5Utils;
 import com.duoyou.oaid.api.DeviceID;
 import com.duoyou.oaid.api.IGetter;
@@ -58,7 +58,7 @@ public class OtherSdkInit {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) ->
                 new MaterialHeader(application).setColorSchemeColors(ContextCompat.getColor(application, R.color.common_accent_color)));
         // 设置全局的 Footer 构建器
-        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new SmartBallPulseFooter(application));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new BallPulseFooter(application));
         // 设置全局初始化器
         SmartRefreshLayout.setDefaultRefreshInitializer((context, layout) ->
                 layout.setEnableHeaderTranslationContent(true)

@@ -11,7 +11,7 @@ import com.rensarix.duoyou.app.AppFragment;
 import com.rensarix.duoyou.subject.api.http.NoPageHttp;
 import com.rensarix.duoyou.subject.data.entity.ConvertBean;
 import com.rensarix.duoyou.subject.other_utils.MyUtils;
-import com.rensarix.duoyou.subject.other_utils.utils.GridItemDecoration;
+import com.rensarix.duoyou.game.helper.GridItemDecoration;
 import com.rensarix.duoyou.subject.other_utils.utils.JSONUtils;
 import com.rensarix.duoyou.subject.ui.AnswerActivity;
 import com.rensarix.duoyou.subject.ui.HomeActivity;
@@ -41,7 +41,7 @@ public final class HomeFragment extends AppFragment<HomeActivity> {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.home_fragment;
+        return R.layout.home_fragment_subject;
     }
 
     @Override

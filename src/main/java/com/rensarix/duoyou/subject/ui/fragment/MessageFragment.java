@@ -17,7 +17,7 @@ import com.rensarix.duoyou.subject.api.http.NoPageHttp;
 import com.rensarix.duoyou.subject.data.entity.ActiveBean;
 import com.rensarix.duoyou.subject.other_utils.MyUtils;
 import com.rensarix.duoyou.subject.other_utils.init_sdk.sdk.AdRewardManager;
-import com.rensarix.duoyou.subject.other_utils.utils.GridItemDecoration;
+import com.rensarix.duoyou.game.helper.GridItemDecoration;
 import com.rensarix.duoyou.subject.other_utils.utils.JSONUtils;
 import com.rensarix.duoyou.subject.ui.AnswerActivity;
 import com.rensarix.duoyou.subject.ui.HomeActivity;
@@ -218,7 +218,7 @@ public final class MessageFragment extends AppFragment<HomeActivity> {
                                     public void onFail(String error) {
 
                                     }
-                                }).Mjb_Sign_Do(getActivity());
+                                }).Mjb_Watch_Ad(getActivity());
                             }
                         }
                     });
@@ -250,7 +250,7 @@ public final class MessageFragment extends AppFragment<HomeActivity> {
                 new NoPageHttp().setListener(new NoPageHttp.OnListener() {
                     @Override
                     public void onSucceed(String data) {
-                         MyUtils.toast(data);
+                         if (JSONUtils.isResponseOK(data)) MyUtils.toast(JSONUtils.getMessage(data));
                         if (!JSONUtils.isResponseOK(data)) {
 
                             MyUtils.toast(JSONUtils.getMessage(data));
