@@ -135,7 +135,7 @@ public class NoPageHttp {
                     }
                 }
             }
-            // A network failure is silent and leaves any dialog still showing.
+            // A network failure hides the dialog too.
             @Override
             public void onFail(Exception e) {
                 ((AppActivity) activity).hideDialog();

@@ -28,9 +28,8 @@ public class ActvAdapter extends AppAdapter<String> {
     // Always shows the four fixed activity entries
     @Override
     public int getItemCount() {
-        // The count ignores the data size, yet onBindView reads getItem for every position, so the
-        // data list should hold at least four entries.
-        return 4;
+        // At most four rows, and no more than the data holds (onBindView reads getItem).
+        return Math.min(getCount(), 4);
     }
 
 

@@ -200,7 +200,7 @@ public final class MessageFragment extends AppFragment<HomeActivity> {
                         @Override
                         public void onSucceed(Boolean Tag) {
 
-                            // Mjb_Sign_Do is sent only when the ad reports true.
+                            // Mjb_Watch_Ad is sent only when the ad reports true.
                             if (Tag) {
                                 new NoPageHttp().setListener(new NoPageHttp.OnListener() {
                                     @Override
@@ -245,8 +245,7 @@ public final class MessageFragment extends AppFragment<HomeActivity> {
         message_fragment_im.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Every success callback toasts the raw response. A non-OK response then toasts a
-                // second time with the server message.
+                // The server message is toasted once, whether the box opened or not.
                 new NoPageHttp().setListener(new NoPageHttp.OnListener() {
                     @Override
                     public void onSucceed(String data) {
