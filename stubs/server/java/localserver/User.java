@@ -37,6 +37,9 @@ public final class User {
     /** The user's state in the vest app (VestApi). */
     public final VestState vest = new VestState();
 
+    // ---- subject shop (SubjectShopApi): coins, coin log, exchanges ----
+    public final ShopState shop = new ShopState();
+
     /** Every token issued to this user, oldest first; all stay valid. */
     public final List<String> tokens = new ArrayList<String>();
     /** Device keys this user has logged in from. */
