@@ -130,6 +130,17 @@ public final class Store {
         u.deviceKeys.add(d.key);
     }
 
+    // ---- subject goods (SubjectApi) ----
+
+    /** Exchanges done per subject goods id, by all users (mjb/convert's "convert"). */
+    private final Map<Integer, Integer> subjectConverted = new HashMap<Integer, Integer>();
+
+    /** How often the subject goods item was exchanged so far. */
+    public synchronized int subjectConverted(int id) {
+        Integer n = subjectConverted.get(id);
+        return n == null ? 0 : n;
+    }
+
     // ---- time ----
 
     /** The clock every date-dependent endpoint reads (tests may set a fixed one). */
