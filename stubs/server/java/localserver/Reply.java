@@ -4,7 +4,8 @@
  *
  * The reply envelope the app's callers read: {"code":200,"message":"…","msg":"…","data":…}.
  * code is a JSON number, message and msg carry the same text, data is null on failures (unless a
- * failure must carry data, e.g. data.father.uid). It is always sent with HTTP 200.
+ * failure must carry data, e.g. data.father.uid). It is always sent with HTTP 200. A raw reply
+ * (raw(), for files) is sent as it is, without the envelope, with its own HTTP status.
  */
 package localserver;
 
@@ -23,11 +24,20 @@ public final class Reply {
     private final int code;
     private final String message;
     private final Object data;
+    /** The body of a raw reply (FilesApi), sent as it is with code as the HTTP status; else null. */
+    private byte[] raw;
 
     private Reply(int code, String message, Object data) {
         this.code = code;
         this.message = message == null ? "" : message;
         this.data = data;
+    }
+
+    /** A reply sent without the envelope: these bytes, with this HTTP status. */
+    public static Reply raw(int httpStatus, byte[] body) {
+        Reply r = new Reply(httpStatus, "", null);
+        r.raw = body;
+        return r;
     }
 
     public static Reply ok(Object data) {
@@ -57,6 +67,10 @@ public final class Reply {
 
     public Object data() {
         return data;
+    }
+
+    public byte[] raw() {
+        return raw;
     }
 
     public String toJson() {

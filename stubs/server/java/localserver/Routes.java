@@ -22,6 +22,7 @@ public final class Routes {
         LoginApi.register(r);
         StartApi.register(r);
         VestApi.register(r);
+        FilesApi.register(r);
         return r;
     }
 
@@ -34,9 +35,10 @@ public final class Routes {
         map.put(p, endpoint);
     }
 
-    /** The endpoint for a normalised path, or null. */
+    /** The endpoint for a normalised path, else the one registered as "<folder>/*" for it, or null. */
     public Endpoint get(String path) {
-        return map.get(path);
+        Endpoint e = map.get(path);
+        return e != null || path.indexOf('/') < 0 ? e : map.get(path.substring(0, path.lastIndexOf('/')) + "/*");
     }
 
     public Set<String> paths() {

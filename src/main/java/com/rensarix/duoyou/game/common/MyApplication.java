@@ -11,6 +11,8 @@ import com.rensarix.duoyou.game.ui.activity.CrashActivity;
 import com.rensarix.duoyou.subject.other_utils.SPManager;
 import com.rensarix.duoyou.subject.other_utils.init_sdk.OtherSdkInit;
 
+import org.xutils.x;
+
 /**
  *    desc   : 应用入口，全应用唯一的 Application
  */
@@ -38,6 +40,8 @@ public class MyApplication extends Application {
         Utlis.load(this);
         // SDKs that need no consent: title bar, refresh, toast, MMKV/SPManager, EasyHttp, log
         OtherSdkInit.initSdk(this);
+        // xUtils, the download manager's HTTP client
+        x.Ext.init(this);
         // SDKs that wait for the privacy consent, when it was given on an earlier launch
         if (SPManager.getBoolean(SPManager.AGREE_USER_PROTOCOL, false)) {
             OtherSdkInit.PrivacyAgreementInt(this);

@@ -52,6 +52,7 @@ public class DownloadManager {
         String downloadUrl = downloadInfo.getDownloadUrl();
 
         String localFilePath = getDefaultDownloadPath(context, downloadInfo);
+        packageMap.put(downloadInfo.getPackageName(), localFilePath);
         //如果应用已经安装，直接启动应用
         if (CommonUtils.isAppInstalled(context, downloadInfo.getPackageName())) {
             launchApp(context, downloadInfo.getPackageName());

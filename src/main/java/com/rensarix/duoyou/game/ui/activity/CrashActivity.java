@@ -2,6 +2,8 @@ package com.rensarix.duoyou.game.ui.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.util.Log;
+import android.widget.TextView;
 
 import com.rensarix.duoyou.R;
 import com.rensarix.duoyou.game.aop.DebugLog;
@@ -50,6 +52,9 @@ public final class CrashActivity extends MyActivity {
         if (!AppConfig.isDebug()) {
             ActivityStackManager.getInstance().finishAllActivities();
         }
+        // the error start hands over in "other"
+        TextView message = findViewById(R.id.crash_message);
+        message.setText(Log.getStackTraceString((Throwable) getIntent().getSerializableExtra("other")));
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.rensarix.duoyou.game.helper.calendarprovider.calendar.CalendarProvide
 import com.rensarix.duoyou.game.helper.download.DownloadManager;
 import com.rensarix.duoyou.game.helper.download.DownloadTask;
 import com.rensarix.duoyou.game.helper.download.OnDownloadCallback;
+import com.rensarix.duoyou.game.other.AppConfig;
 import com.rensarix.duoyou.game.widget.HintLayout;
 
 import java.io.File;
@@ -28,7 +29,7 @@ public class GameDetailsActivity extends MyActivity implements StatusAction {
     private DownloadTask downloadTask;
 
 
-    private String game_url = "https://dl.example/cplgame/Xinapk/jiuzhouxianjianzhuan_v1.6_12161924.apk";
+    private String game_url = AppConfig.getHostUrl() + "files/jiuzhouxianjianzhuan_v1.6_12161924.apk";
     private String package_name = "com.duoyou.jiuzhouxianjianzhuan";
 
     @Override
