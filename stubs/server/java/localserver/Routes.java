@@ -24,6 +24,7 @@ public final class Routes {
         VestApi.register(r);
         SubjectShopApi.register(r);
         SubjectApi.register(r);
+        FilesApi.register(r);
         return r;
     }
 
@@ -36,9 +37,10 @@ public final class Routes {
         map.put(p, endpoint);
     }
 
-    /** The endpoint for a normalised path, or null. */
+    /** The endpoint for a normalised path, else the one registered as "<folder>/*" for it, or null. */
     public Endpoint get(String path) {
-        return map.get(path);
+        Endpoint e = map.get(path);
+        return e != null || path.indexOf('/') < 0 ? e : map.get(path.substring(0, path.lastIndexOf('/')) + "/*");
     }
 
     public Set<String> paths() {
