@@ -4,7 +4,8 @@
  *
  * The reply envelope the app's callers read: {"code":200,"message":"…","msg":"…","data":…}.
  * code is a JSON number, message and msg carry the same text, data is null on failures (unless a
- * failure must carry data, e.g. data.father.uid). It is always sent with HTTP 200.
+ * failure must carry data, e.g. data.father.uid). It is always sent with HTTP 200. A file reply
+ * (file(...)) is sent as its bytes with its content type instead.
  */
 package localserver;
 
@@ -23,6 +24,8 @@ public final class Reply {
     private final int code;
     private final String message;
     private final Object data;
+    private byte[] file;
+    private String fileType;
 
     private Reply(int code, String message, Object data) {
         this.code = code;
@@ -45,6 +48,23 @@ public final class Reply {
     /** For the few failures whose callers read data (codes 3000013 and 300004). */
     public static Reply fail(int code, String message, Object data) {
         return new Reply(code, message, data);
+    }
+
+    /** A file sent as it is (e.g. an uploaded picture), with its content type. */
+    public static Reply file(byte[] bytes, String contentType) {
+        Reply r = new Reply(OK, "success", null);
+        r.file = bytes;
+        r.fileType = contentType;
+        return r;
+    }
+
+    /** The bytes of a file reply, or null for an envelope. */
+    public byte[] file() {
+        return file;
+    }
+
+    public String fileType() {
+        return fileType;
     }
 
     public int code() {

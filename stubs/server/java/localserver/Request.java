@@ -31,6 +31,7 @@ public final class Request {
     private final Map<String, String> headers;
     private final String remoteAddr;
     private Map<String, String> deviceInfo;
+    private byte[] body = new byte[0];
 
     Request(LocalServer server, String method, String path, Map<String, String> params,
             Map<String, String> headers, String remoteAddr) {
@@ -78,6 +79,15 @@ public final class Request {
     public String param(String name, String def) {
         String v = params.get(name);
         return v == null || v.isEmpty() ? def : v;
+    }
+
+    /** The raw request body (e.g. a multipart upload, whose parts are not in params()). */
+    public byte[] body() {
+        return body;
+    }
+
+    void setBody(byte[] body) {
+        this.body = body == null ? new byte[0] : body;
     }
 
     /** Header value (name case-insensitive), or null. */

@@ -29,6 +29,10 @@ public final class Store {
     private final Map<String, Long> tokens = new HashMap<String, Long>();
     private final Map<String, Long> inviteCodes = new HashMap<String, Long>();
     private final Map<String, Device> devices = new LinkedHashMap<String, Device>();
+    // Me tab (MeApi): SMS codes by mobile + "/" + type, uploaded files by name
+    private final Map<String, SmsCode> smsCodes = new HashMap<String, SmsCode>();
+    private final Map<String, byte[]> files = new HashMap<String, byte[]>();
+    private final Map<String, String> fileTypes = new HashMap<String, String>();
     private long nextUid = FIRST_UID;
     private Clock clock = Clock.systemDefaultZone();
 
@@ -128,6 +132,69 @@ public final class Store {
     public synchronized void bindDevice(Device d, User u) {
         d.boundUid = u.uid;
         u.deviceKeys.add(d.key);
+    }
+
+    // ---- Me tab (MeApi): SMS codes and uploaded files ----
+
+    /** A code "sent" to a mobile for one purpose (type). Times in ms on the store's clock. */
+    public static final class SmsCode {
+        public final String mobile;
+        public final int type;
+        public final String code;
+        public final long sentAt;
+        public final long expiresAt;
+
+        SmsCode(String mobile, int type, String code, long sentAt, long expiresAt) {
+            this.mobile = mobile;
+            this.type = type;
+            this.code = code;
+            this.sentAt = sentAt;
+            this.expiresAt = expiresAt;
+        }
+    }
+
+    /** Keeps a new code for the mobile and type, replacing an earlier one. */
+    public synchronized SmsCode putSmsCode(String mobile, int type, String code, long ttlMillis) {
+        long now = clock.millis();
+        SmsCode c = new SmsCode(mobile, type, code, now, now + ttlMillis);
+        smsCodes.put(mobile + "/" + type, c);
+        return c;
+    }
+
+    /** The last code sent to the mobile for the type (expired or not), or null. */
+    public synchronized SmsCode smsCode(String mobile, int type) {
+        return smsCodes.get(mobile + "/" + type);
+    }
+
+    /** When a code was last sent to the mobile for any type (ms), 0 if never. */
+    public synchronized long lastSmsSent(String mobile) {
+        long last = 0;
+        for (SmsCode c : smsCodes.values()) {
+            if (c.mobile.equals(mobile)) {
+                last = Math.max(last, c.sentAt);
+            }
+        }
+        return last;
+    }
+
+    /** Forgets the code of the mobile and type (it has been used). */
+    public synchronized void removeSmsCode(String mobile, int type) {
+        smsCodes.remove(mobile + "/" + type);
+    }
+
+    /** Keeps an uploaded file under a name. */
+    public synchronized void putFile(String name, byte[] bytes, String contentType) {
+        files.put(name, bytes);
+        fileTypes.put(name, contentType);
+    }
+
+    /** The bytes of the file with this name, or null. */
+    public synchronized byte[] file(String name) {
+        return files.get(name);
+    }
+
+    public synchronized String fileType(String name) {
+        return fileTypes.get(name);
     }
 
     // ---- time ----

@@ -34,6 +34,20 @@ public final class User {
     public String wxUnionid = "";
     public String wxNickname = "";
     public String wxHeaderpic = "";
+    // ---- Me tab (MeApi): profile, inviter, bindings ----
+    /** 0 男, 1 女. */
+    public int gender;
+    /** yyyyMMdd, "0" while none is set. */
+    public String birthday = "0";
+    public String address = "";
+    /** uid of the user whose invite code this user entered, 0 while none. */
+    public long inviterUid;
+    public String wxOpenid = "";
+    /** The Alipay account bound by withdraw/alipayinfo; "" while none is bound. */
+    public String alipayOpenId = "";
+    /** target_id of the Alipay authorization asked for last (withdraw/alipayauth), "" when none. */
+    public String alipayTargetId = "";
+
     /** The user's state in the vest app (VestApi). */
     public final VestState vest = new VestState();
 
