@@ -5,7 +5,8 @@
  * The reply envelope the app's callers read: {"code":200,"message":"…","msg":"…","data":…}.
  * code is a JSON number, message and msg carry the same text, data is null on failures (unless a
  * failure must carry data, e.g. data.father.uid). It is always sent with HTTP 200. A raw reply
- * (raw(), for files) is sent as it is, without the envelope, with its own HTTP status.
+ * (raw(...) or file(...), for files) is sent as it is, without the envelope, with its own HTTP
+ * status and content type.
  */
 package localserver;
 
@@ -24,8 +25,9 @@ public final class Reply {
     private final int code;
     private final String message;
     private final Object data;
-    /** The body of a raw reply (FilesApi), sent as it is with code as the HTTP status; else null. */
+    /** The body of a raw reply, sent as it is with code as the HTTP status; else null. */
     private byte[] raw;
+    private String rawType = "application/octet-stream";
 
     private Reply(int code, String message, Object data) {
         this.code = code;
@@ -57,6 +59,13 @@ public final class Reply {
         return new Reply(code, message, data);
     }
 
+    /** A file sent as it is (e.g. an uploaded picture), with its content type. */
+    public static Reply file(byte[] bytes, String contentType) {
+        Reply r = raw(OK, bytes);
+        r.rawType = contentType;
+        return r;
+    }
+
     public int code() {
         return code;
     }
@@ -71,6 +80,10 @@ public final class Reply {
 
     public byte[] raw() {
         return raw;
+    }
+
+    public String rawType() {
+        return rawType;
     }
 
     public String toJson() {

@@ -25,6 +25,7 @@ public final class Routes {
         SubjectShopApi.register(r);
         SubjectApi.register(r);
         FilesApi.register(r);
+        MeApi.register(r);
         return r;
     }
 
