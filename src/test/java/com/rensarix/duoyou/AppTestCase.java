@@ -5,14 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.rensarix.duoyou.game.helper.Utlis;
 import com.rensarix.duoyou.game.other.AppConfig;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 
 /**
- * Base of the tests: one local server for the whole run, with the app's API host pointed at it.
+ * Base of the tests: one local server for the whole run, with the app's API and H5 hosts pointed
+ * at it.
  */
 public abstract class AppTestCase {
 
@@ -21,7 +26,17 @@ public abstract class AppTestCase {
     private static LocalServer startServer() {
         LocalServer server = LocalServer.start(0);
         System.setProperty(AppConfig.HOST_PROPERTY, server.url());
+        System.setProperty(Utlis.H5_HOST_PROPERTY, server.url());
         return server;
+    }
+
+    /**
+     * The application starts before this class sets h5.host, so in the run's first test the app
+     * stored the code's H5 host; store the local server's again.
+     */
+    @Before
+    public void h5HostIsTheLocalServer() {
+        Utlis.load(RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper until the condition holds; requests finish on OkHttp's threads. */
