@@ -20,6 +20,7 @@ public final class Routes {
     static Routes all() {
         Routes r = new Routes();
         LoginApi.register(r);
+        LoginGameApi.register(r);
         StartApi.register(r);
         VestApi.register(r);
         return r;

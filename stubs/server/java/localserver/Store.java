@@ -29,6 +29,9 @@ public final class Store {
     private final Map<String, Long> tokens = new HashMap<String, Long>();
     private final Map<String, Long> inviteCodes = new HashMap<String, Long>();
     private final Map<String, Device> devices = new LinkedHashMap<String, Device>();
+    // game login (LoginGameApi): SMS codes by mobile + "#" + type, last send time by mobile
+    private final Map<String, SmsCode> smsCodes = new HashMap<String, SmsCode>();
+    private final Map<String, Long> smsSentAt = new HashMap<String, Long>();
     private long nextUid = FIRST_UID;
     private Clock clock = Clock.systemDefaultZone();
 
@@ -128,6 +131,43 @@ public final class Store {
     public synchronized void bindDevice(Device d, User u) {
         d.boundUid = u.uid;
         u.deviceKeys.add(d.key);
+    }
+
+    // ---- game login (LoginGameApi): mobiles and SMS codes ----
+
+    /** The user with this mobile bound, or null. */
+    public synchronized User userByMobile(String mobile) {
+        if (mobile == null || mobile.isEmpty()) {
+            return null;
+        }
+        for (User u : users.values()) {
+            if (mobile.equals(u.mobile)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** Keeps a sent code (replacing the earlier one of the same mobile and type). */
+    public synchronized void putSmsCode(SmsCode c) {
+        smsCodes.put(c.mobile + "#" + c.type, c);
+        smsSentAt.put(c.mobile, c.sentAt);
+    }
+
+    /** The last code sent to the mobile for this type, or null (also once it was used). */
+    public synchronized SmsCode smsCode(String mobile, int type) {
+        return smsCodes.get(mobile + "#" + type);
+    }
+
+    /** Uses up the code of the mobile and type. */
+    public synchronized void removeSmsCode(String mobile, int type) {
+        smsCodes.remove(mobile + "#" + type);
+    }
+
+    /** When a code was last sent to the mobile (any type), in ms on the clock; 0 if never. */
+    public synchronized long smsSentAt(String mobile) {
+        Long t = smsSentAt.get(mobile);
+        return t == null ? 0 : t;
     }
 
     // ---- time ----

@@ -34,6 +34,8 @@ public final class User {
     public String wxUnionid = "";
     public String wxNickname = "";
     public String wxHeaderpic = "";
+    /** game login (LoginGameApi): the WeChat openid, "" while none is bound. */
+    public String wxOpenid = "";
     /** The user's state in the vest app (VestApi). */
     public final VestState vest = new VestState();
 

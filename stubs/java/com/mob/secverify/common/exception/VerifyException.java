@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Mob SecVerify one-key phone login SDK, which can't be had: the failure it
- * reports. The stand-in's calls all succeed, so it never raises one.
+ * reports (the stand-in raises one only when told to fail, SecVerify.outcome).
  */
 package com.mob.secverify.common.exception;
 

@@ -13,6 +13,7 @@ import com.rensarix.duoyou.game.aop.SingleClick;
 import com.rensarix.duoyou.game.common.MyActivity;
 import com.rensarix.duoyou.game.helper.CommonUtils;
 import com.rensarix.duoyou.subject.api.header.DeviceIdUtils;
+import com.rensarix.duoyou.subject.other_utils.SPManager;
 import com.rensarix.duoyou.game.other.SPConfig;
 
 import java.util.ArrayList;
@@ -42,8 +43,8 @@ public final class AbnormalActivity extends MyActivity {
     @Override
     protected void initData() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-            ID = SPUtils.getInstance().getString(SPConfig.OAID);
-            abnormal_sbid.setText("当前设备ID：" + SPUtils.getInstance().getString(SPConfig.OAID));
+            ID = SPManager.getString(com.rensarix.duoyou.subject.data.SPConfig.OAID);
+            abnormal_sbid.setText("当前设备ID：" + ID);
         } else {
             ArrayList imeiList = DeviceIdUtils.getImeI(this);
             if (imeiList.size() > 0) {

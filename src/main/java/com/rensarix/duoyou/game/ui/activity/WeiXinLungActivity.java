@@ -326,6 +326,7 @@ public final class WeiXinLungActivity extends MyActivity {
                                     share.put("alipayIm", userInfoEntity.getAli_avatar());
                                     share.put("FIRST_ENTRY", userInfoEntity.getStep());
                                     share.put("my_invite", userInfoEntity.getMy_invite());
+                                    share.put("less_red_bag", userInfoEntity.getLess_red_bag());
                                     Map<String, String> loginStartMap = new HashMap<>();
                                     loginStartMap.put("login_success", "点击微信登录成功");
                                     ThinkingAnalyticsSDKUtils.TDFirstEvent("login", loginStartMap);
