@@ -3,7 +3,7 @@
  * and tests in place of the real backend, which can't be had.
  *
  * The game's Me tab and the screens it opens (MeFragment, SetActivity, SetAppActivity and the
- * binding screens); every endpoint but login/send_code and upload/file needs the token:
+ * binding screens); every endpoint but upload/file needs the token:
  *   user/index          (MeIndexApi)      the account summary; registered here only when no
  *                                          other area has registered it (the Home area's one
  *                                          adds the earnings)
@@ -13,10 +13,8 @@
  *   upload/avatar       (OssHelper)       multipart upload of an avatar picture ("file", "token")
  *   upload/file         (the avatar URL)  the uploaded picture (param name)
  *   inviter/bind        (ShiFuBindApi)    enters another user's invite code
- *   login/send_code     (SendCodeApi)     an SMS code (type 1 login, 4 change number, 5 bind),
- *                                          printed on the console; registered here only when no
- *                                          other area has registered it
  *   user/bind_mobile    (BindMobileApi)   binds or changes the mobile with a type-4/5 code
+ *                                          (sent by LoginGameApi's login/send_code)
  *   user/bind_wx        (WxBingApi)       binds the WeChat account from the sign-in
  *   withdraw/alipayauth (AlipayauthApi)   the Alipay auth info string, with a new target_id
  *   withdraw/alipayinfo (AlipayinfoApi)   binds the Alipay account the authorization reported
@@ -35,8 +33,6 @@ import java.util.Map;
 final class MeApi {
 
     static final String MOBILE = "^1[3-9]\\d{9}$";
-    static final long CODE_TTL_MS = 300_000;
-    static final long RESEND_MS = 60_000;
     static final int MAX_NICKNAME = 16;
     static final int MAX_ADDRESS = 50;
     static final int MAX_PICTURE = 5 * 1024 * 1024;
@@ -52,9 +48,6 @@ final class MeApi {
     static void register(Routes r) {
         if (r.get("user/index") == null) {
             r.add("user/index", MeApi::userIndex);
-        }
-        if (r.get("login/send_code") == null) {
-            r.add("login/send_code", MeApi::sendCode);
         }
         r.add("user/info", MeApi::info);
         r.add("user/info_edit", MeApi::infoEdit);
@@ -319,35 +312,6 @@ final class MeApi {
     // ---- mobile ----
 
     /**
-     * A new 4-digit code for the mobile and type (1, 4 or 5), valid 5 minutes, printed on the
-     * console as the SMS gateway's stand-in; one send per mobile a minute.
-     */
-    static Reply sendCode(Request req) {
-        Store store = req.store();
-        String mobile = req.param("mobile", "").trim();
-        if (!mobile.matches(MOBILE)) {
-            throw new ApiError(400, "手机号格式错误");
-        }
-        int type;
-        try {
-            type = Integer.parseInt(req.param("type", ""));
-        } catch (NumberFormatException e) {
-            type = 0;
-        }
-        if (type != 1 && type != 4 && type != 5) {
-            throw new ApiError(400, "参数错误");
-        }
-        long last = store.lastSmsSent(mobile);
-        if (last > 0 && store.clock().millis() - last < RESEND_MS) {
-            throw new ApiError(429, "发送过于频繁，请稍后再试");
-        }
-        String code = String.format("%04d", RANDOM.nextInt(10000));
-        store.putSmsCode(mobile, type, code, CODE_TTL_MS);
-        System.out.println("[SMS] to " + mobile + " (type " + type + "): code " + code);
-        return Reply.ok("发送成功", new LinkedHashMap<String, Object>());
-    }
-
-    /**
      * Binds the mobile to the user (replacing an earlier one) with a code sent for binding (type
      * 5) or for changing the number (type 4); the code is used up. data {mobile}.
      */
@@ -362,9 +326,9 @@ final class MeApi {
         if (code.isEmpty()) {
             throw new ApiError(400, "请输入验证码");
         }
-        Store.SmsCode used = null;
+        SmsCode used = null;
         for (int type : new int[] {5, 4}) {
-            Store.SmsCode c = store.smsCode(mobile, type);
+            SmsCode c = store.smsCode(mobile, type);
             if (c != null && c.code.equals(code) && store.clock().millis() <= c.expiresAt) {
                 used = c;
             }

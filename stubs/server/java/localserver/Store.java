@@ -29,8 +29,10 @@ public final class Store {
     private final Map<String, Long> tokens = new HashMap<String, Long>();
     private final Map<String, Long> inviteCodes = new HashMap<String, Long>();
     private final Map<String, Device> devices = new LinkedHashMap<String, Device>();
-    // Me tab (MeApi): SMS codes by mobile + "/" + type, uploaded files by name
+    // game login (LoginGameApi): SMS codes by mobile + "#" + type, last send time by mobile
     private final Map<String, SmsCode> smsCodes = new HashMap<String, SmsCode>();
+    private final Map<String, Long> smsSentAt = new HashMap<String, Long>();
+    // Me tab (MeApi): uploaded files by name
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
     private final Map<String, String> fileTypes = new HashMap<String, String>();
     private long nextUid = FIRST_UID;
@@ -134,53 +136,44 @@ public final class Store {
         u.deviceKeys.add(d.key);
     }
 
-    // ---- Me tab (MeApi): SMS codes and uploaded files ----
+    // ---- game login (LoginGameApi): mobiles and SMS codes ----
 
-    /** A code "sent" to a mobile for one purpose (type). Times in ms on the store's clock. */
-    public static final class SmsCode {
-        public final String mobile;
-        public final int type;
-        public final String code;
-        public final long sentAt;
-        public final long expiresAt;
-
-        SmsCode(String mobile, int type, String code, long sentAt, long expiresAt) {
-            this.mobile = mobile;
-            this.type = type;
-            this.code = code;
-            this.sentAt = sentAt;
-            this.expiresAt = expiresAt;
+    /** The user with this mobile bound, or null. */
+    public synchronized User userByMobile(String mobile) {
+        if (mobile == null || mobile.isEmpty()) {
+            return null;
         }
-    }
-
-    /** Keeps a new code for the mobile and type, replacing an earlier one. */
-    public synchronized SmsCode putSmsCode(String mobile, int type, String code, long ttlMillis) {
-        long now = clock.millis();
-        SmsCode c = new SmsCode(mobile, type, code, now, now + ttlMillis);
-        smsCodes.put(mobile + "/" + type, c);
-        return c;
-    }
-
-    /** The last code sent to the mobile for the type (expired or not), or null. */
-    public synchronized SmsCode smsCode(String mobile, int type) {
-        return smsCodes.get(mobile + "/" + type);
-    }
-
-    /** When a code was last sent to the mobile for any type (ms), 0 if never. */
-    public synchronized long lastSmsSent(String mobile) {
-        long last = 0;
-        for (SmsCode c : smsCodes.values()) {
-            if (c.mobile.equals(mobile)) {
-                last = Math.max(last, c.sentAt);
+        for (User u : users.values()) {
+            if (mobile.equals(u.mobile)) {
+                return u;
             }
         }
-        return last;
+        return null;
     }
 
-    /** Forgets the code of the mobile and type (it has been used). */
-    public synchronized void removeSmsCode(String mobile, int type) {
-        smsCodes.remove(mobile + "/" + type);
+    /** Keeps a sent code (replacing the earlier one of the same mobile and type). */
+    public synchronized void putSmsCode(SmsCode c) {
+        smsCodes.put(c.mobile + "#" + c.type, c);
+        smsSentAt.put(c.mobile, c.sentAt);
     }
+
+    /** The last code sent to the mobile for this type, or null (also once it was used). */
+    public synchronized SmsCode smsCode(String mobile, int type) {
+        return smsCodes.get(mobile + "#" + type);
+    }
+
+    /** Uses up the code of the mobile and type. */
+    public synchronized void removeSmsCode(String mobile, int type) {
+        smsCodes.remove(mobile + "#" + type);
+    }
+
+    /** When a code was last sent to the mobile (any type), in ms on the clock; 0 if never. */
+    public synchronized long smsSentAt(String mobile) {
+        Long t = smsSentAt.get(mobile);
+        return t == null ? 0 : t;
+    }
+
+    // ---- Me tab (MeApi): uploaded files ----
 
     /** Keeps an uploaded file under a name. */
     public synchronized void putFile(String name, byte[] bytes, String contentType) {

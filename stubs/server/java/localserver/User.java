@@ -42,6 +42,7 @@ public final class User {
     public String address = "";
     /** uid of the user whose invite code this user entered, 0 while none. */
     public long inviterUid;
+    /** The WeChat openid (MeApi, LoginGameApi), "" while none is bound. */
     public String wxOpenid = "";
     /** The Alipay account bound by withdraw/alipayinfo; "" while none is bound. */
     public String alipayOpenId = "";
