@@ -21,6 +21,7 @@ public final class Routes {
         Routes r = new Routes();
         LoginApi.register(r);
         StartApi.register(r);
+        HomeApi.register(r);
         VestApi.register(r);
         return r;
     }

@@ -29,6 +29,7 @@ public final class Store {
     private final Map<String, Long> tokens = new HashMap<String, Long>();
     private final Map<String, Long> inviteCodes = new HashMap<String, Long>();
     private final Map<String, Device> devices = new LinkedHashMap<String, Device>();
+    private final List<Reward> rewards = new ArrayList<Reward>();
     private long nextUid = FIRST_UID;
     private Clock clock = Clock.systemDefaultZone();
 
@@ -128,6 +129,30 @@ public final class Store {
     public synchronized void bindDevice(Device d, User u) {
         d.boundUid = u.uid;
         u.deviceKeys.add(d.key);
+    }
+
+    // ---- income ----
+
+    /**
+     * Records an income of the user (from a game, gameId "" for none), now on the store's clock:
+     * the balance and the total earned grow by it.
+     */
+    public synchronized Reward addReward(User u, String gameId, String gameName, long fen) {
+        Reward r = new Reward(u.uid, gameId, gameName, fen, clock.millis());
+        rewards.add(r);
+        u.money += fen;
+        u.totalMoney += fen;
+        return r;
+    }
+
+    /** Every income record, oldest first (a copy). */
+    public synchronized List<Reward> rewards() {
+        return new ArrayList<Reward>(rewards);
+    }
+
+    /** The day a record was earned, on the store's clock. */
+    public synchronized LocalDate dayOf(Reward r) {
+        return java.time.Instant.ofEpochMilli(r.at).atZone(clock.getZone()).toLocalDate();
     }
 
     // ---- time ----

@@ -34,6 +34,12 @@ public final class User {
     public String wxUnionid = "";
     public String wxNickname = "";
     public String wxHeaderpic = "";
+    /** Balance, total earned and total withdrawn, in fen (0.01 yuan); see Store.addReward. */
+    public long money;
+    public long totalMoney;
+    public long totalWithdraw;
+    /** uid of the user whose invite code this user entered, 0 while none. */
+    public long inviterUid;
     /** The user's state in the vest app (VestApi). */
     public final VestState vest = new VestState();
 

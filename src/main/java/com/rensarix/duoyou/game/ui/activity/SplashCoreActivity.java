@@ -25,8 +25,8 @@ import com.mob.secverify.SecVerify;
 import com.mob.secverify.common.exception.VerifyException;
 
 /**
- * Splash screen that runs the startup requests, stores their results in SPUtils and then finishes
- * itself.
+ * Splash screen that runs the startup requests, stores their results in SPUtils and then hands on
+ * to TopOnSplashActivity (or to BagLoginActivity when the server says jump_vest "1").
  */
 public class SplashCoreActivity extends AppCompatActivity {
     @Override
@@ -38,10 +38,11 @@ public class SplashCoreActivity extends AppCompatActivity {
 
         //全屏并保持全屏
         hideBottomUIMenu();
-        // Defaults are written before the async calls, so readers see riskmanagement "200" and
-        // dyidid "0" until the callbacks overwrite them.
+        // Defaults are written before the async calls, so readers see riskmanagement "200",
+        // dyidid "0" and Jump_vest "0" until the callbacks overwrite them.
         SPUtils.getInstance().put("riskmanagement", "200");
         SPUtils.getInstance().put("dyidid", "0");
+        SPUtils.getInstance().put("Jump_vest", "0");
         // Pre-verification only runs when no ACCESS_TOKEN is stored; both callbacks ignore the
         // result.
         if (StringUtils.isEmpty(SPUtils.getInstance().getString("ACCESS_TOKEN"))) {
@@ -100,12 +101,14 @@ public class SplashCoreActivity extends AppCompatActivity {
                         } else {
                             SPUtils.getInstance().put("dyidid", "0");
                         }
-
+                        // The config request goes out once the vest choice and dyidid are known.
+                        getDate();
                     }
 
                     @Override
                     public void onFail(Exception e) {
                         SPUtils.getInstance().put("dyidid", "0");
+                        getDate();
                     }
                 });
 
@@ -126,7 +129,6 @@ public class SplashCoreActivity extends AppCompatActivity {
                 }
             }
         });
-        getDate();
     }
 
     private void getDate() {
@@ -146,7 +148,7 @@ public class SplashCoreActivity extends AppCompatActivity {
                             QQqunBean objResultBen = JSONUtils.fromJsonObject(result, QQqunBean.class);
                             QQqunBean.DataBean data = objResultBen.getData();
                             // The group and version fields are stored only when data is present;
-                            // the splash closes either way.
+                            // the splash hands on either way.
                             if (data != null) {
                                 SPUtils.getInstance().put("qq_group_url ", data.getQq_group_url());
                                 SPUtils.getInstance().put("qq_group_hao ", data.getQq_group());
@@ -160,7 +162,7 @@ public class SplashCoreActivity extends AppCompatActivity {
 
                     }
 
-                    // A failed request still closes the splash so startup does not stop here.
+                    // A failed request still hands on so startup does not stop here.
                     @Override
                     public void onFail(Exception e) {
                         StartAcrivirt();
@@ -169,6 +171,7 @@ public class SplashCoreActivity extends AppCompatActivity {
     }
 
     private void StartAcrivirt() {
+        ActivityUtils.startActivity(TopOnSplashActivity.class);
         finish();
         // Called right after finish so the exit animation is replaced by none.
         overridePendingTransition(0, 0);

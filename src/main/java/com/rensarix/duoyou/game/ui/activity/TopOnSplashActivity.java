@@ -192,12 +192,9 @@ public class TopOnSplashActivity extends FragmentActivity implements ATSplashAdL
         super.onResume();
 
         // mForceGoMain is set on every stop. So returning here, for example from app settings
-        // after a denial, goes straight to HomeActivity once permissions are granted, skipping the
-        // token checks in jumpToMainActivity.
+        // after a denial, routes on through jumpToMainActivity once permissions are granted.
         if (mForceGoMain && hasPermission()) {
-            Intent intent = new Intent(this, HomeActivity.class);
-            startActivity(intent);
-            finish();
+            jumpToMainActivity();
         }
 
     }
@@ -240,7 +237,7 @@ public class TopOnSplashActivity extends FragmentActivity implements ATSplashAdL
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only WRITE_EXTERNAL_STORAGE and READ_PHONE_STATE denials block progress. The first such
         // denial shows one dialog and ends the loop. Any other outcome, including an empty result
-        // from a cancelled request, goes to HomeActivity without the token checks.
+        // from a cancelled request, routes on through jumpToMainActivity.
         boolean deniedPermission = false;
         try {
             if (permissions != null) {
@@ -311,9 +308,7 @@ public class TopOnSplashActivity extends FragmentActivity implements ATSplashAdL
         }
 
         if (!deniedPermission) {
-            Intent intent = new Intent(this, HomeActivity.class);
-            startActivity(intent);
-            finish();
+            jumpToMainActivity();
         }
 
     }
