@@ -4,9 +4,6 @@
  *
  * The game's Me tab and the screens it opens (MeFragment, SetActivity, SetAppActivity and the
  * binding screens); every endpoint but upload/file needs the token:
- *   user/index          (MeIndexApi)      the account summary; registered here only when no
- *                                          other area has registered it (the Home area's one
- *                                          adds the earnings)
  *   user/info           (InfoApi)         the profile: headerpic, nickname, gender, birthday,
  *                                          address
  *   user/info_edit      (InfoEditApi)     changes the profile fields that are sent
@@ -46,9 +43,6 @@ final class MeApi {
     }
 
     static void register(Routes r) {
-        if (r.get("user/index") == null) {
-            r.add("user/index", MeApi::userIndex);
-        }
         r.add("user/info", MeApi::info);
         r.add("user/info_edit", MeApi::infoEdit);
         r.add("upload/avatar", MeApi::uploadAvatar);
@@ -61,37 +55,6 @@ final class MeApi {
     }
 
     // ---- summary and profile ----
-
-    /**
-     * MeIndexBean.data. This area records no income, so the amounts are the user's (none) and
-     * the VIP level the lowest; the bindings, the invite entry and the service QQ are the user's
-     * and the config's.
-     */
-    static Reply userIndex(Request req) {
-        User u = req.store().auth(req);
-        Content c = req.content();
-        Map<String, Object> d = new LinkedHashMap<String, Object>();
-        d.put("vip_level", 0);
-        d.put("headerpic", u.headerpic);
-        d.put("nickname", u.nickname);
-        d.put("money", "0.00");
-        d.put("today_money", "0.00");
-        d.put("total_money", "0.00");
-        d.put("total_withdraw", "0.00");
-        d.put("status", "1");
-        d.put("bind_wx", u.wxUnionid.isEmpty() ? "0" : "1");
-        d.put("bind_zfb", u.alipayOpenId.isEmpty() ? "0" : "1");
-        d.put("wechetname", u.wxNickname);
-        d.put("wx_headerpic", u.wxHeaderpic);
-        d.put("zfb_nickname", u.alipayNick);
-        d.put("zfb_headerpic", u.alipayAvatar);
-        d.put("red_point", "0");
-        d.put("show_invite", u.inviterUid == 0 ? "1" : "0");
-        d.put("vip_str_tip", "");
-        d.put("qq", c.config("qq", ""));
-        d.put("qq_group_url", c.config("qq_group_url", ""));
-        return Reply.ok(d);
-    }
 
     static Reply info(Request req) {
         return Reply.ok(profile(req.store().auth(req)));

@@ -22,6 +22,7 @@ public final class Routes {
         LoginApi.register(r);
         LoginGameApi.register(r);
         StartApi.register(r);
+        HomeApi.register(r);
         VestApi.register(r);
         SubjectShopApi.register(r);
         SubjectApi.register(r);

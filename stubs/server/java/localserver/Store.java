@@ -35,6 +35,7 @@ public final class Store {
     // Me tab (MeApi): uploaded files by name
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
     private final Map<String, String> fileTypes = new HashMap<String, String>();
+    private final List<Reward> rewards = new ArrayList<Reward>();
     private long nextUid = FIRST_UID;
     private Clock clock = Clock.systemDefaultZone();
 
@@ -188,6 +189,30 @@ public final class Store {
 
     public synchronized String fileType(String name) {
         return fileTypes.get(name);
+    }
+
+    // ---- income ----
+
+    /**
+     * Records an income of the user (from a game, gameId "" for none), now on the store's clock:
+     * the balance and the total earned grow by it.
+     */
+    public synchronized Reward addReward(User u, String gameId, String gameName, long fen) {
+        Reward r = new Reward(u.uid, gameId, gameName, fen, clock.millis());
+        rewards.add(r);
+        u.money += fen;
+        u.totalMoney += fen;
+        return r;
+    }
+
+    /** Every income record, oldest first (a copy). */
+    public synchronized List<Reward> rewards() {
+        return new ArrayList<Reward>(rewards);
+    }
+
+    /** The day a record was earned, on the store's clock. */
+    public synchronized LocalDate dayOf(Reward r) {
+        return java.time.Instant.ofEpochMilli(r.at).atZone(clock.getZone()).toLocalDate();
     }
 
     // ---- time ----

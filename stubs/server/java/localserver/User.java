@@ -48,7 +48,10 @@ public final class User {
     public String alipayOpenId = "";
     /** target_id of the Alipay authorization asked for last (withdraw/alipayauth), "" when none. */
     public String alipayTargetId = "";
-
+    /** Balance, total earned and total withdrawn, in fen (0.01 yuan); see Store.addReward. */
+    public long money;
+    public long totalMoney;
+    public long totalWithdraw;
     /** The user's state in the vest app (VestApi). */
     public final VestState vest = new VestState();
 
