@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.rensarix.duoyou.game.helper.Utlis;
 import com.rensarix.duoyou.game.other.AppConfig;
 
@@ -31,11 +32,14 @@ public abstract class AppTestCase {
     }
 
     /**
-     * The application starts before this class sets h5.host, so in the run's first test the app
-     * stored the code's H5 host; store the local server's again.
+     * blankj keeps its SPUtils instances across tests, so stored values would leak from one test
+     * into the next: each test starts from empty stores. The application starts before this class
+     * sets h5.host, so the local server's H5 host is stored again.
      */
     @Before
-    public void h5HostIsTheLocalServer() {
+    public void cleanStoresAndLocalHosts() {
+        SPUtils.getInstance().clear(true);
+        SPUtils.getInstance(AppConfig.HOST_SP_NAME).clear(true);
         Utlis.load(RuntimeEnvironment.getApplication());
     }
 
