@@ -23,6 +23,7 @@ public final class Routes {
         StartApi.register(r);
         VestApi.register(r);
         SubjectShopApi.register(r);
+        SubjectTaskApi.register(r);
         return r;
     }
 

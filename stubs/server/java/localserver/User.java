@@ -40,6 +40,9 @@ public final class User {
     // ---- subject shop (SubjectShopApi): coins, coin log, exchanges ----
     public final ShopState shop = new ShopState();
 
+    // ---- subject earning jobs (SubjectTaskApi): sign-ins, quiz rounds, tasks, box ----
+    public final SubjectTaskState tasks = new SubjectTaskState();
+
     /** Every token issued to this user, oldest first; all stay valid. */
     public final List<String> tokens = new ArrayList<String>();
     /** Device keys this user has logged in from. */

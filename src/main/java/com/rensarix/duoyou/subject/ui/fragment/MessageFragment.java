@@ -206,7 +206,7 @@ public final class MessageFragment extends AppFragment<HomeActivity> {
                                     @Override
                                     public void onSucceed(String data) {
                                         if (JSONUtils.isResponseOK(data)) {
-                                            initData();
+                                            Mjb_Active();
 
                                         } else {
 
