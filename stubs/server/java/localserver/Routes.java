@@ -28,6 +28,7 @@ public final class Routes {
         SubjectApi.register(r);
         FilesApi.register(r);
         MeApi.register(r);
+        SubjectTaskApi.register(r);
         return r;
     }
 
