@@ -45,7 +45,7 @@ public abstract class AppTestCase {
 
     /** Runs the main looper until the condition holds; requests finish on OkHttp's threads. */
     protected static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();

@@ -279,8 +279,10 @@ public class VestJobsTest extends AppTestCase {
         assertTrue(shown(log).contains("任务12"));
 
         ((SmartRefreshLayout) log.findViewById(R.id.integral_detailed_refresh)).autoLoadMore();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the load-more animation
+            return list.getAdapter().getItemCount() == 12;
+        });
     }
 
     @Test
