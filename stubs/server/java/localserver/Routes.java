@@ -22,6 +22,7 @@ public final class Routes {
         LoginApi.register(r);
         StartApi.register(r);
         VestApi.register(r);
+        EarnApi.register(r);
         return r;
     }
 

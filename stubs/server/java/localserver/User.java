@@ -37,6 +37,10 @@ public final class User {
     /** The user's state in the vest app (VestApi). */
     public final VestState vest = new VestState();
 
+    // ---- earn tab and message centre (EarnApi) ----
+    /** Games joined, reward records, messages. */
+    public final EarnState earn = new EarnState();
+
     /** Every token issued to this user, oldest first; all stay valid. */
     public final List<String> tokens = new ArrayList<String>();
     /** Device keys this user has logged in from. */

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.rensarix.duoyou.game.helper.Utlis;
 import com.rensarix.duoyou.game.other.AppConfig;
 
 import java.util.function.BooleanSupplier;
@@ -12,7 +13,7 @@ import java.util.function.BooleanSupplier;
 import localserver.LocalServer;
 
 /**
- * Base of the tests: one local server for the whole run, with the app's API host pointed at it.
+ * Base of the tests: one local server for the whole run, with the app's API and H5 hosts pointed at it.
  */
 public abstract class AppTestCase {
 
@@ -21,6 +22,7 @@ public abstract class AppTestCase {
     private static LocalServer startServer() {
         LocalServer server = LocalServer.start(0);
         System.setProperty(AppConfig.HOST_PROPERTY, server.url());
+        System.setProperty(Utlis.H5_HOST_PROPERTY, server.url().substring(0, server.url().length() - 1));
         return server;
     }
 

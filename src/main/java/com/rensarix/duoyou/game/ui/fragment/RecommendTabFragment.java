@@ -310,7 +310,8 @@ public class RecommendTabFragment extends MyFragment<HomeActivity> implements St
                 EasyHttp.post(getActivity()).api(new YouZhuanYouXiApi(page, 6)).request(new OnHttpListener<String>() {
                     @Override
                     public void onSucceed(String result) {
-                        setApadter(result, 6);
+                        // shown as category 4: its empty hint, ended items last, the overdue mark
+                        setApadter(result, 4);
                     }
 
 
