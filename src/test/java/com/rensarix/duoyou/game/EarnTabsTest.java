@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -32,17 +33,21 @@ import com.rensarix.duoyou.game.ui.fragment.RewardRecordFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
 
 import localserver.EarnApi;
 import localserver.User;
@@ -52,6 +57,7 @@ import localserver.User;
 @Config(qualifiers = "w360dp-h1600dp") // tall enough that every row of a page is laid out
 public class EarnTabsTest extends AppTestCase {
 
+    private final List<ActivityController<?>> started = new ArrayList<>();
     private User user;
     private HomeActivity home;
 
@@ -60,6 +66,14 @@ public class EarnTabsTest extends AppTestCase {
         user = SERVER.store().createUser();
         SPUtils.getInstance().put("ACCESS_TOKEN", SERVER.store().issueToken(user));
         SPUtils.getInstance().put("UserUid", String.valueOf(user.uid));
+    }
+
+    /** Closes the screens, so none of them lays out again while the next test starts. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : started) {
+            c.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -147,7 +161,7 @@ public class EarnTabsTest extends AppTestCase {
         openTab(R.id.home_me);
         home.findViewById(R.id.mw_tail_rl3).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
-        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, next).setup().get();
+        MessageActivity messages = start(MessageActivity.class, next);
         RecyclerView rv = messages.findViewById(R.id.news_rv);
         waitFor(() -> rv.getAdapter().getItemCount() == 10 && text(rv).contains("活动通知9"));
         assertTrue(dots(rv) > 0);
@@ -163,7 +177,7 @@ public class EarnTabsTest extends AppTestCase {
 
     @Test
     public void messagesAreReadAfterFiveSecondsOnScreenAndEmptyListShowsHint() {
-        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        MessageActivity messages = start(MessageActivity.class, null);
         waitFor(() -> ((RecyclerView) messages.findViewById(R.id.news_rv)).getAdapter().getItemCount() == 3);
         assertEquals(3, EarnApi.unread(SERVER.store(), SERVER.content(), user));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -172,7 +186,7 @@ public class EarnTabsTest extends AppTestCase {
         synchronized (SERVER.store()) {
             user.earn.messages.clear();
         }
-        MessageActivity empty = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        MessageActivity empty = start(MessageActivity.class, null);
         waitFor(() -> hintShown(empty.findViewById(R.id.news_hint), "暂无数据"));
     }
 
@@ -192,15 +206,21 @@ public class EarnTabsTest extends AppTestCase {
         }
 
         SPUtils.getInstance().put("ACCESS_TOKEN", "expired");
-        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        MessageActivity messages = start(MessageActivity.class, null);
         waitFor(() -> toast().contains("登录已失效，请重新登录"));
         assertEquals(0, ((RecyclerView) messages.findViewById(R.id.news_rv)).getAdapter().getItemCount());
     }
 
     // ---- helpers ----
 
+    private <A extends Activity> A start(Class<A> screen, Intent intent) {
+        ActivityController<A> c = Robolectric.buildActivity(screen, intent).setup();
+        started.add(c);
+        return c.get();
+    }
+
     private void openTab(int menuId) {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home = start(HomeActivity.class, null);
         home.findViewById(menuId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
