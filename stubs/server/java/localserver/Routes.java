@@ -29,6 +29,7 @@ public final class Routes {
         FilesApi.register(r);
         MeApi.register(r);
         SubjectTaskApi.register(r);
+        EarnApi.register(r);
         return r;
     }
 

@@ -61,6 +61,10 @@ public final class User {
     // ---- subject earning jobs (SubjectTaskApi): sign-ins, quiz rounds, tasks, box ----
     public final SubjectTaskState tasks = new SubjectTaskState();
 
+    // ---- earn tab and message centre (EarnApi) ----
+    /** Games joined, reward records, messages. */
+    public final EarnState earn = new EarnState();
+
     /** Every token issued to this user, oldest first; all stay valid. */
     public final List<String> tokens = new ArrayList<String>();
     /** Device keys this user has logged in from. */
