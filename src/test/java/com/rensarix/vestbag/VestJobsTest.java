@@ -38,7 +38,6 @@ import com.rensarix.vestbag.activity.BagMeLikeActiivty;
 import com.rensarix.vestbag.activity.BagSetActivity;
 import com.rensarix.vestbag.activity.IntegralDetailedActivity;
 import com.rensarix.vestbag.view.MyProgressView;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -278,11 +277,8 @@ public class VestJobsTest extends AppTestCase {
         assertTrue(shown(log).matches("(?s).*我的积分：\\s*78.*"));
         assertTrue(shown(log).contains("任务12"));
 
-        ((SmartRefreshLayout) log.findViewById(R.id.integral_detailed_refresh)).autoLoadMore();
-        waitFor(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the load-more animation
-            return list.getAdapter().getItemCount() == 12;
-        });
+        log.onLoadMore(log.findViewById(R.id.integral_detailed_refresh)); // the list pulled up
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
     }
 
     @Test
