@@ -26,6 +26,7 @@ public final class Routes {
         VestApi.register(r);
         SubjectShopApi.register(r);
         SubjectApi.register(r);
+        SubjectSetApi.register(r);
         FilesApi.register(r);
         MeApi.register(r);
         return r;

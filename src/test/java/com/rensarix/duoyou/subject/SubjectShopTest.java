@@ -49,7 +49,7 @@ import localserver.User;
 public class SubjectShopTest extends AppTestCase {
 
     /** A new user on the server with these coins, logged in as the app's login stores it. */
-    private static User login(int gold) throws Exception {
+    static User login(int gold) throws Exception {
         User user = SERVER.store().createUser();
         String token = SERVER.store().issueToken(user);
         synchronized (SERVER.store()) {
