@@ -7,8 +7,10 @@
  * the data file. It holds jiuzhouxianjianzhuan_v1.6_12161924.apk, a made-up empty package (a
  * manifest only: package com.duoyou.jiuzhouxianjianzhuan, versionName 1.6) built with
  * `aapt package -M AndroidManifest.xml -I framework-res.apk -F <name>`; it is the game the game's
- * details screen (GameDetailsActivity) downloads. md5() gives a file's md5 for replies that
- * announce one.
+ * details screen (GameDetailsActivity) downloads. laiwan_1.3.apk, made the same way (package
+ * com.rensarix.duoyou, versionCode 13, versionName 1.3), is the update home/version offers, and
+ * active_float.png (16x16, one colour) the activity float's picture (make_money/active).
+ * md5() gives a file's md5 for replies that announce one.
  */
 package localserver;
 

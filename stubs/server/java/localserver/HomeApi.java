@@ -171,7 +171,8 @@ final class HomeApi {
 
     /**
      * data: the user's summary (MeIndexBean): vip_level from the total earned, money, today_money,
-     * total_money, total_withdraw (yuan, 2 decimals), the WeChat and Alipay bindings, show_invite
+     * total_money, total_withdraw (yuan, 2 decimals), status "0" while the account may not
+     * withdraw (HomeJobsState), the WeChat and Alipay bindings, show_invite
      * "1" while the user has entered no invite code, and the service QQ and group from config.
      */
     static Reply userIndex(Request req) {
@@ -191,7 +192,7 @@ final class HomeApi {
         d.put("today_money", Reward.yuan(today == null ? 0 : today));
         d.put("total_money", Reward.yuan(u.totalMoney));
         d.put("total_withdraw", Reward.yuan(u.totalWithdraw));
-        d.put("status", "1");
+        d.put("status", u.home.withdrawBlocked ? "0" : "1");
         d.put("bind_wx", u.wxUnionid.isEmpty() ? "0" : "1");
         d.put("bind_zfb", u.alipayOpenId.isEmpty() ? "0" : "1");
         d.put("wechetname", u.wxNickname);

@@ -28,6 +28,7 @@ public final class Routes {
         SubjectApi.register(r);
         FilesApi.register(r);
         MeApi.register(r);
+        HomeJobsApi.register(r);
         return r;
     }
 

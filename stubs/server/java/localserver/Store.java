@@ -13,9 +13,11 @@ import java.time.Clock;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class Store {
 
@@ -36,6 +38,8 @@ public final class Store {
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
     private final Map<String, String> fileTypes = new HashMap<String, String>();
     private final List<Reward> rewards = new ArrayList<Reward>();
+    // Home tab jobs (HomeJobsApi): trans_ids of the rewarded videos already counted
+    private final Set<String> adTransIds = new HashSet<String>();
     private long nextUid = FIRST_UID;
     private Clock clock = Clock.systemDefaultZone();
 
@@ -213,6 +217,13 @@ public final class Store {
     /** The day a record was earned, on the store's clock. */
     public synchronized LocalDate dayOf(Reward r) {
         return java.time.Instant.ofEpochMilli(r.at).atZone(clock.getZone()).toLocalDate();
+    }
+
+    // ---- Home tab jobs (HomeJobsApi) ----
+
+    /** Notes a rewarded video's trans_id; false when it was counted before. */
+    public synchronized boolean firstAdCallback(String transId) {
+        return adTransIds.add(transId);
     }
 
     // ---- time ----

@@ -58,6 +58,9 @@ public final class User {
     // ---- subject shop (SubjectShopApi): coins, coin log, exchanges ----
     public final ShopState shop = new ShopState();
 
+    // ---- Home tab jobs (HomeJobsApi): red bags, sign-in, videos, quick earn, withdrawal flag ----
+    public final HomeJobsState home = new HomeJobsState();
+
     /** Every token issued to this user, oldest first; all stay valid. */
     public final List<String> tokens = new ArrayList<String>();
     /** Device keys this user has logged in from. */

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Pangle (CSJ) ad SDK, which can't be had: a loaded rewarded video. Showing it
  * "plays" it at once and reports, on the main thread and in order: show, reward verified (with the
- * request's reward name and amount), video complete, close, so the app's reward path runs.
+ * request's reward name and amount; see verifies), video complete, close, so the app's reward
+ * path runs.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -10,6 +11,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class TTRewardVideoAd {
+    /**
+     * Whether a play reports its reward verified (the default). false reports it unverified, as
+     * the SDK does when the network's server-side check gives no answer, so the app's own
+     * fallback (reporting the reward to its server) runs.
+     */
+    public static volatile boolean verifies = true;
+
     private final Handler main = new Handler(Looper.getMainLooper());
     private final AdSlot slot;
     private RewardAdInteractionListener listener;
@@ -32,11 +40,12 @@ public class TTRewardVideoAd {
             return; // one show per loaded ad
         }
         shown = true;
+        final boolean verified = verifies;
         main.post(() -> {
             if (listener != null) listener.onAdShow();
         });
         main.post(() -> {
-            if (listener != null) listener.onRewardVerify(true, slot.rewardAmount, slot.rewardName, 0, "");
+            if (listener != null) listener.onRewardVerify(verified, slot.rewardAmount, slot.rewardName, 0, "");
         });
         main.post(() -> {
             if (listener != null) listener.onVideoComplete();

@@ -3,13 +3,14 @@ package com.rensarix.duoyou.game.bean.httpApi;
 import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.rensarix.duoyou.game.other.AppConfig;
 import com.rensarix.duoyou.subject.api.header.HttpHeaderUtil;
 import com.hjq.http.annotation.HttpHeader;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.config.IRequestHost;
 
 /**
- * Implements IRequestHost, so this request goes to its own host, not the shared base URL.
+ * Implements IRequestHost, so this request goes to its own path under the app's host.
  */
 public class AdvertBackApi implements  IRequestApi,IRequestHost {
 
@@ -39,6 +40,6 @@ public class AdvertBackApi implements  IRequestApi,IRequestHost {
     @NonNull
     @Override
     public String getHost() {
-        return "http://api.sample.example/back/";
+        return AppConfig.getHostUrl() + "back/";
     }
 }

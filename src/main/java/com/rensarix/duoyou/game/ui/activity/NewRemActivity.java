@@ -484,7 +484,7 @@ public class NewRemActivity extends MyActivity {
                                     hongbao_ll4_yiwancheng.setVisibility(View.GONE);
                                     hongbao_ll4_quwancheng.setVisibility(View.VISIBLE);
                                     hongbao4_jindu.setText(ganme + "/" + GanmeNumber);
-                                    hongbao_ll3_tb.setBackgroundResource(R.drawable.new_ren_eddlqzt);
+                                    hongbao_ll4_tb.setBackgroundResource(R.drawable.new_ren_eddlqzt);
                                     hongbao_ll4_quwancheng.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -932,10 +932,9 @@ public class NewRemActivity extends MyActivity {
                                         }
                                     })
 
-                                    .addOnCancelListener(new BaseDialog.OnCancelListener() {
+                                    .addOnDismissListener(new BaseDialog.OnDismissListener() {
                                         @Override
-                                        public void onCancel(BaseDialog dialog) {
-                                            // The field is cleared in the cancel listener.
+                                        public void onDismiss(BaseDialog dialog) {
                                             withdrawalFail5 = null;
                                         }
                                     })

@@ -146,6 +146,7 @@ public class RecommendTabFragment extends MyFragment<HomeActivity> implements St
                                     map.put("guid_step", "第5步：打开指定游戏");
                                     map.put("guid_operat_result", "跳过引导");
                                     ThinkingAnalyticsSDKUtils.TDFirstEvent("beginner_guide", map);
+                                    dialog.dismiss();
 
                                     // Skipping reports step "6". On an OK response the list
                                     // reloads and FIRST_ENTRY becomes "6".
