@@ -31,6 +31,7 @@ public final class Routes {
         MeApi.register(r);
         SubjectTaskApi.register(r);
         EarnApi.register(r);
+        HomeJobsApi.register(r);
         return r;
     }
 

@@ -65,6 +65,9 @@ public final class User {
     /** Games joined, reward records, messages. */
     public final EarnState earn = new EarnState();
 
+    // ---- Home tab jobs (HomeJobsApi): red bags, sign-in, videos, quick earn, withdrawal flag ----
+    public final HomeJobsState home = new HomeJobsState();
+
     /** Every token issued to this user, oldest first; all stay valid. */
     public final List<String> tokens = new ArrayList<String>();
     /** Device keys this user has logged in from. */
