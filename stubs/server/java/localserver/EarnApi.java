@@ -7,15 +7,17 @@
  *                        type 7 推荐, 3 新游, 2 快速赚, 1 高额: the running catalog games with that tag
  *                        ("recommend", "new", "fast", "high"); 4 在玩 and 6 参与记录: the games the
  *                        user joined, last joined first, ended ones too; 5 奖励记录: all of the
- *                        user's reward records, newest first, on page 1 (the app sorts and groups
- *                        the whole list by day and asks for page 1 only), none after
+ *                        user's game incomes (Store.addReward with a game id), last recorded
+ *                        first, on page 1 (the app sorts and groups the whole list by day and
+ *                        asks for page 1 only), none after
  *   make_money/rank_site (MoneyRankApi)                  status "1" while config "rank_site_open"
  *                                                        is not "0", else "0" and "活动暂未开放"
  *   user/msg             (MesgApi: page)                 one page of the user's messages, newest first
  *   user/msg_read        (MessageApi)                    marks all of the user's messages read
- * Games come from the data file's "earn_games": {id, product_name, product_icon, price_desc,
- * use_card_status, card_earn, serve_end "yyyy-MM-dd" (last day), line_status (2 = online),
- * h5_game_url, period, tags [..]}; a game runs while line_status is 2 and serve_end has not passed.
+ * Games come from the data file's "games" (the one catalog, which HomeApi reads too): {id,
+ * product_name, product_icon, price (sent as price_desc), use_card_status, card_earn, serve_end
+ * "yyyy-MM-dd" (last day), line_status (2 = online), h5_game_url, period, tags [..]}; a game runs
+ * while line_status is 2 and serve_end has not passed.
  * Banners: "earn_banners" {img_url, title, url}; a url starting with "/" is on this server.
  * A new user's first messages: "welcome_messages" {title, content}. Joins and rewards come from
  * the task SDK's backend, which is not here: join() and reward() stand for its reports.
@@ -73,7 +75,7 @@ public final class EarnApi {
             case 1:
                 String tag = type == 7 ? "recommend" : type == 3 ? "new" : type == 2 ? "fast" : "high";
                 for (JsonObject g : games(req.content())) {
-                    if (hasTag(g, tag) && num(g, "line_status") == ONLINE && serveEnd(g, zone) > now) {
+                    if (hasTag(g, tag) && running(g, zone, now)) {
                         items.add(game(g, user, zone));
                     }
                 }
@@ -91,10 +93,12 @@ public final class EarnApi {
                 break;
             case TYPE_REWARDS:
                 if (page == 1) {
-                    List<EarnState.Reward> rewards = new ArrayList<EarnState.Reward>(user.earn.rewards);
+                    List<Reward> rewards = req.store().rewards();
                     Collections.reverse(rewards);
-                    for (EarnState.Reward r : rewards) {
-                        items.add(reward(r, zone));
+                    for (Reward r : rewards) {
+                        if (r.uid == user.uid && !r.gameId.isEmpty()) {
+                            items.add(reward(r, findGame(req.content(), r.gameId), zone));
+                        }
                     }
                 }
                 break;
@@ -127,7 +131,7 @@ public final class EarnApi {
         m.put("product_icon", str(g, "product_icon"));
         m.put("use_card_status", num(g, "use_card_status"));
         m.put("card_earn", str(g, "card_earn"));
-        m.put("price_desc", str(g, "price_desc"));
+        m.put("price_desc", str(g, "price"));
         m.put("serve_end", serveEnd(g, zone));
         m.put("attending", joined(user, id) ? 1 : 0);
         m.put("h5_game_url", str(g, "h5_game_url"));
@@ -136,17 +140,18 @@ public final class EarnApi {
         return m;
     }
 
-    static Map<String, Object> reward(EarnState.Reward r, ZoneId zone) {
+    /** A reward row: the income record with its game's icon and period (g null: none). */
+    static Map<String, Object> reward(Reward r, JsonObject g, ZoneId zone) {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
-        m.put("product_name", r.productName);
-        m.put("product_icon", r.productIcon);
-        m.put("price", r.price);
+        m.put("product_name", r.gameName);
+        m.put("product_icon", g == null ? "" : str(g, "product_icon"));
+        m.put("price", Reward.yuan(r.fen));
         m.put("use_card_status", 0);
         m.put("card_earn", "0.00");
         m.put("cid", r.cid);
-        m.put("period", r.period);
-        m.put("time", REWARD_TIME.format(Instant.ofEpochSecond(r.created).atZone(zone)));
-        m.put("created", String.valueOf(r.created));
+        m.put("period", g == null ? "" : str(g, "period"));
+        m.put("time", REWARD_TIME.format(Instant.ofEpochMilli(r.at).atZone(zone)));
+        m.put("created", String.valueOf(r.at / 1000));
         m.put("total_sum", "");
         return m;
     }
@@ -189,7 +194,10 @@ public final class EarnApi {
         }
     }
 
-    /** A reward of price yuan for the catalog game; cid "1" recharge, "0" trial; created in epoch seconds. */
+    /**
+     * A reward of price yuan for the catalog game, paid as an income (Store.addReward); cid "1"
+     * recharge, "0" trial; created in epoch seconds.
+     */
     public static void reward(Store store, Content content, User user, String gameId, String price, String cid,
             long created) {
         synchronized (store) {
@@ -197,8 +205,7 @@ public final class EarnApi {
             if (g == null) {
                 throw new IllegalArgumentException("no such game: " + gameId);
             }
-            user.earn.rewards.add(new EarnState.Reward(str(g, "product_name"), str(g, "product_icon"),
-                    str(g, "period"), price, cid, created));
+            store.addReward(user, gameId, str(g, "product_name"), Reward.fen(price), cid, created * 1000);
         }
     }
 
@@ -295,7 +302,7 @@ public final class EarnApi {
 
     private static List<JsonObject> games(Content content) {
         List<JsonObject> out = new ArrayList<JsonObject>();
-        for (JsonElement e : content.list("earn_games")) {
+        for (JsonElement e : content.list("games")) {
             out.add(e.getAsJsonObject());
         }
         return out;
@@ -321,6 +328,11 @@ public final class EarnApi {
             }
         }
         return false;
+    }
+
+    /** Whether the game runs at now (epoch seconds): online and its last day not passed. */
+    static boolean running(JsonObject g, ZoneId zone, long now) {
+        return num(g, "line_status") == ONLINE && serveEnd(g, zone) > now;
     }
 
     /** The end of the game's last day, in epoch seconds. */

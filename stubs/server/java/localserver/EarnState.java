@@ -2,8 +2,9 @@
  * Part of the local replacement of the app's backend server (stubs/server), used for local runs
  * and tests in place of the real backend, which can't be had.
  *
- * One user's state for the earn tab and the message centre (EarnApi): the games joined, the
- * reward records and the messages with their read state. Read and written under the Store's lock.
+ * One user's state for the earn tab and the message centre (EarnApi): the games joined and the
+ * messages with their read state (the rewards are the Store's income records). Read and written
+ * under the Store's lock.
  */
 package localserver;
 
@@ -14,38 +15,12 @@ public final class EarnState {
 
     /** Ids of the catalog games the user has joined, first joined first. */
     public final List<String> joins = new ArrayList<String>();
-    /** Reward records, oldest first. */
-    public final List<Reward> rewards = new ArrayList<Reward>();
     /** Messages, oldest first; filled with the data file's welcome messages on first use. */
     public final List<Message> messages = new ArrayList<Message>();
     /** Whether the welcome messages have been given. */
     public boolean seeded;
     /** Id of the next message. */
     public long nextMessageId = 1;
-
-    /** One reward paid for a game. */
-    public static final class Reward {
-        public final String productName;
-        public final String productIcon;
-        /** The game's period ("" or a number). */
-        public final String period;
-        /** Yuan, 2 decimals. */
-        public final String price;
-        /** "1" a recharge reward, "0" a trial reward. */
-        public final String cid;
-        /** Epoch seconds. */
-        public final long created;
-
-        public Reward(String productName, String productIcon, String period, String price, String cid,
-                long created) {
-            this.productName = productName;
-            this.productIcon = productIcon;
-            this.period = period;
-            this.price = price;
-            this.cid = cid;
-            this.created = created;
-        }
-    }
 
     /** One message of the message centre. */
     public static final class Message {

@@ -8,13 +8,14 @@
  *                              earn, hot banner, new games), the top-earner carousel and the
  *                              marquee figures
  *   user/index (MeIndexApi)  - the user's summary: VIP level, money, today's money, bindings
- * Games and entries come from data.json ("games", "home_entries"); everything else is computed
- * from the store (users, income records).
+ * Games and entries come from data.json ("games", the one catalog EarnApi reads too, and
+ * "home_entries"); everything else is computed from the store (users, income records, messages).
  */
 package localserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ final class HomeApi {
     /**
      * data {entry4, now_play, fast_earn, hot, new_game, niu_person, niu_person_tips}. now_play:
      * the games the user has earned from, newest first, with what is left to earn; fast_earn,
-     * hot, new_game: the catalog games flagged "fast", "hot", "new"; niu_person: the latest
+     * hot, new_game: the running catalog games tagged "fast", "hot", "new"; niu_person: the latest
      * incomes from games across all users; niu_person_tips: the share of other users with a lower
      * total earned than the user, and the highest income of one user today.
      */
@@ -95,7 +96,11 @@ final class HomeApi {
         List<Map<String, Object>> fast = new ArrayList<Map<String, Object>>();
         List<Map<String, Object>> hot = new ArrayList<Map<String, Object>>();
         List<Map<String, Object>> fresh = new ArrayList<Map<String, Object>>();
+        long now = store.clock().instant().getEpochSecond();
         for (JsonObject g : games.values()) {
+            if (!EarnApi.running(g, store.clock().getZone(), now)) {
+                continue;
+            }
             if (flag(g, "fast")) {
                 fast.add(game(g, "product_icon", "product_name", "fast_earn_price"));
             }
@@ -172,7 +177,8 @@ final class HomeApi {
     /**
      * data: the user's summary (MeIndexBean): vip_level from the total earned, money, today_money,
      * total_money, total_withdraw (yuan, 2 decimals), status "0" while the account may not
-     * withdraw (HomeJobsState), the WeChat and Alipay bindings, show_invite
+     * withdraw (HomeJobsState), the WeChat and Alipay bindings, red_point "1" while the user has
+     * unread messages (EarnApi), show_invite
      * "1" while the user has entered no invite code, and the service QQ and group from config.
      */
     static Reply userIndex(Request req) {
@@ -199,7 +205,7 @@ final class HomeApi {
         d.put("wx_headerpic", u.wxHeaderpic);
         d.put("zfb_nickname", u.alipayNick);
         d.put("zfb_headerpic", u.alipayAvatar);
-        d.put("red_point", "0");
+        d.put("red_point", EarnApi.unread(store, c, u) > 0 ? "1" : "0");
         d.put("show_invite", u.inviterUid == 0 ? "1" : "0");
         boolean top = level + 1 == VIP_FROM_YUAN.length;
         d.put("vip_str_tip", top ? "已是最高等级" : "再赚"
@@ -231,9 +237,10 @@ final class HomeApi {
         return m;
     }
 
-    private static boolean flag(JsonObject o, String key) {
-        JsonElement v = o.get(key);
-        return v != null && v.isJsonPrimitive() && v.getAsBoolean();
+    /** Whether the game's "tags" hold this tag. */
+    private static boolean flag(JsonObject o, String tag) {
+        JsonElement v = o.get("tags");
+        return v != null && v.isJsonArray() && v.getAsJsonArray().contains(new JsonPrimitive(tag));
     }
 
     private static String str(JsonObject o, String key) {

@@ -299,10 +299,9 @@ final class MeApi {
         if (used == null) {
             throw new ApiError(400, CODE_WRONG);
         }
-        for (User other : store.users()) {
-            if (other.uid != u.uid && mobile.equals(other.mobile)) {
-                throw new ApiError(409, "该手机号已绑定其他账号");
-            }
+        User other = store.userByMobile(mobile);
+        if (other != null && other.uid != u.uid) {
+            throw new ApiError(409, "该手机号已绑定其他账号");
         }
         u.mobile = mobile;
         store.removeSmsCode(mobile, used.type);

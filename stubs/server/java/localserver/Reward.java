@@ -3,7 +3,7 @@
  * and tests in place of the real backend, which can't be had.
  *
  * One income record of a user (Store.addReward): the game it came from ("" for none), the amount
- * in fen (0.01 yuan) and when it was earned.
+ * in fen (0.01 yuan), when it was earned and, for a game reward, its kind (cid).
  */
 package localserver;
 
@@ -15,12 +15,15 @@ public final class Reward {
     public final long fen;
     /** Epoch milliseconds on the store's clock. */
     public final long at;
+    /** "1" a recharge reward, "0" any other income (the reward-records list's cid). */
+    public final String cid;
 
-    Reward(long uid, String gameId, String gameName, long fen, long at) {
+    Reward(long uid, String gameId, String gameName, long fen, String cid, long at) {
         this.uid = uid;
         this.gameId = gameId == null ? "" : gameId;
         this.gameName = gameName == null ? "" : gameName;
         this.fen = fen;
+        this.cid = cid;
         this.at = at;
     }
 

@@ -202,14 +202,19 @@ public final class Store {
      * the balance and the total earned grow by it.
      */
     public synchronized Reward addReward(User u, String gameId, String gameName, long fen) {
-        Reward r = new Reward(u.uid, gameId, gameName, fen, clock.millis());
+        return addReward(u, gameId, gameName, fen, "0", clock.millis());
+    }
+
+    /** Records an income as addReward above, of the kind cid ("1" recharge), earned at (epoch ms). */
+    public synchronized Reward addReward(User u, String gameId, String gameName, long fen, String cid, long at) {
+        Reward r = new Reward(u.uid, gameId, gameName, fen, cid, at);
         rewards.add(r);
         u.money += fen;
         u.totalMoney += fen;
         return r;
     }
 
-    /** Every income record, oldest first (a copy). */
+    /** Every income record, in the order recorded (a copy). */
     public synchronized List<Reward> rewards() {
         return new ArrayList<Reward>(rewards);
     }

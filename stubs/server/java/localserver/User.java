@@ -62,7 +62,7 @@ public final class User {
     public final SubjectTaskState tasks = new SubjectTaskState();
 
     // ---- earn tab and message centre (EarnApi) ----
-    /** Games joined, reward records, messages. */
+    /** Games joined, messages. */
     public final EarnState earn = new EarnState();
 
     // ---- Home tab jobs (HomeJobsApi): red bags, sign-in, videos, quick earn, withdrawal flag ----

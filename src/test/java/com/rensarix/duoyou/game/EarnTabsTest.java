@@ -112,7 +112,7 @@ public class EarnTabsTest extends AppTestCase {
         waitFor(() -> pager(home, R.id.find_vp).getCurrentItem() == 0
                 && pager(home, R.id.make_money_vp).getCurrentItem() == 2);
 
-        for (int id = 101; id <= 112; id++) { // 112 has ended
+        for (int id = 106; id <= 117; id++) { // 117 has ended
             EarnApi.join(SERVER.store(), SERVER.content(), user, String.valueOf(id));
         }
         ((OnRefreshLoadMoreListener) records).onRefresh(refresh(records));
@@ -132,14 +132,16 @@ public class EarnTabsTest extends AppTestCase {
         waitFor(() -> hintShown(rewards.getView(), "暂无奖励记录"));
 
         LocalDate today = LocalDate.now();
-        EarnApi.reward(SERVER.store(), SERVER.content(), user, "101", "38.50", "0", noon(today.minusDays(1)));
-        EarnApi.reward(SERVER.store(), SERVER.content(), user, "102", "2.00", "1", noon(today));
-        EarnApi.reward(SERVER.store(), SERVER.content(), user, "103", "1.25", "0", noon(today) + 60);
+        EarnApi.reward(SERVER.store(), SERVER.content(), user, "106", "38.50", "0", noon(today.minusDays(1)));
+        EarnApi.reward(SERVER.store(), SERVER.content(), user, "107", "2.00", "1", noon(today));
+        EarnApi.reward(SERVER.store(), SERVER.content(), user, "108", "1.25", "0", noon(today) + 60);
         ((OnRefreshLoadMoreListener) rewards).onRefresh(
                 (SmartRefreshLayout) rewards.getView().findViewById(R.id.reward_record_refresh));
         waitFor(() -> text(rewards.getView()).contains(today.minusDays(1) + "|+38.50元|消消乐大冒险|"));
         String shown = text(rewards.getView());
         assertTrue(shown, shown.startsWith("今天|+3.25元|萌宠小农场|") && shown.contains("充值奖励"));
+        // the rewards are the user's income: the balance the Home tab shows holds them
+        assertEquals(4175, user.money);
     }
 
     @Test
@@ -159,6 +161,8 @@ public class EarnTabsTest extends AppTestCase {
             EarnApi.addMessage(SERVER.store(), SERVER.content(), user, "活动通知" + i, "内容" + i);
         }
         openTab(R.id.home_me);
+        // the Me tab's unread dot comes from user/index's red_point
+        waitFor(() -> home.findViewById(R.id.message_shape).getVisibility() == View.VISIBLE);
         home.findViewById(R.id.mw_tail_rl3).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         MessageActivity messages = start(MessageActivity.class, next);
