@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -24,7 +22,6 @@ import com.rensarix.duoyou.game.ui.activity.HomeActivity;
 import com.rensarix.duoyou.game.ui.activity.TopOnSplashActivity;
 import com.rensarix.duoyou.game.ui.activity.WeiXinBingLoginActivity;
 import com.rensarix.duoyou.game.ui.activity.WeiXinLungActivity;
-import com.rensarix.duoyou.game.wxapi.WXEntryActivity;
 import com.rensarix.duoyou.subject.api.header.HttpHeaderUtil;
 import com.rensarix.vestbag.activity.BagLoginActivity;
 
@@ -112,16 +109,6 @@ public class AppStart extends AppTestCase {
         SPUtils.getInstance().put("riskmanagement", "0");
         follow(Robolectric.buildActivity(TopOnSplashActivity.class).setup().get());
         assertTrue(current instanceof AbnormalActivity);
-    }
-
-    @Test
-    public void weChatCallbackReachesWXEntry() throws Exception {
-        // WeChat opens <package>.wxapi.WXEntryActivity from outside the app
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityInfo info = app.getPackageManager().getActivityInfo(
-                new ComponentName(app.getPackageName(), app.getPackageName() + ".wxapi.WXEntryActivity"), 0);
-        assertTrue(info.exported);
-        assertEquals(WXEntryActivity.class.getName(), info.targetActivity);
     }
 
     // ---- the launcher run ----

@@ -95,6 +95,7 @@ public class GameScreensTest extends AppTestCase {
         Intent callback = new Intent().setClassName(app, app.getPackageName() + ".wxapi.WXEntryActivity");
         ResolveInfo found = app.getPackageManager().resolveActivity(callback, 0);
         assertEquals(WXEntryActivity.class.getName(), found.activityInfo.targetActivity);
+        assertTrue(found.activityInfo.exported); // WeChat opens it from outside the app
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
     }
 
