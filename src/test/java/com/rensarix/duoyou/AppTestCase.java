@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.hjq.http.EasyConfig;
 import com.rensarix.duoyou.game.helper.Utlis;
 import com.rensarix.duoyou.game.other.AppConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
 
 import localserver.LocalServer;
 
@@ -41,6 +45,15 @@ public abstract class AppTestCase {
         SPUtils.getInstance().clear(true);
         SPUtils.getInstance(AppConfig.HOST_SP_NAME).clear(true);
         Utlis.load(RuntimeEnvironment.getApplication());
+    }
+
+    /** Replies still on their way are handled within the test that asked, not in the next one. */
+    @After
+    public void finishRequests() {
+        Dispatcher calls = EasyConfig.getInstance().getClient().dispatcher();
+        for (int i = 0; i < 2; i++) { // a reply may start another request
+            waitFor(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        }
     }
 
     /** Runs the main looper until the condition holds; requests finish on OkHttp's threads. */

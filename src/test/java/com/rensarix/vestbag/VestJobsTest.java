@@ -224,7 +224,8 @@ public class VestJobsTest extends AppTestCase {
     public void v5CheckInAddsPointsThatTheLogLists() {
         User user = signedIn();
         BagHomeActivity home = homeOnTab(R.id.bag_home_found);
-        waitFor(() -> "立即签到".contentEquals(((TextView) home.findViewById(R.id.bag_qd_sign)).getText()));
+        finishRequests(); // the page's own load has come back
+        assertEquals("立即签到", ((TextView) home.findViewById(R.id.bag_qd_sign)).getText().toString());
         home.findViewById(R.id.bag_qd_sign).performClick();
         waitFor(() -> user.vest.integral > 0 && "10".contentEquals(((TextView) home.findViewById(R.id.bag_qd_integral)).getText()));
         assertTrue(shown(home).contains("今日已签到"));

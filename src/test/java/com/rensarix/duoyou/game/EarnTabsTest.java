@@ -173,8 +173,7 @@ public class EarnTabsTest extends AppTestCase {
         waitFor(() -> rv.getAdapter().getItemCount() == 12);
 
         messages.<TitleBar>findViewById(R.id.news_title).getRightView().performClick();
-        waitFor(() -> EarnApi.unread(SERVER.store(), SERVER.content(), user) == 0);
-        assertEquals(0, dots(rv));
+        waitFor(() -> EarnApi.unread(SERVER.store(), SERVER.content(), user) == 0 && dots(rv) == 0);
     }
 
     // ---- rules and error paths ----

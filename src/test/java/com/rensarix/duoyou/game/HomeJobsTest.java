@@ -450,8 +450,7 @@ public class HomeJobsTest extends AppTestCase {
 
         bags.findViewById(R.id.hongbao_ll4_tb).performClick();
         dialog(bags, R.id.bing_weixin).findViewById(R.id.bing_weixin).performClick();
-        waitFor(() -> !user.wxUnionid.isEmpty());
-        assertTrue(toasted("绑定成功"));
+        waitFor(() -> !user.wxUnionid.isEmpty() && toasted("绑定成功"));
 
         SERVER.content().setConfig("redbag_pool", "0");
         try {
