@@ -24,6 +24,8 @@
  */
 package localserver;
 
+import static localserver.Fields.*;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -338,25 +340,5 @@ public final class EarnApi {
     /** The end of the game's last day, in epoch seconds. */
     private static long serveEnd(JsonObject g, ZoneId zone) {
         return LocalDate.parse(str(g, "serve_end")).plusDays(1).atStartOfDay(zone).toEpochSecond() - 1;
-    }
-
-    /** A required integer param; missing or not a number -> 400. */
-    private static int intParam(Request req, String name) {
-        String v = req.param(name, null);
-        try {
-            return Integer.parseInt(v == null ? "" : v.trim());
-        } catch (NumberFormatException e) {
-            throw new ApiError(400, "参数错误");
-        }
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static int num(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }
 }

@@ -13,6 +13,8 @@
  */
 package localserver;
 
+import static localserver.Fields.*;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -241,10 +243,5 @@ final class HomeApi {
     private static boolean flag(JsonObject o, String tag) {
         JsonElement v = o.get("tags");
         return v != null && v.isJsonArray() && v.getAsJsonArray().contains(new JsonPrimitive(tag));
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement v = o.get(key);
-        return v == null || v.isJsonNull() ? "" : v.getAsString();
     }
 }

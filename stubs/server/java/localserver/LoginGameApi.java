@@ -23,6 +23,8 @@
  */
 package localserver;
 
+import static localserver.Fields.*;
+
 import java.security.SecureRandom;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -183,13 +185,5 @@ final class LoginGameApi {
         store.bindDevice(device, user);
         String token = store.issueToken(user);
         return Reply.ok("登录成功", LoginApi.loginData(user, token, req.content()));
-    }
-
-    private static int intParam(Request req, String name) {
-        try {
-            return Integer.parseInt(req.param(name, "").trim());
-        } catch (NumberFormatException e) {
-            throw new ApiError(400, "参数错误");
-        }
     }
 }

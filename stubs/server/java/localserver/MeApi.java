@@ -323,10 +323,9 @@ final class MeApi {
         if (unionid.isEmpty()) {
             throw new ApiError(400, "微信授权失败");
         }
-        for (User other : store.users()) {
-            if (other.uid != u.uid && unionid.equals(other.wxUnionid)) {
-                throw new ApiError(409, "该微信已绑定其他账号");
-            }
+        User other = store.userByUnionid(unionid);
+        if (other != null && other.uid != u.uid) {
+            throw new ApiError(409, "该微信已绑定其他账号");
         }
         if (!u.wxUnionid.isEmpty() && !u.wxUnionid.equals(unionid)) {
             throw new ApiError(409, "您已绑定其他微信");

@@ -143,6 +143,19 @@ public final class Store {
 
     // ---- game login (LoginGameApi): mobiles and SMS codes ----
 
+    /** The user with this WeChat id (unionid, or openid where none) bound, or null. */
+    public synchronized User userByUnionid(String unionid) {
+        if (unionid == null || unionid.isEmpty()) {
+            return null;
+        }
+        for (User u : users.values()) {
+            if (unionid.equals(u.wxUnionid)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
     /** The user with this mobile bound, or null. */
     public synchronized User userByMobile(String mobile) {
         if (mobile == null || mobile.isEmpty()) {

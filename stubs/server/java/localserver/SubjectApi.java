@@ -26,13 +26,7 @@ final class SubjectApi {
             throw new ApiError(400, "微信授权信息缺失");
         }
         Store store = req.store();
-        User user = null;
-        for (User u : store.users()) {
-            if (unionid.equals(u.wxUnionid)) {
-                user = u;
-                break;
-            }
-        }
+        User user = store.userByUnionid(unionid);
         String name = req.param("name", "微信用户");
         String avatar = req.param("profile_image_url", "");
         if (user == null) {

@@ -19,7 +19,8 @@
  */
 package localserver;
 
-import com.google.gson.JsonArray;
+import static localserver.Fields.*;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -210,36 +211,5 @@ final class SubjectShopApi {
         }
         String host = req.header("Host");
         return "http://" + (host == null ? LocalServer.HOST : host) + "/" + path.replaceFirst("^/+", "");
-    }
-
-    private static int intParam(Request req, String name, int def) {
-        String v = req.param(name, null);
-        if (v == null) {
-            return def;
-        }
-        try {
-            return Integer.parseInt(v.trim());
-        } catch (NumberFormatException e) {
-            throw new ApiError(400, "参数错误");
-        }
-    }
-
-    private static Iterable<JsonElement> array(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static int num(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        try {
-            return e == null || e.isJsonNull() ? 0 : e.getAsInt();
-        } catch (RuntimeException ex) {
-            return 0;
-        }
     }
 }

@@ -42,6 +42,8 @@
  */
 package localserver;
 
+import static localserver.Fields.*;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -480,28 +482,5 @@ final class SubjectTaskApi {
             out[i] = a.get(i).getAsInt();
         }
         return out;
-    }
-
-    private static int intParam(Request req, String name) {
-        try {
-            return Integer.parseInt(req.param(name, "").trim());
-        } catch (NumberFormatException e) {
-            throw new ApiError(400, "参数错误");
-        }
-    }
-
-    private static Iterable<JsonElement> array(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static int num(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }
 }

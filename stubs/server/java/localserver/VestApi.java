@@ -19,6 +19,8 @@
  */
 package localserver;
 
+import static localserver.Fields.*;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -308,31 +310,5 @@ final class VestApi {
 
     private static String now(Store store) {
         return LocalDateTime.now(store.clock()).format(TIME);
-    }
-
-    private static int intParam(Request req, String name, int def) {
-        String v = req.param(name, null);
-        if (v == null) {
-            return def;
-        }
-        try {
-            return Integer.parseInt(v.trim());
-        } catch (NumberFormatException e) {
-            throw new ApiError(400, "参数错误");
-        }
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : (e.isJsonPrimitive() ? e.getAsString() : e.toString());
-    }
-
-    private static int num(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        try {
-            return e == null || e.isJsonNull() ? 0 : e.getAsInt();
-        } catch (RuntimeException ex) {
-            return 0;
-        }
     }
 }
