@@ -197,10 +197,6 @@ public class AppStart extends AppTestCase {
                 || !shadowOf(Looper.getMainLooper()).isIdle());
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /**
      * The non-empty texts of the shown TextViews under v, in layout order: those within the
      * screen's width (so not on other pager pages), on screen or further down the scroll.

@@ -3,7 +3,9 @@ package com.rensarix.duoyou;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.hjq.http.EasyConfig;
@@ -54,6 +56,11 @@ public abstract class AppTestCase {
         for (int i = 0; i < 2; i++) { // a reply may start another request
             waitFor(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
         }
+    }
+
+    /** The text of the Activity's TextView with this id. */
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds; requests finish on OkHttp's threads. */

@@ -96,10 +96,6 @@ public class SubjectShopTest extends AppTestCase {
         }
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void exchangeListHasOneTabPerGame() throws Exception {
         login(0);
