@@ -292,7 +292,7 @@ final class MeApi {
         SmsCode used = null;
         for (int type : new int[] {5, 4}) {
             SmsCode c = store.smsCode(mobile, type);
-            if (c != null && c.code.equals(code) && store.clock().millis() <= c.expiresAt) {
+            if (c != null && c.matches(code, store.clock().millis())) {
                 used = c;
             }
         }
