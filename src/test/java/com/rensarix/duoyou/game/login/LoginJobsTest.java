@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.os.Looper;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import localserver.User;
 
@@ -163,6 +165,15 @@ public class LoginJobsTest extends LoginTestCase {
         assertTrue(url, url.endsWith(page));
     }
 
+    /** Taps the link of the showing dialog that reads this label. */
+    private static void clickLink(String label) {
+        ArrayList<View> links = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(links, label, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, links.size());
+        links.get(0).performClick();
+        waitFor(() -> true);
+    }
+
     @Test
     public void j10AgreementPagesOpenUserAgreementAndPrivacy() {
         String agreement = "/lw/#/protocol";
@@ -173,9 +184,9 @@ public class LoginJobsTest extends LoginTestCase {
         click(a, R.id.weixin_login_yszc);
         assertOpened(privacy);
         click(a, R.id.weixin_login);
-        clickInDialog(R.id.policy_yhxy);
+        clickLink("《用户协议》");
         assertOpened(agreement);
-        clickInDialog(R.id.policy_ysxy);
+        clickLink("《隐私政策》");
         assertOpened(privacy);
         VerificationCodeLoginActivity v = Robolectric.buildActivity(VerificationCodeLoginActivity.class).setup().get();
         click(v, R.id.verification_code_yhxy);
