@@ -99,6 +99,11 @@ public class EarnTabsTest extends AppTestCase {
         clickRow(home, R.id.make_money_tab_rv, 3);
         RecommendTabFragment high = list("4");
         waitFor(() -> items(high) == 3 && text(high.getView()).contains("武侠江湖录"));
+
+        // back to 推荐, three tabs away: its list is still the two pages loaded
+        clickRow(home, R.id.make_money_tab_rv, 0);
+        RecommendTabFragment again = list("1");
+        waitFor(() -> items(again) == 11 && text(again.getView()).contains("消消乐大冒险"));
     }
 
     @Test

@@ -51,6 +51,8 @@ public final class MakeMoneyFragment extends MyFragment<HomeActivity> {
         }
         pagerAdapter.setLazyMode(true);
         make_money_vp.setAdapter(pagerAdapter);
+        // Every page is kept, as HomeActivity keeps its own: a rebuilt page would start an empty list at its old page.
+        make_money_vp.setOffscreenPageLimit(TITLES.length - 1);
 
         rvtabAdapter = new RvtabAdapter(getContext());
         setData();
