@@ -172,6 +172,7 @@ public class MeJobsTest extends AppTestCase {
         SetActivity set = setActivity();
         set.findViewById(R.id.sb_setting1).performClick();
         Intent gallery = started(set);
+        assertNotNull(set.getPackageManager().resolveActivity(gallery, 0)); // the picker is declared
 
         File picture = new File(set.getCacheDir(), "avatar.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {

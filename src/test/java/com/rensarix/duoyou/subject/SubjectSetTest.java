@@ -3,6 +3,7 @@ package com.rensarix.duoyou.subject;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -236,6 +237,7 @@ public class SubjectSetTest extends AppTestCase {
         grid.layout(0, 0, 1080, 2000);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent picker = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        assertNotNull(feedback.getPackageManager().resolveActivity(picker, 0)); // the picker is declared
         assertSame(GlideEngine.createGlideEngine(), PictureSelectionConfig.imageEngine);
         assertEquals(4, PictureSelectionConfig.getInstance().maxSelectNum);
 
