@@ -265,7 +265,8 @@ public class BaseDialog extends AppCompatDialog {
                     }
                 }
             });
-            // The dialog goes with its Activity, so no window outlives it.
+            // The dialog goes with its Activity, so no window outlives it. That close is no user's
+            // dismissal, so the dismiss listeners are not told of it.
             Activity activity = getActivity();
             if (activity instanceof LifecycleOwner) {
                 ((LifecycleOwner) activity).getLifecycle().addObserver(new LifecycleEventObserver() {
@@ -275,6 +276,7 @@ public class BaseDialog extends AppCompatDialog {
                         if (event == Lifecycle.Event.ON_DESTROY) {
                             source.getLifecycle().removeObserver(this);
                             mHandler.removeCallbacksAndMessages(null);
+                            mDismissListeners.clear();
                             dismiss();
                         }
                     }

@@ -331,7 +331,13 @@ public class HomeJobsTest extends AppTestCase {
     @Test
     public void j19BeginnerGuideStepsAreStoredOnTheServer() {
         User user = signedIn("0");
-        HomeActivity home = home().get();
+        ActivityController<HomeActivity> turned = home();
+        dialog(turned.get(), R.id.guide1_tv);
+        turned.recreate(); // the phone turned with guide 1 open: no crash, no step sent
+        settle();
+        assertEquals("0", user.step);
+        assertEquals("0", SPUtils.getInstance().getString("FIRST_ENTRY"));
+        HomeActivity home = turned.get();
         Dialog first = dialog(home, R.id.guide1_tv);
         assertEquals("0.30", text(first, R.id.guide1_tv));
         first.findViewById(R.id.guide_1ll).performClick();
