@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestServer;
 import com.hjq.http.model.BodyType;
 
 /**
- * Sends requests as form fields to a fixed host.
+ * Sends requests as form fields to the API host that AppConfig.getHostUrl() reads.
  */
 public class RequestServer implements IRequestServer {
     /** 表单提交 */
