@@ -25,6 +25,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.rensarix.duoyou.AppTestCase;
 import com.rensarix.duoyou.R;
 import com.rensarix.duoyou.game.helper.Utlis;
+import com.rensarix.duoyou.game.other.AppConfig;
 import com.rensarix.duoyou.game.ui.activity.AlipalyBingActivity;
 import com.rensarix.duoyou.game.ui.activity.BindingInformationActivity;
 import com.rensarix.duoyou.game.ui.activity.ContactUsActivity;
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -173,7 +175,19 @@ public class MeJobsTest extends AppTestCase {
         set.findViewById(R.id.sb_setting1).performClick();
         Intent gallery = started(set);
         assertNotNull(set.getPackageManager().resolveActivity(gallery, 0)); // the picker is declared
+        pick(set, gallery);
+        waitFor(() -> user.headerpic.length() > 0);
 
+        assertTrue(user.headerpic, user.headerpic.startsWith(SERVER.url() + "upload/file?name="));
+        String name = user.headerpic.substring(user.headerpic.indexOf("name=") + 5);
+        try (InputStream served = new URL(user.headerpic).openStream()) {
+            assertArrayEquals(SERVER.store().file(name), okio.Okio.buffer(okio.Okio.source(served)).readByteArray());
+        }
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The picker hands back a small picture, as after the user chose and cropped it. */
+    private static void pick(SetActivity set, Intent gallery) throws Exception {
         File picture = new File(set.getCacheDir(), "avatar.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
@@ -183,14 +197,31 @@ public class MeJobsTest extends AppTestCase {
         media.setCutPath(picture.getPath());
         shadowOf(set).receiveResult(gallery, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        waitFor(() -> user.headerpic.length() > 0);
+    }
 
-        assertTrue(user.headerpic, user.headerpic.startsWith(SERVER.url() + "upload/file?name="));
-        String name = user.headerpic.substring(user.headerpic.indexOf("name=") + 5);
-        try (InputStream served = new URL(user.headerpic).openStream()) {
-            assertArrayEquals(SERVER.store().file(name), okio.Okio.buffer(okio.Okio.source(served)).readByteArray());
-        }
+    @Test
+    public void avatarNotSavedClosesTheWaitDialogAndSaysWhy() throws Exception {
+        SPUtils.getInstance().put("ACCESS_TOKEN", "expired"); // the screen keeps the session it opened with
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        waitFor(() -> toasted("登录已失效，请重新登录"));
+        ShadowToast.reset();
+        User user = signedIn();
+        set.findViewById(R.id.sb_setting1).performClick();
+        pick(set, started(set));
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(toasted("登录已失效，请重新登录"));
+
+        set = setActivity();
+        set.findViewById(R.id.sb_setting1).performClick();
+        pick(set, started(set)); // the picture is on its way when the connection drops
+        System.setProperty(AppConfig.HOST_PROPERTY, "http://127.0.0.1:1/");
+        try {
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.setProperty(AppConfig.HOST_PROPERTY, SERVER.url());
+        }
+        assertTrue(toasted("服务器连接异常，请稍后再试"));
+        assertEquals("", user.headerpic);
     }
 
     @Test

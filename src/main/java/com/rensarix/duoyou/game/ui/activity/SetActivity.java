@@ -240,13 +240,15 @@ public class SetActivity extends MyActivity {
                                                 dialog.dismiss();
 
                                             }else{
+                                                dialog.dismiss();
                                                 ToastUtils.showLong(JSONUtils.getMessage(result));
                                             }
                                         }
 
                                         @Override
                                         public void onFail(Exception e) {
-
+                                            dialog.dismiss();
+                                            ToastUtils.showLong(e.getMessage());
                                         }
                                     });
 
