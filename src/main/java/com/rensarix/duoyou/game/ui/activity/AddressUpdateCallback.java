@@ -31,6 +31,6 @@ final class AddressUpdateCallback implements OnHttpListener<String> {
 
     @Override
     public void onFail(Exception e) {
-
+        ToastUtils.showLong(e.getMessage());
     }
 }

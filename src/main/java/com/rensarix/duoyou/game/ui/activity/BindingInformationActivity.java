@@ -82,7 +82,7 @@ public final class BindingInformationActivity extends MyActivity {
 
                                 @Override
                                 public void onFail(Exception e) {
-                                    ToastUtils.showLong(e.getMessage().toString());
+                                    ToastUtils.showLong(e.getMessage());
                                 }
                             });
                 }else {
@@ -115,7 +115,7 @@ public final class BindingInformationActivity extends MyActivity {
 
                             @Override
                             public void onFail(Exception e) {
-                              ToastUtils.showLong(e.getMessage().toString());
+                              ToastUtils.showLong(e.getMessage());
                             }
                         });
             }

@@ -28,6 +28,6 @@ final class GenderUpdateCallback implements OnHttpListener<String> {
 
     @Override
     public void onFail(Exception e) {
-
+        ToastUtils.showLong(e.getMessage());
     }
 }

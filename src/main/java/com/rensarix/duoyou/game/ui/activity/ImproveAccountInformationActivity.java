@@ -106,7 +106,7 @@ public final class ImproveAccountInformationActivity extends MyActivity {
 
                             @Override
                             public void onFail(Exception e) {
-                                ToastUtils.showLong(e.getMessage().toString());
+                                ToastUtils.showLong(e.getMessage());
                             }
                         });
             }else{
@@ -123,16 +123,16 @@ public final class ImproveAccountInformationActivity extends MyActivity {
 
         @SingleClick
         public void onClick(View v){
+            String mobile = activity.improve_account_information_phone_et.getText().toString();
             EasyHttp.post(activity)
-                    .api(new BindMobileApi(activity.improve_account_information_phone_et.getText().toString(),activity.improve_account_information_code.getText().toString()))
+                    .api(new BindMobileApi(mobile,activity.improve_account_information_code.getText().toString()))
                     .request(new OnHttpListener<String>() {
                         @Override
                         public void onSucceed(String result){
-                            // Only a "200" result saves the number and closes the screen. The
-                            // saved value is read from the field when the response arrives, not
-                            // when the button was clicked.
+                            // Only a "200" result saves the number that was sent and closes the
+                            // screen.
                             if(JSONUtils.getCode(result).equals("200")){
-                                SPUtils.getInstance().put("UserMobile",activity.improve_account_information_phone_et.getText().toString());
+                                SPUtils.getInstance().put("UserMobile",mobile);
                                 activity.finish();
                             }
                             // The server message is shown on success too, after finish() has been
@@ -141,7 +141,7 @@ public final class ImproveAccountInformationActivity extends MyActivity {
                         }
                         @Override
                         public void onFail(Exception e) {
-                            ToastUtils.showLong(e.getMessage().toString());
+                            ToastUtils.showLong(e.getMessage());
                         }
                     });
         }

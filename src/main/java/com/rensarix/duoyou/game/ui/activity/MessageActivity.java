@@ -144,6 +144,7 @@ public final class MessageActivity extends MyActivity implements StatusAction,On
                         // On failure the page number is not advanced, so the next load-more asks
                         // for the same page again.
                         Utlis.finishSRL(news_refresh);
+                        ToastUtils.showLong(e.getMessage());
                     }
                 });
     }

@@ -31,6 +31,6 @@ final class NicknameUpdateCallback implements OnHttpListener<String> {
 
     @Override
     public void onFail(Exception e) {
-
+        ToastUtils.showLong(e.getMessage());
     }
 }

@@ -125,7 +125,7 @@ public final class SetAppActivity extends MyActivity {
                         hideDialog();
                         if (JSONUtils.getCode(result).equals("200")){
                             QQqunBean bean = JSONUtils.fromJsonObject(result,QQqunBean.class);
-                            QQqunBean.DataBean dataBean = bean.getData();
+                            QQqunBean.DataBean dataBean = bean == null ? null : bean.getData();
                             if (dataBean == null){
                                 return;
                             }
@@ -142,7 +142,7 @@ public final class SetAppActivity extends MyActivity {
 
                     @Override
                     public void onFail(Exception e) {
-                        ToastUtils.showLong(e.getMessage().toString());
+                        ToastUtils.showLong(e.getMessage());
                     }
                 });
 

@@ -146,7 +146,7 @@ public class SplashCoreActivity extends AppCompatActivity {
                         String code = JSONUtils.getCode(result);
                         if (code.equals("200")) {
                             QQqunBean objResultBen = JSONUtils.fromJsonObject(result, QQqunBean.class);
-                            QQqunBean.DataBean data = objResultBen.getData();
+                            QQqunBean.DataBean data = objResultBen == null ? null : objResultBen.getData();
                             // The group and version fields are stored only when data is present;
                             // the splash hands on either way.
                             if (data != null) {
@@ -182,7 +182,7 @@ public class SplashCoreActivity extends AppCompatActivity {
         // this branch.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             View decorView = getWindow().getDecorView();
             /**

@@ -102,7 +102,7 @@ public final class VerificationCodeLoginActivity extends MyActivity{
 
                                 @Override
                                 public void onFail(Exception e) {
-                                    ToastUtils.showLong(e.getMessage().toString());
+                                    ToastUtils.showLong(e.getMessage());
                                 }
 
                             });
@@ -200,7 +200,7 @@ public final class VerificationCodeLoginActivity extends MyActivity{
 
                     @Override
                     public void onFail(Exception e) {
-                        ToastUtils.showLong(e.getMessage().toString());
+                        ToastUtils.showLong(e.getMessage());
                     }
 
                 });
@@ -237,7 +237,7 @@ public final class VerificationCodeLoginActivity extends MyActivity{
 
                                     @Override
                                     public void onFail(Exception e) {
-                                        ToastUtils.showLong(e.getMessage().toString());
+                                        ToastUtils.showLong(e.getMessage());
                                     }
 
                                 });

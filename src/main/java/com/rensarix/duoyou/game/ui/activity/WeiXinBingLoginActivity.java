@@ -197,7 +197,7 @@ public final class WeiXinBingLoginActivity extends MyActivity {
                         Log.e("QQ_TGA", data);
                         if (JSONUtils.getCode(data).equals("200")) {
                             QQqunBean qQqunBean = JSONUtils.fromJsonObject(data, QQqunBean.class);
-                            QQqunBean.DataBean dataBean = qQqunBean.getData();
+                            QQqunBean.DataBean dataBean = qQqunBean == null ? null : qQqunBean.getData();
                             if (dataBean == null) return;
                             // These keys are written exactly as shown, trailing space included, so
                             // readers must use the identical strings.
@@ -338,7 +338,7 @@ public final class WeiXinBingLoginActivity extends MyActivity {
                 //设置为false，显示；设置为true，不显示
                 .setNavCloseImgHidden(false)
                 //设置授权页本机电话号码字体大小：
-                .setNumberSizeId(34)
+                .setNumberSizeId(R.dimen.sec_verify_number_size)
                 //修改授权页的号码栏位置：
                 .setNumberOffsetY(R.dimen.my_1)
                 //登录按钮背景：

@@ -126,7 +126,8 @@ public final class WeiXinLungActivity extends MyActivity {
                 Log.e("QQ_TGA", result);
                 String code = JSONUtils.getCode(result);
                 if (code.equals("200")) {
-                    QQqunBean.DataBean userInfoEntity = JSONUtils.fromJsonObject(result, QQqunBean.class).getData();
+                    QQqunBean objResultBen = JSONUtils.fromJsonObject(result, QQqunBean.class);
+                    QQqunBean.DataBean userInfoEntity = objResultBen == null ? null : objResultBen.getData();
                     if (userInfoEntity == null) {
                         return;
                     }
@@ -200,7 +201,7 @@ public final class WeiXinLungActivity extends MyActivity {
 
             @Override
             public void onFail(Exception e) {
-                String message = e.getMessage().toString();
+                String message = e.getMessage();
                 ToastUtils.showLong(message);
             }
         });
@@ -358,7 +359,7 @@ public final class WeiXinLungActivity extends MyActivity {
 
             @Override
             public void onError(Platform platform, Throwable t) {
-                Log.e("UMLog", t.getMessage());
+                Log.e("UMLog", String.valueOf(t.getMessage()));
             }
 
             @Override
@@ -463,7 +464,7 @@ public final class WeiXinLungActivity extends MyActivity {
                 .setLogoOffsetY(R.dimen.my_9)
                 .setImmersiveStatusTextColorBlack(true)
                 .setNavCloseImgHidden(false)
-                .setNumberSizeId(34)
+                .setNumberSizeId(R.dimen.sec_verify_number_size)
                 .setNumberOffsetY(R.dimen.my_1)
                 .setLoginBtnImgId(R.drawable.mybjzhdl)
                 .setLoginBtnHeight(50)
@@ -554,7 +555,7 @@ public final class WeiXinLungActivity extends MyActivity {
 
                                     @Override
                                     public void onFail(Exception e) {
-                                        ToastUtils.showLong(e.getMessage().toString());
+                                        ToastUtils.showLong(e.getMessage());
                                     }
                                 });
                     }
