@@ -7,12 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.mob.secverify.CustomUIRegister;
 import com.mob.secverify.SecVerify;
 import com.rensarix.duoyou.R;
+import com.rensarix.duoyou.game.ui.activity.TopOnSplashActivity;
 import com.rensarix.duoyou.game.ui.activity.VerificationCodeLoginActivity;
 import com.rensarix.duoyou.game.ui.activity.WeiXinBingLoginActivity;
 import com.rensarix.duoyou.game.ui.activity.WeiXinLungActivity;
@@ -21,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,8 +35,8 @@ import java.time.Duration;
 import localserver.User;
 
 /**
- * The rules and error paths the login jobs rest on: SMS codes, one-key login failing, the
- * suspect-account rule, 10016.
+ * The rules and error paths the login jobs rest on: the splash's routing, SMS codes, one-key login
+ * failing, the suspect-account rule, 10016.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRulesTest extends LoginTestCase {
@@ -113,6 +118,18 @@ public class LoginRulesTest extends LoginTestCase {
             SERVER.store().setClock(null);
         }
         assertEquals("验证码已发送，请注意查收", lastToast());
+    }
+
+    @Test
+    public void splashLeftForSettingsAndResumedWithoutTokenGoesToLogin() {
+        SPUtils.getInstance().put("riskmanagement", "200");
+        ActivityController<TopOnSplashActivity> splash = Robolectric.buildActivity(TopOnSplashActivity.class).setup();
+        waitFor(() -> true); // no ad: the permissions are asked for
+        splash.pause().stop(); // to the app's settings, where they are granted
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        splash.restart().start().resume();
+        assertEquals(WeiXinLungActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

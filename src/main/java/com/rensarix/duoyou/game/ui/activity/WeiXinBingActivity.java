@@ -7,7 +7,6 @@ import com.blankj.utilcode.util.SPUtils;
 import com.rensarix.duoyou.R;
 import com.rensarix.duoyou.game.aop.SingleClick;
 import com.rensarix.duoyou.game.common.MyActivity;
-import com.rensarix.duoyou.game.common.MyApplication;
 import com.rensarix.duoyou.game.helper.CommonUtils;
 import com.rensarix.duoyou.game.http.glide.GlideApp;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -30,9 +29,8 @@ public final class WeiXinBingActivity extends MyActivity {
         // Both values come from the default SPUtils store; a key that was never saved yields an
         // empty string, so the name shows blank and the avatar falls back to the error image.
         wei_xin_bing_name.setText(SPUtils.getInstance().getString("wechetname "));
-        // Loading through the application context keeps the request independent of this activity's
-        // lifecycle.
-        GlideApp.with(MyApplication.getApp()).load(SPUtils.getInstance().getString("wx_headerpic "))
+        // Loading with this activity stops the request when the activity is destroyed.
+        GlideApp.with(this).load(SPUtils.getInstance().getString("wx_headerpic "))
                 .placeholder(R.drawable.alwxerr)//图片加载出来前，显示的图片
                 .error(R.drawable.alwxerr)//图片加载失败后，显示的图片
                 .circleCrop()
