@@ -1,6 +1,7 @@
 package com.rensarix.duoyou.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.hjq.bar.TitleBar;
 import com.rensarix.duoyou.AppTestCase;
 import com.rensarix.duoyou.R;
+import com.rensarix.duoyou.game.other.AppConfig;
 import com.rensarix.duoyou.game.ui.activity.HomeActivity;
 import com.rensarix.duoyou.game.ui.activity.MessageActivity;
 import com.rensarix.duoyou.game.ui.activity.WebPageActivity;
@@ -41,13 +43,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import localserver.EarnApi;
 import localserver.User;
@@ -129,7 +134,7 @@ public class EarnTabsTest extends AppTestCase {
     }
 
     @Test
-    public void j26RewardRecordsGroupedByDay() {
+    public void j26RewardRecordsGroupedByDay() throws Exception {
         openTab(R.id.home_found);
         clickRow(home, R.id.find_tab_rv, 1);
         clickRow(home, R.id.recordTab, 1);
@@ -147,6 +152,21 @@ public class EarnTabsTest extends AppTestCase {
         assertTrue(shown, shown.startsWith("今天|+3.25元|萌宠小农场|") && shown.contains("充值奖励"));
         // the rewards are the user's income: the balance the Home tab shows holds them
         assertEquals(4175, user.money);
+
+        // the server out of reach: a pull to refresh ends, and says so
+        SmartRefreshLayout pull = rewards.getView().findViewById(R.id.reward_record_refresh);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty(AppConfig.HOST_PROPERTY, "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        try {
+            pull.autoRefresh();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            waitFor(() -> toast().endsWith("请稍后再试|"));
+        } finally {
+            System.setProperty(AppConfig.HOST_PROPERTY, SERVER.url());
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(pull.isRefreshing());
     }
 
     @Test

@@ -112,6 +112,13 @@ public class GameScreensTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(container, MakeMoneyFragment.class));
         assertFalse(shown(container, CopyFragment.class));
+
+        // its view rebuilt (detached and attached again): the two pages kept are used, none added
+        host.get().getSupportFragmentManager().beginTransaction().detach(container).commitNow();
+        host.get().getSupportFragmentManager().beginTransaction().attach(container).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, container.getChildFragmentManager().getFragments().size());
+        assertTrue(shown(container, MakeMoneyFragment.class));
     }
 
     private static boolean shown(Fragment parent, Class<? extends Fragment> child) {

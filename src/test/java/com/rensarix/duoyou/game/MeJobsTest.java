@@ -164,6 +164,13 @@ public class MeJobsTest extends AppTestCase {
         assertEquals("微信昵称", SPUtils.getInstance().getString("wechetname "));
         assertEquals("0", SPUtils.getInstance().getString("BIND_ZFB "));
         assertEquals(View.VISIBLE, home.findViewById(R.id.yqm_tc).getVisibility());
+
+        // signed in again as someone else: the tab, shown again, asks with the token held now
+        User next = signedIn();
+        BottomNavigationView tabs = home.findViewById(R.id.bottom_home_navigation);
+        tabs.setSelectedItemId(R.id.menu_home);
+        tabs.setSelectedItemId(R.id.home_me);
+        waitFor(() -> text(home, R.id.home_me_name).equals(next.nickname));
     }
 
     @Test

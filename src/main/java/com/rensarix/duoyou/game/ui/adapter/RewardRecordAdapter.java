@@ -121,6 +121,8 @@ public class RewardRecordAdapter extends MyAdapter<PinnedSectionBean> {
             }
             if (!StringUtils.isEmpty(messages.getTime())) {
                 item_reward1_time.setText(messages.getTime());
+            } else {
+                item_reward1_time.setText("");
             }
             Log.e("GsonName", messages.getProduct_name());
         }

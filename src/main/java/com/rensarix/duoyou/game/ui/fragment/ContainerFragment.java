@@ -35,9 +35,12 @@ public final class ContainerFragment extends MyFragment<HomeActivity> {
 
         containerLayout = findViewById(R.id.container_layout);
         // Both children are created once and then shown or hidden, not replaced, so each keeps its
-        // state across switches.
-        makeMoneyFragment = MakeMoneyFragment.newInstance();
-        copyFragment = CopyFragment.newInstance();
+        // state across switches. When the view is rebuilt (detached and attached again, or state
+        // restored), the children the child manager still holds are used, so none is added twice.
+        Fragment kept = getChildFragmentManager().findFragmentByTag(MakeMoneyFragment.class.getName());
+        makeMoneyFragment = kept != null ? (MakeMoneyFragment) kept : MakeMoneyFragment.newInstance();
+        kept = getChildFragmentManager().findFragmentByTag(CopyFragment.class.getName());
+        copyFragment = kept != null ? (CopyFragment) kept : CopyFragment.newInstance();
     }
 
     private CopyFragment copyFragment;
@@ -86,7 +89,7 @@ public final class ContainerFragment extends MyFragment<HomeActivity> {
         }
 
         if (!fragment.isAdded()) {
-            beginTransaction.add(container, fragment);
+            beginTransaction.add(container, fragment, fragment.getClass().getName());
         }
 
         beginTransaction.commit();

@@ -54,8 +54,8 @@ public final class MeFragment extends MyFragment<HomeActivity> {
     private LinearLayout me_head;
     private LinearLayout yqm_tc;
     /**
-     * Read once, when the fragment object is created. initData sends this field and does not
-     * re-read the store, so a token saved later is not seen by this instance.
+     * The stored token, read again by initData before each request, so a token saved later (a new
+     * sign-in) is the one sent.
      */
     private String token = SPUtils.getInstance().getString("ACCESS_TOKEN");
     private RoundedImageView home_me_rim;
@@ -112,6 +112,7 @@ public final class MeFragment extends MyFragment<HomeActivity> {
     protected void initData() {
         // The response is ignored unless isResponseOK passes. A null parse result also leaves
         // every view unchanged.
+        token = SPUtils.getInstance().getString("ACCESS_TOKEN");
         EasyHttp.post(getActivity()).api(new MeIndexApi(token)).request(new OnHttpListener<String>() {
             @Override
             public void onSucceed(String result) {
@@ -309,11 +310,11 @@ public final class MeFragment extends MyFragment<HomeActivity> {
 
                                     }
 
-                                    // A network failure gives no feedback, and the dialog stays
+                                    // A network failure shows its message, and the dialog stays
                                     // open.
                                     @Override
                                     public void onFail(Exception e) {
-
+                                        ToastUtils.showLong(e.getMessage());
                                     }
                                 });
 

@@ -196,6 +196,7 @@ public final class RewardRecordFragment extends MyFragment<HomeActivity>
 
                                                     @Override
                                                     public void onFail(Exception e) {
+                                                        ToastUtils.showLong(e.getMessage());
                                                     }
                                                 });
                                     }
@@ -212,7 +213,8 @@ public final class RewardRecordFragment extends MyFragment<HomeActivity>
 
                     @Override
                     public void onFail(Exception e) {
-
+                        Utlis.finishSRL(reward_record_refresh);
+                        ToastUtils.showLong(e.getMessage());
                     }
                 });
     }
