@@ -143,7 +143,7 @@ public class BagDetailsPageActivity extends MyActivity {
 
             @Override
             public void onFail(Exception e) {
-                ToastUtils.showLong(e.getMessage().toString());
+                ToastUtils.showLong(e.getMessage());
             }
         });
 

@@ -155,12 +155,13 @@ public class IntegralDetailedActivity extends MyActivity implements OnRefreshLoa
                     String JF = " <font color=\"#666666\">我的积分：</font>" +
                             " <font color=\"#FD7029\">" + mDataBean.getIntegral() + "</font>";
                     integral_detailed_jf.setText(Html.fromHtml(JF));
-                    // An empty page stops further load-more. On page 0 it returns before setData,
-                    // so the list is not replaced and page stays 0. On a later page it adds
-                    // nothing and still advances page.
+                    // An empty page stops further load-more. On page 0 it empties the list and
+                    // returns, so page stays 0. On a later page it adds nothing and still advances
+                    // page.
                     if (mDataBean.getLogs().size() == 0) {
                         if (page == 0) {
                             //一条数据都没
+                            mAdapter.setData(mDataBean.getLogs());
                             integral_detailed_refresh.finishLoadMoreWithNoMoreData();
                             return;
                         } else {
@@ -186,7 +187,7 @@ public class IntegralDetailedActivity extends MyActivity implements OnRefreshLoa
             public void onFail(Exception e) {
                 // A failed request also leaves page unchanged, so retrying asks for the same page.
                 Utlis.finishSRL(integral_detailed_refresh);
-                ToastUtils.showLong(e.getMessage().toString());
+                ToastUtils.showLong(e.getMessage());
             }
         });
     }
