@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -45,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -179,8 +182,12 @@ public class VestJobsTest extends AppTestCase {
     @Test
     public void v2CleanRollsToTargetAndStops() {
         signedIn();
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();   // the device's memory
+        memory.availMem = 3L << 30;
+        memory.totalMem = 8L << 30;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         BagHomeActivity home = homeOnTab(R.id.bag_menu_home);
-        assertTrue(((TextView) home.findViewById(R.id.fund_tv1)).getText().toString().matches("[\\d.]+MB可用/总共[\\d.]+MB"));
+        assertEquals("3072.00MB可用/总共8192.00MB", text(home, R.id.fund_tv1));
         MyProgressView progress = home.findViewById(R.id.clean_progress_view);
         home.findViewById(R.id.clean_ljty).performClick();
         assertTrue(progress.isAnimating());

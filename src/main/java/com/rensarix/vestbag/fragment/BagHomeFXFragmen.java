@@ -60,9 +60,9 @@ public class BagHomeFXFragmen extends MyFragment<MyActivity> {
         fund_tv2=findViewById(R.id.fund_tv2);
         fund_tv3=findViewById(R.id.fund_tv3);
 
-        // totalMemory() is this process's heap size in bytes; two divisions by 1024 scale it, e.g.
-        // 268435456 becomes "256.00".
-        double totalMemory =Runtime.getRuntime().totalMemory()*1.0/1024/1024;
+        // totalMem is the device's memory in bytes; two divisions by 1024 scale it to MB, e.g.
+        // 8589934592 becomes "8192.00".
+        double totalMemory =BagUtils.memoryInfo().totalMem*1.0/1024/1024;
         String result = String. format("%.2f", totalMemory);
         fund_tv1.setText(BagUtils.getAvailMemory()+"可用/总共"+result+"MB");
         myProgressView.post(() -> onMultiWindowModeChanged(false));
@@ -88,6 +88,13 @@ public class BagHomeFXFragmen extends MyFragment<MyActivity> {
         // 20 random items, sized to the current window width and the circle height, are
         // regenerated on every multi-window toggle.
         myProgressView.setRubbishes(factory.generateRubbishs(20, width, height));
+    }
+
+    @Override
+    public void onDestroy() {
+        // A run still counting ends with the fragment.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @SuppressLint("HandlerLeak")

@@ -1,5 +1,10 @@
 package com.rensarix.vestbag.view;
 
+import android.app.ActivityManager;
+import android.content.Context;
+
+import com.blankj.utilcode.util.Utils;
+
 import java.util.Locale;
 
 /**
@@ -10,12 +15,18 @@ public final class BagUtils {
     private BagUtils() {
     }
 
+    /** The device's memory as the system reports it (BagHomeFXFragmen shows its totalMem). */
+    public static ActivityManager.MemoryInfo memoryInfo() {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        ((ActivityManager) Utils.getApp().getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
+        return info;
+    }
+
     /**
-     * The free part of this process's current heap (the heap whose size BagHomeFXFragmen shows as
-     * the total), in MB with two decimals and the unit, e.g. "12.34MB".
+     * The device's available memory, in MB with two decimals and the unit, e.g. "3072.00MB".
      */
     public static String getAvailMemory() {
-        double free = Runtime.getRuntime().freeMemory() * 1.0 / 1024 / 1024;
+        double free = memoryInfo().availMem * 1.0 / 1024 / 1024;
         return String.format(Locale.US, "%.2f", free) + "MB";
     }
 }
