@@ -1,13 +1,16 @@
 /*
  * Stand-in for the Pangle (CSJ) ad SDK, which can't be had: the loader made by
  * TTAdManager.createAdNative. Rewarded and full-screen videos always load (then report "cached");
- * express banners report no fill (onError). Every callback is posted on the main thread.
+ * express banners report no fill (onError) unless fillsBanners is set. Every callback is posted on
+ * the main thread.
  */
 package com.bytedance.sdk.openadsdk;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Collections;
 import java.util.List;
 
 public class TTAdNative {
@@ -15,9 +18,14 @@ public class TTAdNative {
     static final int NO_FILL_CODE = 20001;
     static final String NO_FILL_MESSAGE = "no ad fill (stand-in)";
 
-    private final Handler main = new Handler(Looper.getMainLooper());
+    /** Whether an express banner request gets one ad (default false: no fill). */
+    public static volatile boolean fillsBanners = false;
 
-    TTAdNative() {
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final Context context;
+
+    TTAdNative(Context context) {
+        this.context = context;
     }
 
     public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
@@ -35,7 +43,13 @@ public class TTAdNative {
     }
 
     public void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
-        main.post(() -> listener.onError(NO_FILL_CODE, NO_FILL_MESSAGE));
+        main.post(() -> {
+            if (fillsBanners) {
+                listener.onNativeExpressAdLoad(Collections.singletonList(new ExpressBannerAd(context)));
+            } else {
+                listener.onError(NO_FILL_CODE, NO_FILL_MESSAGE);
+            }
+        });
     }
 
     public interface RewardVideoAdListener {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Pangle (CSJ) ad SDK, which can't be had: a rendered (express) banner ad. The
- * stand-in's banner loads report no fill, so no instance is ever handed out.
+ * stand-in's banner loads report no fill unless TTAdNative.fillsBanners is set; then they hand
+ * out an ExpressBannerAd.
  */
 package com.bytedance.sdk.openadsdk;
 

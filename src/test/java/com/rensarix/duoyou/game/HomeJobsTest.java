@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.duoyou.task.openapi.DyAdApi;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -40,6 +42,7 @@ import com.rensarix.duoyou.game.bean.httpApi.GoSignApi;
 import com.rensarix.duoyou.game.helper.SignUtilVideo;
 import com.rensarix.duoyou.game.helper.download.PathUtils;
 import com.rensarix.duoyou.game.helper.otherSdk.TTAdHelper;
+import com.rensarix.duoyou.game.helper.otherSdk.TopOnVideoPlay;
 import com.rensarix.duoyou.game.helper.otherSdk.VideoPlayUtils;
 import com.rensarix.duoyou.game.ui.activity.HomeActivity;
 import com.rensarix.duoyou.game.ui.activity.NewRemActivity;
@@ -82,6 +85,7 @@ public class HomeJobsTest extends AppTestCase {
         EventBus.getDefault().removeAllStickyEvents();
         DyAdApi.getDyAdApi().reset();
         TTRewardVideoAd.verifies = true;
+        TTAdNative.fillsBanners = false;
     }
 
     /** A new server user whose session the app holds, as after a login, at this guide step. */
@@ -495,6 +499,10 @@ public class HomeJobsTest extends AppTestCase {
         VideoPlayUtils.Video(home, "1", "pos", (type, message) -> events.add(type));
         ShadowLooper.idleMainLooper();
         assertTrue(events.toString(), events.contains("onRewardVerify") && events.contains("onRewardedVideoAdClosed"));
+        events.clear();
+        TopOnVideoPlay.loadAd(home, (type, message) -> events.add(type));
+        ShadowLooper.idleMainLooper();
+        assertTrue(events.toString(), events.contains("onRewardVerify") && events.contains("onRewardedVideoAdClosed"));
 
         // a reward the ad SDK leaves unverified is reported to the app's server, which counts it
         TTRewardVideoAd.verifies = false;
@@ -510,6 +518,21 @@ public class HomeJobsTest extends AppTestCase {
         assertTrue(post(home, new AdvertBackApi("{}", "t-" + user.uid, sign)).contains("\"isValid\":false"));
         assertTrue(post(home, new AdvertBackApi("{}", "u-" + user.uid, sign)).contains("\"isValid\":false"));
         assertEquals(2, user.home.adViews);
+    }
+
+    @Test
+    public void expressBannerAdsAreEachShownOnce() {
+        signedIn("6");
+        HomeActivity home = home().get();
+        FrameLayout box = new FrameLayout(home);
+        TTAdNative.fillsBanners = true;
+        TTAdHelper.preloadExpressBannerAd(home, "code");
+        ShadowLooper.idleMainLooper();
+        // the second request comes before the preload that the first one starts is in
+        TTAdHelper.loadExpressBannerAd("code", home, box, null, 330, 165);
+        TTAdHelper.loadExpressBannerAd("code", home, box, null, 330, 165);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, box.getChildCount());
     }
 
     @Test

@@ -39,13 +39,15 @@ public class ATAdHelper {
         // Despite the name, the load listener below shows the ad as soon as it arrives. A call
         // here ends in a show attempt unless loading fails.
         mRewardVideoAd = new ATRewardVideoAd(activity, PlacementId);
+        // The listener shows this call's ad, even after a later call has replaced the field.
+        final ATRewardVideoAd rewardVideoAd = mRewardVideoAd;
 
         JSONObject user_custom_dataJson = new JSONObject();
         // If one put throws, the keys added before it are still sent and the later ones are
         // missing.
         try {
-            // uuid is static and reassigned on every call. The close and reward callbacks read it
-            // when they fire, so after an overlapping second call they report the newer value.
+            // uuid is static and reassigned on every call; the close and reward callbacks report
+            // this call's value, requestUuid below.
             uuid = Utlis.getUUID();
             user_custom_dataJson.put("uuid", uuid);
             user_custom_dataJson.put("SignType", SignType);
@@ -55,6 +57,7 @@ public class ATAdHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        final String requestUuid = uuid;
         Map<String, Object> localMap = new HashMap<>();
         //激励视频参数
         localMap.put("user_id", SPUtils.getInstance().getString("UserUid"));
@@ -68,7 +71,7 @@ public class ATAdHelper {
             public void onRewardedVideoAdLoaded() {  //视频广告加载完成回调。加载完成后可在此回调中进行广告的展示
                 // Showing here is what turns load() into load-and-show. Without it, a loaded ad
                 // would wait until the next call found it ready.
-                mRewardVideoAd.show(activity);
+                rewardVideoAd.show(activity);
                 Log.i("TopOnVideoPlay0", "视频加载中");
                 if (onVideoCallback != null) {
                     onVideoCallback.onVideoCallback("onRewardedVideoAdLoaded", "视频加载中");
@@ -119,9 +122,9 @@ public class ATAdHelper {
                 EasyFloatStackManager.getInstance().hideToastFloat();
                 Log.i("TopOnVideoPlay5", "onRewardedVideoAdClosed:\n" + atAdInfo.toString());
                 if (onVideoCallback != null) {
-                    // Close and reward both pass uuid, the value sent in user_custom_data, so the
-                    // caller can tie the event to this request.
-                    onVideoCallback.onVideoCallback("onRewardedVideoAdClosed", uuid);
+                    // Close and reward both pass requestUuid, the value sent in user_custom_data, so
+                    // the caller can tie the event to this request.
+                    onVideoCallback.onVideoCallback("onRewardedVideoAdClosed", requestUuid);
                 }
             }
 
@@ -130,7 +133,7 @@ public class ATAdHelper {
                 if (onVideoCallback != null) {
                     // The SDK's onReward reaches callers under the name onRewardVerify, so callers
                     // must match on that string.
-                    onVideoCallback.onVideoCallback("onRewardVerify", uuid);
+                    onVideoCallback.onVideoCallback("onRewardVerify", requestUuid);
                 }
                 Log.i("TopOnVideoPlay6", "发放奖励" + atAdInfo.toString());
             }

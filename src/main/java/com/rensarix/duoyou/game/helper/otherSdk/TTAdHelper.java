@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -149,7 +148,10 @@ public class TTAdHelper {
 
                                             @Override
                                             public void onFail(Exception e) {
-                                                ToastUtils.showLong(e.getMessage().toString());
+                                                ToastUtils.showLong(e.getMessage());
+                                                if (onVideoCallback != null) {
+                                                    onVideoCallback.onVideoCallback("onError", e.getMessage());
+                                                }
                                             }
                                         });
                             } catch (Exception e) {
@@ -240,7 +242,7 @@ public class TTAdHelper {
         });
     }
 
-    private static RelativeLayout mExpressContainer;
+    private static ViewGroup mExpressContainer;
 
 
     public static void loadExpressBannerAd(String codeId, Activity activity, ViewGroup viewGroup, OnVideoCallback onVideoCallback, int mExpressWidth, int mExpressHeight) {
@@ -251,9 +253,12 @@ public class TTAdHelper {
                 .setExpressViewAcceptedSize(mExpressWidth, mExpressHeight)
                 .build();
         TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(activity);
+        mExpressContainer = viewGroup;
 
         if (lastBannerAd != null) {
             showExpressBannerAd(lastBannerAd, viewGroup, onVideoCallback);
+            // Each preloaded ad is shown once; a request before the next preload is in loads anew.
+            lastBannerAd = null;
             preloadExpressBannerAd(activity, codeId);
         } else {
 

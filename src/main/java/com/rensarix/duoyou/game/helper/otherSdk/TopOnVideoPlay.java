@@ -20,6 +20,8 @@ public class TopOnVideoPlay {
     public static void loadAd(Activity activity, TTAdHelper.OnVideoCallback onVideoCallback) {
 
         mRewardVideoAd = new ATRewardVideoAd(activity, "YOUR_TOPON_PLACEMENT_ID");
+        // The listener shows this call's ad, even after a later call has replaced the field.
+        final ATRewardVideoAd rewardVideoAd = mRewardVideoAd;
 
         String uid = SPUtils.getInstance().getString("UserUid");
 
@@ -32,31 +34,50 @@ public class TopOnVideoPlay {
 
             @Override
             public void onRewardedVideoAdLoaded() {
+                rewardVideoAd.show(activity);
+                if (onVideoCallback != null) {
+                    onVideoCallback.onVideoCallback("onRewardedVideoAdLoaded", "视频加载中");
+                }
             }
 
             @Override
             public void onRewardedVideoAdFailed(AdError errorCode) {
                 Log.i("TopOnVideoPlay", "onRewardedVideoAdFailed error:" + errorCode.printStackTrace());
+                if (onVideoCallback != null) {
+                    onVideoCallback.onVideoCallback("onRewardedVideoAdFailed", errorCode.toString());
+                }
             }
 
             @Override
             public void onRewardedVideoAdPlayStart(ATAdInfo entity) {
                 Log.i("TopOnVideoPlay", "onRewardedVideoAdPlayStart:" + "\n" + entity.toString());
+                if (onVideoCallback != null) {
+                    onVideoCallback.onVideoCallback("onRewardedVideoAdPlayStart", "视频播放开始时");
+                }
             }
 
             @Override
             public void onRewardedVideoAdPlayEnd(ATAdInfo entity) {
                 Log.i("TopOnVideoPlay", "onRewardedVideoAdPlayEnd:" + "\n" + entity.toString());
+                if (onVideoCallback != null) {
+                    onVideoCallback.onVideoCallback("onRewardedVideoAdPlayEnd", "奖励视频播放");
+                }
             }
 
             @Override
             public void onRewardedVideoAdPlayFailed(AdError errorCode, ATAdInfo entity) {
                 Log.i("TopOnVideoPlay", errorCode.toString() + "      onRewardedVideoAdPlayFailed error:   " + entity.toString());
+                if (onVideoCallback != null) {
+                    onVideoCallback.onVideoCallback("onRewardedVideoAdPlayFailed", errorCode.toString());
+                }
             }
 
             @Override
             public void onRewardedVideoAdClosed(ATAdInfo entity) {
                 Log.i("TopOnVideoPlay", "onRewardedVideoAdClosed:" + "\n" + entity.toString());
+                if (onVideoCallback != null) {
+                    onVideoCallback.onVideoCallback("onRewardedVideoAdClosed", "视频关闭");
+                }
             }
 
             @Override
@@ -67,9 +88,18 @@ public class TopOnVideoPlay {
             @Override
             public void onReward(ATAdInfo entity) {
                 Log.e("TopOnVideoPlay", "onReward:" + "\n" + entity.toString());
+                if (onVideoCallback != null) {
+                    // Reported as onRewardVerify, the name ATAdHelper and TTAdHelper give a reward.
+                    onVideoCallback.onVideoCallback("onRewardVerify", "发放奖励");
+                }
             }
         });
 
-        mRewardVideoAd.show(activity);
+        // A ready ad is shown at once; otherwise onRewardedVideoAdLoaded shows it.
+        if (mRewardVideoAd.isAdReady()) {
+            mRewardVideoAd.show(activity);
+        } else {
+            mRewardVideoAd.load();
+        }
     }
 }
