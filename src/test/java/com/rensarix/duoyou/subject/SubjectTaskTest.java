@@ -313,6 +313,30 @@ public class SubjectTaskTest extends AppTestCase {
     }
 
     @Test
+    public void tapsCountOnlyWhileTheirDataAreShown() throws Exception {
+        login(0);
+        KnowledgeActivity quiz;
+        synchronized (SERVER.store()) { // the server answers nothing yet: taps on empty rows do nothing
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            home.mViewPager.setCurrentItem(2);
+            ((BaseFragmentAdapter<?>) home.mViewPager.getAdapter()).getItem(2).getView()
+                    .findViewById(R.id.rv_actvll1).performClick();
+            assertNull(shadowOf(home).getNextStartedActivity());
+            quiz = Robolectric.buildActivity(KnowledgeActivity.class).setup().get();
+            quiz.findViewById(R.id.ll_option1).performClick();
+        }
+        TextView num = quiz.findViewById(R.id.tv_num);
+        waitFor(() -> num.getTag() != null);
+        int answer = (int) num.getTag();
+        quiz.findViewById(OPTIONS[answer - 1]).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        // in the second before the next question, another option is no second answer
+        quiz.findViewById(OPTIONS[answer % 3]).performClick();
+        assertEquals("恭喜您答对了", text(quiz, R.id.llttttt));
+    }
+
+    @Test
     public void aFailedRoundGivesNothingAndTheDailyRoundsRunOut() throws Exception {
         User user = login(0);
         AnswerActivity answer = Robolectric.buildActivity(AnswerActivity.class).setup().get();

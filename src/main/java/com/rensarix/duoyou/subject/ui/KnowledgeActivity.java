@@ -103,7 +103,7 @@ public final class KnowledgeActivity extends AppActivity {
             @Override
             public void onSucceed(String json) {
                 // A rejected response is toasted and closes the screen. A network failure (onFail)
-                // leaves the screen as it is.
+                // is toasted and leaves the screen as it is.
                 if (JSONUtils.isResponseOK(json)) {
                     JSONObject data = JSONUtils.formatJSONObjectWithData(json);
                     // roundId is reused by the answer submit, the result request and the reward
@@ -121,8 +121,8 @@ public final class KnowledgeActivity extends AppActivity {
                     // The question id travels in this tag and is sent back when an option is
                     // chosen.
                     tv_option_title.setTag(questionsBeans.get(now).getId());
-                    // The correct option number (1 to 3) is kept in this tag. The click handlers
-                    // cast it to int, so it must be set before an option is clicked.
+                    // The correct option number (1 to 3) is kept in this tag. While it is unset
+                    // (no question shown, or its answer accepted) the click handlers ignore taps.
                     tv_num.setTag(questionsBeans.get(now).getAnswer());
                     tv_option1.setText(questionsBeans.get(now).getOption1());
                     tv_option2.setText(questionsBeans.get(now).getOption2());
@@ -135,7 +135,7 @@ public final class KnowledgeActivity extends AppActivity {
 
             @Override
             public void onFail(String fail) {
-
+                MyUtils.toast(fail);
             }
         }).Mjb_Questions(getActivity());
 
@@ -149,6 +149,7 @@ public final class KnowledgeActivity extends AppActivity {
         ll_option1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (tv_num.getTag() == null) return;
                 // The choice is submitted first. The highlighting below is computed locally from
                 // the stored answer and does not wait for the server reply.
                 SetQuestionsDo("1");
@@ -187,6 +188,7 @@ public final class KnowledgeActivity extends AppActivity {
         ll_option2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (tv_num.getTag() == null) return;
                 SetQuestionsDo("2");
                 int answer = (int) tv_num.getTag();
 
@@ -222,6 +224,7 @@ public final class KnowledgeActivity extends AppActivity {
         ll_option3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (tv_num.getTag() == null) return;
                 SetQuestionsDo("3");
                 int answer = (int) tv_num.getTag();
                 if (answer == 3) {
@@ -361,7 +364,7 @@ public final class KnowledgeActivity extends AppActivity {
 
             @Override
             public void onFail(String fail) {
-
+                MyUtils.toast(fail);
             }
         }).Mjb_Questions_Rt(getActivity(), roundId + "");
 
@@ -377,6 +380,8 @@ public final class KnowledgeActivity extends AppActivity {
             @Override
             public void onSucceed(String json) {
                 if (JSONUtils.isResponseOK(json)) {
+                    // The question is answered: taps are ignored until the next one is shown.
+                    tv_num.setTag(null);
                     // Question 8 ends the round, so the result is requested instead of another
                     // question.
                     if (num == 8) {

@@ -138,11 +138,12 @@ public final class MessageFragment extends AppFragment<HomeActivity> {
         rv_actv.setAdapter(actvAdapter);
         // Every row click uses the same rule. A status tag of 1 claims the task through Active_Do,
         // and 0 opens the screen where the task is done. The tag is set only by a successful
-        // Mjb_Active response, so rows should not be clickable before the first load.
+        // Mjb_Active response, so a tap before the first load does nothing.
         rv_actvll3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Integer status = (Integer) rv_actvll3_tv2.getTag();
+                if (status == null) return;
                 if(status==1){
                     // This row shows list index 1, so its active id is 2. Across all rows the id
                     // is the list index plus one.
@@ -160,6 +161,7 @@ public final class MessageFragment extends AppFragment<HomeActivity> {
             @Override
             public void onClick(View v) {
                 Integer status = (Integer) rv_actvll1_tv2.getTag();
+                if (status == null) return;
                 if(status==1){
                     Active_Do(1);
                 }
@@ -174,6 +176,7 @@ public final class MessageFragment extends AppFragment<HomeActivity> {
             @Override
             public void onClick(View v) {
                 Integer status = (Integer) rv_actvll2_tv2.getTag();
+                if (status == null) return;
                 if(status==1){
                     Active_Do(5);
                 }
@@ -189,6 +192,7 @@ public final class MessageFragment extends AppFragment<HomeActivity> {
             @Override
             public void onClick(View v) {
                 Integer status = (Integer) rv_actvll4_tv2.getTag();
+                if (status == null) return;
                 if(status==1){
                     Active_Do(3);
                 }
@@ -232,6 +236,7 @@ public final class MessageFragment extends AppFragment<HomeActivity> {
             @Override
             public void onClick(View v) {
                 Integer status = (Integer) rv_actvll5_tv2.getTag();
+                if (status == null) return;
                 if(status==1){
                     Active_Do(4);
                 }
