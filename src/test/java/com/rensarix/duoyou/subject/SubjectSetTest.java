@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -40,6 +41,8 @@ import com.rensarix.duoyou.subject.ui.adapter.MeToolAdapter;
 import com.rensarix.duoyou.subject.webutils.X5Web;
 import com.rensarix.duoyou.subject.webutils.X5WebAcitivty;
 import com.rensarix.duoyou.subject.webutils.X5WebFragment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -278,7 +282,7 @@ public class SubjectSetTest extends AppTestCase {
     }
 
     @Test
-    public void x5WebFragmentShowsThePageAndOpensLinks() {
+    public void x5WebFragmentShowsThePageOpensLinksAndRefreshes() {
         InterestActivity host = Robolectric.buildActivity(InterestActivity.class).setup().get();
         String url = SERVER.url() + "h5/page.html";
         X5WebFragment fragment = X5WebFragment.newInstance(url, "1");
@@ -292,6 +296,25 @@ public class SubjectSetTest extends AppTestCase {
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(X5WebAcitivty.class.getName(), opened.getComponent().getClassName());
         assertEquals(link, opened.getStringExtra("url"));
+
+        // a pull to refresh ends when the page has loaded again, in the fragment and in the activity
+        assertTrue(refreshEnds(fragment.getView()));
+        X5WebAcitivty.start(host, link, "1");
+        X5WebAcitivty page = Robolectric.buildActivity(X5WebAcitivty.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(refreshEnds(page.getWindow().getDecorView()));
+    }
+
+    /** Pulls the page down; whether the refresh ends once the page has loaded again. */
+    private static boolean refreshEnds(View root) {
+        SmartRefreshLayout refresh = root.findViewById(R.id.x5_browser_refresh);
+        WebView web = (WebView) ((X5Web) root.findViewById(R.id.x5_browser_view)).getView();
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(refresh.isRefreshing());
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return refresh.getState() == RefreshState.None;
     }
 
     @Test

@@ -96,6 +96,7 @@ public final class X5WebAcitivty extends AppActivity implements StatusAction, On
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
                 showComplete();
+                mRefreshLayout.finishRefresh();
             }
 
             @Override

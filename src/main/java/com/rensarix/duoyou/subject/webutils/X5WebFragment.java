@@ -92,6 +92,7 @@ public class X5WebFragment extends AppFragment<AppActivity> implements StatusAct
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
                 showComplete();
+                mRefreshLayout.finishRefresh();
             }
 
             @Override
