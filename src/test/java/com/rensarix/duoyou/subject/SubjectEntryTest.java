@@ -24,7 +24,6 @@ import com.rensarix.duoyou.subject.data.SPConfig;
 import com.rensarix.duoyou.subject.other_utils.SPManager;
 import com.rensarix.duoyou.subject.ui.HomeActivity;
 import com.rensarix.duoyou.subject.ui.LungActivty;
-import com.rensarix.duoyou.game.other.AppConfig;
 import com.rensarix.duoyou.subject.webutils.X5Web;
 import com.rensarix.duoyou.subject.webutils.X5WebAcitivty;
 import com.tencent.smtt.sdk.QbSdk;
@@ -38,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.UUID;
 
 import localserver.User;
@@ -206,19 +204,13 @@ public class SubjectEntryTest extends AppTestCase {
     @Test
     public void visitorLoginWithoutServerClosesSpinner() throws Exception {
         LungActivty a = readyLogin();
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        System.setProperty(AppConfig.HOST_PROPERTY, "http://127.0.0.1:" + port + "/");
-        try {
+        SubjectShopTest.offline(() -> {
             a.findViewById(R.id.lung_visitor).performClick();
             Dialog spinner = ShadowDialog.getLatestDialog();
             assertTrue(spinner.isShowing());
             waitFor(() -> !spinner.isShowing());
-        } finally {
-            System.setProperty(AppConfig.HOST_PROPERTY, SERVER.url());
-        }
+        });
+        assertEquals("服务器连接异常，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
     }
 

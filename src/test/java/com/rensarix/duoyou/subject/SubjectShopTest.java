@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.duoyou.base.BaseFragmentAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.rensarix.duoyou.AppTestCase;
 import com.rensarix.duoyou.R;
+import com.rensarix.duoyou.game.other.AppConfig;
 import com.rensarix.duoyou.subject.data.entity.Data_UseInfo;
 import com.rensarix.duoyou.subject.other_utils.utils.SearchHistoryDB;
 import com.rensarix.duoyou.subject.ui.CoinDetailsActivity;
@@ -28,6 +31,7 @@ import com.rensarix.duoyou.subject.ui.ExchangeDetailsActivity;
 import com.rensarix.duoyou.subject.ui.HomeActivity;
 import com.rensarix.duoyou.subject.ui.SearchsActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -36,7 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -59,6 +65,20 @@ public class SubjectShopTest extends AppTestCase {
                 .put("nickname", "用户" + user.uid).put("headerpic", "");
         Data_UseInfo.getInstance().PutUserInfo(new JSONObject().put("code", 200).put("data", data).toString());
         return user;
+    }
+
+    /** Runs the steps with the app's API host on a port where no server listens. */
+    static void offline(Runnable steps) throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        System.setProperty(AppConfig.HOST_PROPERTY, "http://127.0.0.1:" + port + "/");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty(AppConfig.HOST_PROPERTY, SERVER.url());
+        }
     }
 
     /** The text of one view of a row, as the screen shows it (the list is laid out first). */
@@ -183,8 +203,9 @@ public class SubjectShopTest extends AppTestCase {
                 .findViewById(R.id.home_search).performClick();
         SearchsActivity search = Robolectric.buildActivity(SearchsActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        ((EditText) search.findViewById(R.id.et_search)).setText("飞车");
-        search.findViewById(R.id.search_tv).performClick();
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("飞车");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key
         RecyclerView results = search.findViewById(R.id.rv_search);
         waitFor(() -> results.getAdapter().getItemCount() > 0);
 
@@ -269,6 +290,16 @@ public class SubjectShopTest extends AppTestCase {
 
         records.onRefresh(layout);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
+
+        offline(() -> {
+            layout.autoRefresh();
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                return "服务器连接异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast());
+            });
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(RefreshState.None, layout.getState());
     }
 
     @Test

@@ -79,7 +79,9 @@ public final class CoinDetailsActivity extends AppActivity implements OnRefreshL
 
             @Override
             public void onFail(String result) {
-
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                MyUtils.toast(result);
             }
         }).MjbCoinDetails(getActivity(),page);
     }

@@ -77,7 +77,9 @@ public final  class ExchangeActivity extends AppActivity implements OnRefreshLoa
 
             @Override
             public void onFail(String result) {
-
+                rl_exchangea.finishRefresh();
+                rl_exchangea.finishLoadMore();
+                MyUtils.toast(result);
             }
         }).MjbConvertLog(getActivity(),page);
     }

@@ -332,7 +332,8 @@ public final class SearchsActivity extends AppActivity {
 
             @Override
             public void onFail(String e) {
-
+                adapter.clearData();
+                MyUtils.toast(e);
             }
         }).MjbConvertSearch(getActivity(), name);
     }

@@ -109,9 +109,10 @@ public class NoPageHttp {
                     MyUtils.toast(JSONUtils.getMessage(data));
                 }
             }
-            // A network failure is silent here: no toast and no listener call.
+            // A network failure shows its message; the listener is not called.
             @Override
             public void onFail(Exception e) {
+                MyUtils.toast(e.getMessage());
             }
         });
     }
@@ -135,9 +136,10 @@ public class NoPageHttp {
                     }
                 }
             }
-            // A network failure hides the dialog too.
+            // A network failure shows its message and hides the dialog too.
             @Override
             public void onFail(Exception e) {
+                MyUtils.toast(e.getMessage());
                 ((AppActivity) activity).hideDialog();
             }
         });
