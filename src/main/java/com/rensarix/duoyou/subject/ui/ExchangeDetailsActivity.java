@@ -66,9 +66,8 @@ public class ExchangeDetailsActivity extends AppActivity {
         mjb_details_name.setText(dateBean.getTitle());
         mjb_details_jiage.setText(dateBean.getPrice());
         mjb_details_qjg.setText(dateBean.getOldPrice());
-        // setFlags replaces all paint flags with the strike-through flag alone rather than adding
-        // it to the existing ones.
-        mjb_details_qjg.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strike-through flag is added to the existing paint flags.
+        mjb_details_qjg.getPaint().setFlags(mjb_details_qjg.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mjb_details_ydh.setText("已兑换" + dateBean.getConvert() + "件");
         newAdapter = new DetailsAdapter(getActivity());
         List<String> imgs = dateBean.getImgs();

@@ -62,9 +62,9 @@ public class ExchangeAdapter extends AppAdapter<ConvertBean.ListDTO> {
             // as a string resource ID instead.
             item_exchange_jiage.setText(""+item.getPrice());
             item_exchange_qjg.setText(""+item.getOldPrice());
-            // setFlags replaces this view's whole paint flag set with strike-through alone rather
-            // than adding to it. It runs on every bind, so reused rows keep the strike-through.
-            item_exchange_qjg.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the view's paint flags. It runs on every bind, so reused
+            // rows keep the strike-through.
+            item_exchange_qjg.getPaint().setFlags(item_exchange_qjg.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             item_exchange_ydh.setText("已兑换"+item.getConvert()+"件");
         }
     }

@@ -56,7 +56,7 @@ public final class SearchAdapter extends AppAdapter<ConvertBean.ListDTO>{
             // as a string resource id.
             item_exchange_jiage.setText(convertBean.getPrice()+"");
             item_exchange_qjg.setText(convertBean.getOldPrice()+"");
-            item_exchange_qjg.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            item_exchange_qjg.getPaint().setFlags(item_exchange_qjg.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // Wraps the redeemed count in its label; a convert value of 12 shows as 已兑换12件.
             item_exchange_ydh.setText("已兑换"+convertBean.getConvert()+"件");
         }

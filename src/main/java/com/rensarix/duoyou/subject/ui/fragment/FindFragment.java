@@ -31,6 +31,8 @@ public final class FindFragment extends AppFragment<HomeActivity> implements Swi
     private TabLayout mTabLayout;
     private ViewPager mViewPager;
     private BaseFragmentAdapter<AppFragment<?>> mPagerAdapter;
+    /** The tab asked for by SetTab, opened too when the pages arrive after it. */
+    private int mTab;
 
 
     @Override
@@ -72,6 +74,7 @@ public final class FindFragment extends AppFragment<HomeActivity> implements Swi
                         // builds one tab per page title.
                         mViewPager.setAdapter(mPagerAdapter);
                         mTabLayout.setupWithViewPager(mViewPager);
+                        mViewPager.setCurrentItem(mTab);
 
                     }
                 } else {
@@ -96,6 +99,7 @@ public final class FindFragment extends AppFragment<HomeActivity> implements Swi
      * response, so skin i maps to tab i.
      */
     public void SetTab(int position){
+        mTab = position;
         mViewPager.setCurrentItem(position);
     }
 
