@@ -35,7 +35,7 @@ final class HomeApi {
     static final long[] VIP_FROM_YUAN = {0, 10, 50, 100, 500, 1000, 5000};
     /** Rows in the top-earner carousel. */
     static final int NIU_ROWS = 10;
-    /** Player avatars the hot banner shows per game (the app reads indexes 0..4). */
+    /** Player avatars the hot banner shows per game at most (its first players; null: no avatar). */
     static final int HOT_AVATARS = 5;
 
     private HomeApi() {
@@ -123,11 +123,8 @@ final class HomeApi {
                     String pic = store.user(uid).headerpic;
                     avatars.add(pic.isEmpty() ? null : pic);
                 }
-                while (avatars.size() < HOT_AVATARS) {
-                    avatars.add(null);
-                }
                 m.put("person", String.valueOf(players.size()));
-                m.put("headpicarr", avatars.subList(0, HOT_AVATARS));
+                m.put("headpicarr", avatars.subList(0, Math.min(HOT_AVATARS, avatars.size())));
                 hot.add(m);
             }
         }

@@ -126,6 +126,21 @@ public class EarnTabsTest extends AppTestCase {
         assertEquals("塔防守卫战", adapter(records).getItem(9).getProduct_name());
         ((OnRefreshLoadMoreListener) records).onLoadMore(refresh(records));
         waitFor(() -> items(records) == 12);
+        // the first page again: no row keeps the second page's mark of a joined game
+        ((OnRefreshLoadMoreListener) records).onRefresh(refresh(records));
+        waitFor(() -> items(records) == 10);
+        assertEquals(0, dots(records.getView().findViewById(R.id.recommend_tab_rv), R.id.item_recommen_hand));
+
+        // 在玩 lists the same games: the ended one does not open
+        clickRow(home, R.id.find_tab_rv, 0);
+        clickRow(home, R.id.make_money_tab_rv, 4);
+        RecommendTabFragment playing = list("5");
+        ((OnRefreshLoadMoreListener) playing).onRefresh(refresh(playing));
+        waitFor(() -> items(playing) == 10);
+        RecyclerView rv = playing.getView().findViewById(R.id.recommend_tab_rv);
+        rv.findViewHolderForAdapterPosition(9).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(toast().contains("活动已结束"));
     }
 
     @Test
@@ -173,12 +188,12 @@ public class EarnTabsTest extends AppTestCase {
         MessageActivity messages = start(MessageActivity.class, next);
         RecyclerView rv = messages.findViewById(R.id.news_rv);
         waitFor(() -> rv.getAdapter().getItemCount() == 10 && text(rv).contains("活动通知9"));
-        assertTrue(dots(rv) > 0);
+        assertTrue(dots(rv, R.id.news_item_dot) > 0);
         messages.onLoadMore(messages.findViewById(R.id.news_refresh));
         waitFor(() -> rv.getAdapter().getItemCount() == 12);
 
         messages.<TitleBar>findViewById(R.id.news_title).getRightView().performClick();
-        waitFor(() -> EarnApi.unread(SERVER.store(), SERVER.content(), user) == 0 && dots(rv) == 0);
+        waitFor(() -> EarnApi.unread(SERVER.store(), SERVER.content(), user) == 0 && dots(rv, R.id.news_item_dot) == 0);
     }
 
     // ---- rules and error paths ----
@@ -288,10 +303,11 @@ public class EarnTabsTest extends AppTestCase {
         hint.getChildAt(hint.getChildCount() - 1).performClick();
     }
 
-    private static int dots(RecyclerView rv) {
+    /** How many rows of the list show the view with this id. */
+    private static int dots(RecyclerView rv, int id) {
         int n = 0;
         for (int i = 0; i < rv.getChildCount(); i++) {
-            if (rv.getChildAt(i).findViewById(R.id.news_item_dot).getVisibility() == View.VISIBLE) {
+            if (rv.getChildAt(i).findViewById(id).getVisibility() == View.VISIBLE) {
                 n++;
             }
         }

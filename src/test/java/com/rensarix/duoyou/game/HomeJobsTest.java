@@ -47,6 +47,7 @@ import com.rensarix.duoyou.game.ui.activity.SetAppActivity;
 import com.rensarix.duoyou.game.ui.activity.SignInActivity;
 import com.rensarix.duoyou.subject.other_utils.utils.JSONUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -82,6 +83,7 @@ public class HomeJobsTest extends AppTestCase {
         EventBus.getDefault().removeAllStickyEvents();
         DyAdApi.getDyAdApi().reset();
         TTRewardVideoAd.verifies = true;
+        SERVER.store().setClock(null);
     }
 
     /** A new server user whose session the app holds, as after a login, at this guide step. */
@@ -472,6 +474,7 @@ public class HomeJobsTest extends AppTestCase {
     public void guideLeadsToTheEarnTabWhereItsLastStepCanBeSkipped() {
         User user = signedIn("2");
         user.home.bagsOpened.put(1, 30L);
+        SERVER.store().setClock(Clock.offset(Clock.systemDefaultZone(), Duration.ofDays(365 * 80))); // every game has ended
         HomeActivity home = home().get();
         NewRemActivity bags = bags();
         dialog(bags, R.id.new_guide3_quwancheng).findViewById(R.id.new_guide3_quwancheng).performClick();
@@ -482,9 +485,39 @@ public class HomeJobsTest extends AppTestCase {
 
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         Dialog last = dialog(home, R.id.new_guide5_tg);
+        settle();
+        last.findViewById(R.id.new_guide5_ll).performClick(); // the new games' list is empty: no game to open
+        assertTrue(last.isShowing());
         last.findViewById(R.id.new_guide5_tg).performClick();
         assertFalse(last.isShowing());
         waitFor(() -> "6".equals(user.step));
+    }
+
+    @Test
+    public void homeRefreshRefusedByTheServerStopsSpinning() {
+        SPUtils.getInstance().put("ACCESS_TOKEN", "expired");
+        SmartRefreshLayout refresh = Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.home_refresh);
+        settle();
+        refresh.autoRefresh();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(RefreshState.None, refresh.getState());
+    }
+
+    @Test
+    public void hotBannerShowsAgainWhenHotGamesComeBack() {
+        signedIn("6");
+        ActivityController<HomeActivity> controller = home();
+        View banner = controller.get().findViewById(R.id.home_banner);
+        assertTrue(MeJobsTest.shown(banner).contains("人在玩")); // games with fewer than five players
+        SERVER.store().setClock(Clock.offset(Clock.systemDefaultZone(), Duration.ofDays(365 * 80)));
+        controller.pause().resume();
+        waitFor(() -> banner.getVisibility() == View.GONE);
+        SERVER.store().setClock(null);
+        controller.pause().resume();
+        settle();
+        assertEquals(View.VISIBLE, banner.getVisibility());
     }
 
     @Test

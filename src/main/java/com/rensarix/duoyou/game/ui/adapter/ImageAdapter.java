@@ -58,13 +58,13 @@ public class ImageAdapter extends BannerAdapter<HomeDataBean.DataBean.HotBean, I
         holder.horizontal_banner_tv1.setText(data.getProduct_name());
         // E.g. a count of 12 shows "12人在玩"; a price of 5 shows "+5元".
         holder.horizontal_banner_tv2.setText(""+data.getPerson()+"人在玩");
-        // Indexes 0 to 4 are read below, so the list must be non-null with at least five entries,
-        // or get throws IndexOutOfBoundsException.
+        // Up to five player avatars; the list may hold fewer, or be missing.
         List<String> headpicarr = data.getHeadpicarr();
+        int avatars = headpicarr == null ? 0 : headpicarr.size();
         holder.horizontal_banner_tv3.setText("+"+data.getPrice()+"元");
-        // A null entry loads the logo drawable directly instead of going through placeholder and
-        // error.
-        if(headpicarr.get(0)!= null) {
+        // A missing or null entry loads the logo drawable directly instead of going through
+        // placeholder and error.
+        if(avatars > 0 && headpicarr.get(0)!= null) {
             GlideApp.with(holder.horizontal_banner_im2.getContext())
                     .load(headpicarr.get(0))
                     .placeholder(R.drawable.icon_logo)//图片加载出来前，显示的图片
@@ -74,7 +74,7 @@ public class ImageAdapter extends BannerAdapter<HomeDataBean.DataBean.HotBean, I
             GlideApp.with(holder.horizontal_banner_im2.getContext()).load(R.drawable.icon_logo).into(holder.horizontal_banner_im2);
         }
 
-        if(headpicarr.get(1)!= null) {
+        if(avatars > 1 && headpicarr.get(1)!= null) {
             GlideApp.with(holder.horizontal_banner_im3.getContext())
                     .load(headpicarr.get(1))
                     .placeholder(R.drawable.icon_logo)//图片加载出来前，显示的图片
@@ -84,7 +84,7 @@ public class ImageAdapter extends BannerAdapter<HomeDataBean.DataBean.HotBean, I
             GlideApp.with(holder.horizontal_banner_im3.getContext()).load(R.drawable.icon_logo).into(holder.horizontal_banner_im3);
         }
 
-        if(headpicarr.get(2)!= null) {
+        if(avatars > 2 && headpicarr.get(2)!= null) {
             GlideApp.with(holder.horizontal_banner_im4.getContext())
                     .load(headpicarr.get(2))
                     .placeholder(R.drawable.icon_logo)//图片加载出来前，显示的图片
@@ -94,7 +94,7 @@ public class ImageAdapter extends BannerAdapter<HomeDataBean.DataBean.HotBean, I
             GlideApp.with(holder.horizontal_banner_im4.getContext()).load(R.drawable.icon_logo).into(holder.horizontal_banner_im4);
         }
 
-        if(headpicarr.get(3)!= null) {
+        if(avatars > 3 && headpicarr.get(3)!= null) {
             GlideApp.with(holder.horizontal_banner_im5.getContext())
                     .load(headpicarr.get(3))
                     .placeholder(R.drawable.icon_logo)//图片加载出来前，显示的图片
@@ -104,7 +104,7 @@ public class ImageAdapter extends BannerAdapter<HomeDataBean.DataBean.HotBean, I
             GlideApp.with(holder.horizontal_banner_im5.getContext()).load(R.drawable.icon_logo).into(holder.horizontal_banner_im5);
         }
 
-        if(headpicarr.get(4)!= null) {
+        if(avatars > 4 && headpicarr.get(4)!= null) {
             GlideApp.with(holder.horizontal_banner_im6.getContext())
                     .load(headpicarr.get(4))
                     .placeholder(R.drawable.icon_logo)//图片加载出来前，显示的图片

@@ -82,6 +82,8 @@ public class RecommendtabAdapter extends MyAdapter<ZhuanQianBean.DataBean.ListBe
                 game_return.setVisibility(View.VISIBLE);
                 game_price.setText("" + listBean.getPrice_desc());
                 game_tx_yl.setVisibility(View.VISIBLE);
+                item_recommen_hand.setVisibility(View.GONE);
+                game_Installation_free.setVisibility(View.GONE);
                 if (listBean.getOverdue()) {
                     game_bag.setTextColor(Color.parseColor("#888888"));
                     game_name.setTextColor(Color.parseColor("#888888"));
@@ -128,19 +130,23 @@ public class RecommendtabAdapter extends MyAdapter<ZhuanQianBean.DataBean.ListBe
                 long hour = deletime / 60 / 60;
 
                 game_bag.setTextColor(Color.parseColor("#FD7029"));
+                game_name.setTextColor(Color.parseColor("#333333"));
                 game_price.setTextColor(Color.parseColor("#FD7029"));
                 game_yuan.setTextColor(Color.parseColor("#FD7029"));
                 time.setTextColor(Color.parseColor("#888888"));
+                game_im.setColorFilter(null);
 
                 game_tx_yl.setVisibility(View.GONE);
                 game_price.setText("" + listBean.getPrice_desc());
                 game_return.setVisibility(View.GONE);
                 // Days are shown while at least one full day remains; under a day it switches to
-                // hours, so 86399 s shows 剩余23时.
+                // hours, so 86399 s shows 剩余23时. A passed end shows 已结束.
                 if (date > 0) {
                     time.setText("剩余" + date + "天");
-                } else {
+                } else if (deletime > 0) {
                     time.setText("剩余" + hour + "时");
+                } else {
+                    time.setText("已结束");
                 }
 
 

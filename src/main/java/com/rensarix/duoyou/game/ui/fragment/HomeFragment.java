@@ -221,11 +221,11 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Stat
                 .request(new OnHttpListener<String>() {
                     @Override
                     public void onSucceed(String data) {
-                        // Ends the loading state started in initListener, whether or not the body
-                        // reports success.
+                        // Ends the loading state started in initListener and the refresh spinner,
+                        // whether or not the body reports success.
                         showComplete();
+                        Utlis.finishSRL(home_refresh);
                         if (JSONUtils.isResponseOK(data)) {
-                            Utlis.finishSRL(home_refresh);
                             HomeDataBean homeDataBean = JSONUtils.fromJsonObject(data, HomeDataBean.class);
                             // Returning here leaves onSucceed entirely, so the carousel restart
                             // and the refresh toast further down are skipped too.
@@ -274,7 +274,7 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Stat
                             if (hot != null && hot.size() > 0) {
                                 // The banner is rebuilt only when there is no adapter yet or the
                                 // item count changed. With the same count, the current adapter and
-                                // its click handler are kept.
+                                // its click handler are kept and take the new items.
                                 if (Imageadapter == null || Imageadapter.getRealCount() != hot.size()) {
                                     Imageadapter = new ImageAdapter(hot);
                                     home_banner.setAdapter(Imageadapter);
@@ -298,12 +298,12 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Stat
 
                                         }
                                     });
-                                    // These headers are made visible only together with a rebuilt
-                                    // banner.
-                                    today_head.setVisibility(View.VISIBLE);
-                                    home_banner.setVisibility(View.VISIBLE);
-                                    yycx_rl_head.setVisibility(View.VISIBLE);
+                                } else {
+                                    Imageadapter.updateData(hot);
                                 }
+                                today_head.setVisibility(View.VISIBLE);
+                                home_banner.setVisibility(View.VISIBLE);
+                                yycx_rl_head.setVisibility(View.VISIBLE);
                             } else {
                                 home_banner.setVisibility(View.GONE);
                                 today_head.setVisibility(View.GONE);
@@ -385,9 +385,9 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Stat
                         if (!fragment_home_rv6.isPlaying()) {
                             fragment_home_rv6.setPlaying(true);
                         }
-                        // Toast only after a pull-to-refresh. The flag is then cleared, so later
-                        // loads triggered from onResume stay quiet.
-                        if (onRefresh) ToastUtils.showLong("刷新成功");
+                        // Toast only after a pull-to-refresh whose body is OK. The flag is then
+                        // cleared, so later loads triggered from onResume stay quiet.
+                        if (onRefresh && JSONUtils.isResponseOK(data)) ToastUtils.showLong("刷新成功");
                         onRefresh = false;
 
 
@@ -411,7 +411,7 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Stat
                         // to preferences.
                         if (JSONUtils.isResponseOK(data)) {
                             MeIndexBean meindex = JSONUtils.fromJsonObject(data, MeIndexBean.class);
-                            if (meindex == null) {
+                            if (meindex == null || meindex.getData() == null) {
                                 return;
                             }
                             MeIndexBean.DataBean dataBean = meindex.getData();

@@ -85,10 +85,9 @@ public class RecommendTabFragment extends MyFragment<HomeActivity> implements St
                             .setOnClickListener(R.id.new_guide5_ll, new BaseDialog.OnClickListener() {
                                 @Override
                                 public void onClick(BaseDialog dialog, View view) {
-                                    if (adapter != null) {
-                                        // This opens the first listed game, so the adapter must
-                                        // already hold at least one item. Checking for a non-null
-                                        // adapter does not ensure that.
+                                    // This opens the first listed game, so nothing happens
+                                    // until the list holds at least one item.
+                                    if (adapter != null && adapter.getItemCount() > 0) {
                                         DyAdApi.getDyAdApi().jumpAdDetail(getContext()
                                                 , SPUtils.getInstance().getString("UserUid")
                                                 , adapter.getItem(0).getId() + "");
@@ -105,7 +104,7 @@ public class RecommendTabFragment extends MyFragment<HomeActivity> implements St
                             .setOnClickListener(R.id.new_guide5_rl, new BaseDialog.OnClickListener() {
                                 @Override
                                 public void onClick(BaseDialog dialog, View view) {
-                                    if (adapter != null) {
+                                    if (adapter != null && adapter.getItemCount() > 0) {
                                         DyAdApi.getDyAdApi().jumpAdDetail(getContext()
                                                 , SPUtils.getInstance().getString("UserUid")
                                                 , adapter.getItem(0).getId() + "");
@@ -455,7 +454,7 @@ public class RecommendTabFragment extends MyFragment<HomeActivity> implements St
                                 public void onSucceed(String result) {
                                     if (JSONUtils.getCode(result).equals("200")) {
                                         MoneyRankBean moneyrank = JSONUtils.fromJsonObject(result, MoneyRankBean.class);
-                                        if (moneyrank == null) {
+                                        if (moneyrank == null || moneyrank.getData() == null) {
                                             return;
                                         }
                                         if (moneyrank.getData().getStatus().equals("1")) {
@@ -489,7 +488,7 @@ public class RecommendTabFragment extends MyFragment<HomeActivity> implements St
 
                                 @Override
                                 public void onFail(Exception e) {
-
+                                    ToastUtils.showLong(e.getMessage());
                                 }
                             });
 
@@ -511,15 +510,15 @@ public class RecommendTabFragment extends MyFragment<HomeActivity> implements St
         adapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView1, View itemView, int position) {
-                // Tab "3" opens the detail with isFast=1. Tab "6" blocks items marked overdue.
-                // Every other tab opens the detail directly.
+                // Tab "3" opens the detail with isFast=1. Tabs "5" and "6", the lists shown as
+                // category 4, block items marked overdue. Every other tab opens the detail directly.
                 if (getArguments().getString("type").equals("3")) {
                     Map<String, String> map = new HashMap<>();
                     map.put("isFast", "1");
                     DyAdApi.getDyAdApi().jumpAdDetail(getContext()
                             , SPUtils.getInstance().getString("UserUid")
                             , adapter.getItem(position).getId() + "", map);
-                } else if (getArguments().getString("type").equals("6")) {
+                } else if (getArguments().getString("type").equals("5") || getArguments().getString("type").equals("6")) {
                     if (adapter.getItem(position).getOverdue()) {
                         ToastUtils.showLong("活动已结束");
                     } else {
