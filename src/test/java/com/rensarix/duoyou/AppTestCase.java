@@ -16,6 +16,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
@@ -55,6 +57,22 @@ public abstract class AppTestCase {
         Dispatcher calls = EasyConfig.getInstance().getClient().dispatcher();
         for (int i = 0; i < 2; i++) { // a reply may start another request
             waitFor(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        }
+    }
+
+    /** Runs the steps with the app's API host on a port where no server listens. */
+    protected static void offline(Runnable steps) {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        System.setProperty(AppConfig.HOST_PROPERTY, "http://127.0.0.1:" + port + "/");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty(AppConfig.HOST_PROPERTY, SERVER.url());
         }
     }
 

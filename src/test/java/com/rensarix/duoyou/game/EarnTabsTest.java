@@ -24,7 +24,6 @@ import com.blankj.utilcode.util.SPUtils;
 import com.hjq.bar.TitleBar;
 import com.rensarix.duoyou.AppTestCase;
 import com.rensarix.duoyou.R;
-import com.rensarix.duoyou.game.other.AppConfig;
 import com.rensarix.duoyou.game.ui.activity.HomeActivity;
 import com.rensarix.duoyou.game.ui.activity.MessageActivity;
 import com.rensarix.duoyou.game.ui.activity.WebPageActivity;
@@ -46,7 +45,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -170,16 +168,11 @@ public class EarnTabsTest extends AppTestCase {
 
         // the server out of reach: a pull to refresh ends, and says so
         SmartRefreshLayout pull = rewards.getView().findViewById(R.id.reward_record_refresh);
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty(AppConfig.HOST_PROPERTY, "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
-        try {
+        offline(() -> {
             pull.autoRefresh();
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             waitFor(() -> toast().endsWith("请稍后再试|"));
-        } finally {
-            System.setProperty(AppConfig.HOST_PROPERTY, SERVER.url());
-        }
+        });
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(pull.isRefreshing());
     }

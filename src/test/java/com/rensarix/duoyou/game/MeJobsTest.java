@@ -25,7 +25,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.rensarix.duoyou.AppTestCase;
 import com.rensarix.duoyou.R;
 import com.rensarix.duoyou.game.helper.Utlis;
-import com.rensarix.duoyou.game.other.AppConfig;
 import com.rensarix.duoyou.game.ui.activity.AlipalyBingActivity;
 import com.rensarix.duoyou.game.ui.activity.BindingInformationActivity;
 import com.rensarix.duoyou.game.ui.activity.ContactUsActivity;
@@ -219,14 +218,10 @@ public class MeJobsTest extends AppTestCase {
         assertTrue(toasted("登录已失效，请重新登录"));
 
         set = setActivity();
+        Thread.sleep(800); // the picker opens again only 0.8 s after it last opened
         set.findViewById(R.id.sb_setting1).performClick();
         pick(set, started(set)); // the picture is on its way when the connection drops
-        System.setProperty(AppConfig.HOST_PROPERTY, "http://127.0.0.1:1/");
-        try {
-            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            System.setProperty(AppConfig.HOST_PROPERTY, SERVER.url());
-        }
+        offline(() -> waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
         assertTrue(toasted("服务器连接异常，请稍后再试"));
         assertEquals("", user.headerpic);
     }

@@ -13,7 +13,6 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;
 import com.rensarix.duoyou.AppTestCase;
 import com.rensarix.duoyou.game.bean.httpApi.BasicApi;
-import com.rensarix.duoyou.game.other.AppConfig;
 import com.rensarix.duoyou.subject.api.header.HttpHeaderUtil;
 import com.rensarix.duoyou.subject.other_utils.utils.JSONUtils;
 
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.ServerSocket;
 
 import localserver.User;
 
@@ -69,16 +67,7 @@ public class EasyHttpTest extends AppTestCase {
 
     @Test
     public void unreachableServerFailsWithMessage() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        System.setProperty(AppConfig.HOST_PROPERTY, "http://127.0.0.1:" + port + "/");
-        try {
-            send(Robolectric.buildActivity(FragmentActivity.class).setup().get());
-        } finally {
-            System.setProperty(AppConfig.HOST_PROPERTY, SERVER.url());
-        }
+        offline(() -> send(Robolectric.buildActivity(FragmentActivity.class).setup().get()));
         assertNull(reply[0]);
         assertNotNull(failure[0].getMessage());
     }

@@ -204,7 +204,7 @@ public class SubjectEntryTest extends AppTestCase {
     @Test
     public void visitorLoginWithoutServerClosesSpinner() throws Exception {
         LungActivty a = readyLogin();
-        SubjectShopTest.offline(() -> {
+        offline(() -> {
             a.findViewById(R.id.lung_visitor).performClick();
             Dialog spinner = ShadowDialog.getLatestDialog();
             assertTrue(spinner.isShowing());

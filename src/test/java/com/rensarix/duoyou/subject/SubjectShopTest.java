@@ -22,7 +22,6 @@ import com.duoyou.base.BaseFragmentAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.rensarix.duoyou.AppTestCase;
 import com.rensarix.duoyou.R;
-import com.rensarix.duoyou.game.other.AppConfig;
 import com.rensarix.duoyou.subject.data.entity.Data_UseInfo;
 import com.rensarix.duoyou.subject.other_utils.utils.SearchHistoryDB;
 import com.rensarix.duoyou.subject.ui.CoinDetailsActivity;
@@ -40,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
@@ -65,20 +63,6 @@ public class SubjectShopTest extends AppTestCase {
                 .put("nickname", "用户" + user.uid).put("headerpic", "");
         Data_UseInfo.getInstance().PutUserInfo(new JSONObject().put("code", 200).put("data", data).toString());
         return user;
-    }
-
-    /** Runs the steps with the app's API host on a port where no server listens. */
-    static void offline(Runnable steps) throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        System.setProperty(AppConfig.HOST_PROPERTY, "http://127.0.0.1:" + port + "/");
-        try {
-            steps.run();
-        } finally {
-            System.setProperty(AppConfig.HOST_PROPERTY, SERVER.url());
-        }
     }
 
     /** The text of one view of a row, as the screen shows it (the list is laid out first). */
