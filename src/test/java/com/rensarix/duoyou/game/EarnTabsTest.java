@@ -147,7 +147,7 @@ public class EarnTabsTest extends AppTestCase {
     }
 
     @Test
-    public void j26RewardRecordsGroupedByDay() throws Exception {
+    public void j26RewardRecordsGroupedByDay() {
         openTab(R.id.home_found);
         clickRow(home, R.id.find_tab_rv, 1);
         clickRow(home, R.id.recordTab, 1);
