@@ -9,14 +9,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.hjq.http.EasyConfig;
 import com.rensarix.duoyou.game.ui.activity.AbnormalActivity;
 import com.rensarix.duoyou.game.ui.activity.HomeActivity;
 import com.rensarix.duoyou.game.ui.activity.TopOnSplashActivity;
@@ -41,7 +39,6 @@ import java.util.UUID;
 
 import localserver.Device;
 import localserver.User;
-import okhttp3.Dispatcher;
 
 /**
  * The app's start: runs the launcher Activity against the local server as the system would,
@@ -179,22 +176,6 @@ public class AppStart extends AppTestCase {
                 return;
             }
         }
-    }
-
-    /** Idles the main looper until no request is in flight and nothing is due on it. */
-    private static void settle() {
-        Dispatcher calls = EasyConfig.getInstance().getClient().dispatcher();
-        long end = System.currentTimeMillis() + 60_000;
-        do {
-            assertTrue("the screen never settled", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10); // real time, for the server; the looper's clock stays
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        } while (calls.runningCallsCount() > 0 || calls.queuedCallsCount() > 0
-                || !shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /**

@@ -60,6 +60,13 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Waits until no request is on its way and the main looper has nothing due. */
+    protected static void settle() {
+        Dispatcher calls = EasyConfig.getInstance().getClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     /** Runs the steps with the app's API host on a port where no server listens. */
     protected static void offline(Runnable steps) {
         int port;

@@ -31,7 +31,6 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.duoyou.task.openapi.DyAdApi;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.OnHttpListener;
@@ -102,10 +101,10 @@ public class HomeJobsTest extends AppTestCase {
         return user;
     }
 
-    /** HomeActivity on the Home tab, once the user's summary has arrived. */
+    /** HomeActivity on the Home tab, once its replies have arrived. */
     private static ActivityController<HomeActivity> home() {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        waitFor(() -> text(home.get(), R.id.home_head_tv1).length() > 0);
+        settle();
         return home;
     }
 
@@ -164,13 +163,6 @@ public class HomeJobsTest extends AppTestCase {
         return null;
     }
 
-    /** Runs the main looper until no request is in flight and nothing is due. */
-    private static void settle() {
-        okhttp3.Dispatcher calls = EasyConfig.getInstance().getClient().dispatcher();
-        waitFor(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0
-                && shadowOf(Looper.getMainLooper()).isIdle());
-    }
-
     private static String post(FragmentActivity screen, IRequestApi api) {
         String[] reply = new String[1];
         EasyHttp.post(screen).api(api).request(new OnHttpListener<String>() {
@@ -207,6 +199,7 @@ public class HomeJobsTest extends AppTestCase {
         ((SmartRefreshLayout) home.findViewById(R.id.home_refresh)).autoRefresh();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         waitFor(() -> text(home, R.id.home_head_tv1).equals("1.20"));
+        settle(); // the summary and the lists come in two replies
         assertEquals("1.20", text(home, R.id.today_zhuan));
         assertTrue(toasted("刷新成功"));
         waitFor(() -> home.findViewById(R.id.fragment_home_rv2).getVisibility() == View.VISIBLE);
@@ -514,7 +507,7 @@ public class HomeJobsTest extends AppTestCase {
         signedIn("6");
         ActivityController<HomeActivity> controller = home();
         View banner = controller.get().findViewById(R.id.home_banner);
-        assertTrue(MeJobsTest.shown(banner).contains("人在玩")); // games with fewer than five players
+        waitFor(() -> MeJobsTest.shown(banner).contains("人在玩")); // games with fewer than five players
         SERVER.store().setClock(Clock.offset(Clock.systemDefaultZone(), Duration.ofDays(365 * 80)));
         controller.pause().resume();
         waitFor(() -> banner.getVisibility() == View.GONE);

@@ -135,6 +135,7 @@ public class MeJobsTest extends AppTestCase {
         ((BottomNavigationView) home.findViewById(R.id.bottom_home_navigation)).setSelectedItemId(R.id.home_me);
         TextView name = home.findViewById(R.id.home_me_name);
         waitFor(() -> name != null && name.getText().length() > 0);
+        settle(); // the home tab's own replies too
         return home;
     }
 
