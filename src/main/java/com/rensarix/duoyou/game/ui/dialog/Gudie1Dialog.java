@@ -30,7 +30,7 @@ public final class Gudie1Dialog {
             setAnimStyle(BaseDialog.ANIM_IOS);
             setGravity(Gravity.CENTER);
             setBackgroundDimAmount(0.9f);
-            TextView lq = findViewById(R.id.guide_tg);
+            TextView confirmView = findViewById(R.id.guide_tg);
             TextView less = findViewById(R.id.guide1_tv);
             // Shows the "less_red_bag" preference value. It is read once, here, so later changes
             // to the preference are not shown while the dialog is open.
@@ -38,7 +38,7 @@ public final class Gudie1Dialog {
 
             RelativeLayout guide1 = findViewById(R.id.guide_1ll);
             guide1.setOnClickListener(new Gudie1DialogCloseListener(this));
-            lq.setOnClickListener(new Gudie1DialogConfirmListener(this));
+            confirmView.setOnClickListener(new Gudie1DialogConfirmListener(this));
 
 
         }

@@ -31,11 +31,11 @@ public final class Gudie2Dialog {
             setGravity(Gravity.CENTER);
             setBackgroundDimAmount(0.9f);
 
-            TextView xyb = findViewById(R.id.new_guide2_tg);
+            TextView confirmView = findViewById(R.id.new_guide2_tg);
             // Found only after setContentView, which is the only place the view can come from.
             guide2_conent = this.findViewById(R.id.new_guide2_conent);
 
-            xyb.setOnClickListener(new Gudie2DialogConfirmListener(this));
+            confirmView.setOnClickListener(new Gudie2DialogConfirmListener(this));
 
         }
 

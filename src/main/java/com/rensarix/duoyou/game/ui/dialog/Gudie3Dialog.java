@@ -29,10 +29,10 @@ public final class Gudie3Dialog {
             setAnimStyle(BaseDialog.ANIM_IOS);
             setGravity(Gravity.CENTER);
             setBackgroundDimAmount(0.9f);
-            TextView fr = findViewById(R.id.new_guide3_tg);
+            TextView confirmView = findViewById(R.id.new_guide3_tg);
              // Found after setContentView. setContent relies on this final reference.
              guide3_conent = (TextView) this.findViewById(R.id.new_guide3_conent);
-            fr.setOnClickListener(new Gudie3DialogConfirmListener(this));
+            confirmView.setOnClickListener(new Gudie3DialogConfirmListener(this));
 
 
         }

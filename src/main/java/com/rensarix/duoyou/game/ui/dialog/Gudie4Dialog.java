@@ -30,11 +30,11 @@ public final class Gudie4Dialog {
             setAnimStyle(BaseDialog.ANIM_IOS);
             setGravity(Gravity.CENTER);
             setBackgroundDimAmount(0.9f);
-            TextView hd = findViewById(R.id.new_guide4_tg);
+            TextView confirmView = findViewById(R.id.new_guide4_tg);
             // Looked up after setContentView. The final field lets setContent update the text
             // later.
             guide4_conent = (TextView) this.findViewById(R.id.new_guide4_conent);
-            hd.setOnClickListener(new Gudie4DialogConfirmListener(this));
+            confirmView.setOnClickListener(new Gudie4DialogConfirmListener(this));
 
 
         }
