@@ -30,8 +30,8 @@ public final class Gudie3Dialog {
             setGravity(Gravity.CENTER);
             setBackgroundDimAmount(0.9f);
             TextView confirmView = findViewById(R.id.new_guide3_tg);
-             // Found after setContentView. setContent relies on this final reference.
-             guide3_conent = (TextView) this.findViewById(R.id.new_guide3_conent);
+            // Found after setContentView. setContent relies on this final reference.
+            guide3_conent = this.findViewById(R.id.new_guide3_conent);
             confirmView.setOnClickListener(new Gudie3DialogConfirmListener(this));
 
 
@@ -42,7 +42,7 @@ public final class Gudie3Dialog {
          */
         public Builder setContent(CharSequence message) {
             guide3_conent.setText(message);
-             return this;
+            return this;
         }
 
     }

@@ -33,7 +33,7 @@ public final class Gudie4Dialog {
             TextView confirmView = findViewById(R.id.new_guide4_tg);
             // Looked up after setContentView. The final field lets setContent update the text
             // later.
-            guide4_conent = (TextView) this.findViewById(R.id.new_guide4_conent);
+            guide4_conent = this.findViewById(R.id.new_guide4_conent);
             confirmView.setOnClickListener(new Gudie4DialogConfirmListener(this));
 
 
