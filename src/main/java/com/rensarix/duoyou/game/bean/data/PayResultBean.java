@@ -18,9 +18,9 @@ public class PayResultBean {
 
     /**
      * @param raw            the map the SDK returned; null gives an empty result
-     * @param removeBrackets whether values in result are wrapped in double quotes to strip
+     * @param removeQuotes   whether values in result are wrapped in double quotes to strip
      */
-    public PayResultBean(Map<String, String> raw, boolean removeBrackets) {
+    public PayResultBean(Map<String, String> raw, boolean removeQuotes) {
         if (raw == null) {
             return;
         }
@@ -36,7 +36,7 @@ public class PayResultBean {
             }
             String key = pair.substring(0, eq).trim();
             String value = pair.substring(eq + 1);
-            if (removeBrackets) {
+            if (removeQuotes) {
                 value = unquote(value);
             }
             if ("result_code".equals(key)) {
