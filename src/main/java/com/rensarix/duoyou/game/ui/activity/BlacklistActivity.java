@@ -68,7 +68,7 @@ public final class BlacklistActivity extends MyActivity {
             // getSystemService(Class) exists only from API 23, so on older devices tapping copy
             // does nothing and shows no toast.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-                ClipboardManager clipboardManager = (ClipboardManager)getSystemService(ClipboardManager.class);
+                ClipboardManager clipboardManager = getSystemService(ClipboardManager.class);
                 // The copied text is the shown name, a space, then the id: name "a" and id "42"
                 // give "a 42".
                 ClipData clipData = ClipData.newPlainText("url",blacklist_name.getText().toString()+" "+blacklist_id.getText().toString());

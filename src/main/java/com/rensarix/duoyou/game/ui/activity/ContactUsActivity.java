@@ -40,10 +40,10 @@ public final class ContactUsActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        contact_gffs = (SettingBar) findViewById(R.id.contact_gffs);
-        contact_rimlx = (RoundedImageView) findViewById(R.id.contact_rimlx);
+        contact_gffs = findViewById(R.id.contact_gffs);
+        contact_rimlx = findViewById(R.id.contact_rimlx);
         contact_gffs.getRightView().setText(SPUtils.getInstance().getString("qq_group_hao "));
-        contact_qqkf = (SettingBar) findViewById(R.id.contact_qqkf);
+        contact_qqkf = findViewById(R.id.contact_qqkf);
         contact_qqkf.getRightView().setText(SPUtils.getInstance().getString("QQ"));
         contact_gffs.setOnClickListener(new View.OnClickListener() {
             @SingleClick

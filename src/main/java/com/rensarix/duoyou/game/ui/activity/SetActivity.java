@@ -57,12 +57,12 @@ public class SetActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        sb_setting1 = (SettingBar) findViewById(R.id.sb_setting1);
-        sb_setting2 = (SettingBar) findViewById(R.id.sb_setting2);
-        sb_setting3 = (SettingBar) findViewById(R.id.sb_setting3);
-        sb_setting4 = (SettingBar) findViewById(R.id.sb_setting4);
-        sb_setting5 = (SettingBar) findViewById(R.id.sb_setting5);
-        sb_rim =  (RoundedImageView) findViewById(R.id.sb_rim);
+        sb_setting1 = findViewById(R.id.sb_setting1);
+        sb_setting2 = findViewById(R.id.sb_setting2);
+        sb_setting3 = findViewById(R.id.sb_setting3);
+        sb_setting4 = findViewById(R.id.sb_setting4);
+        sb_setting5 = findViewById(R.id.sb_setting5);
+        sb_rim = findViewById(R.id.sb_rim);
     }
 
     @Override

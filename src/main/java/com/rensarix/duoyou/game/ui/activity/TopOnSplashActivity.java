@@ -66,7 +66,7 @@ public class TopOnSplashActivity extends FragmentActivity implements ATSplashAdL
         super.onCreate(savedInstanceState);
         hideBottomUIMenu();
         setContentView(R.layout.splash_topon_show);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.splash_ad_container);
+        FrameLayout frameLayout = findViewById(R.id.splash_ad_container);
         ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();
         // Locks the screen to the orientation found at launch. The SENSOR variants still allow a
         // 180° flip. An undefined orientation is treated as portrait.
@@ -107,7 +107,7 @@ public class TopOnSplashActivity extends FragmentActivity implements ATSplashAdL
 
     //倒计时广告跳过按钮
     private void skipViewSetting() {
-        TextView skipKaiping = (TextView) findViewById(R.id.splash_ad_skip);
+        TextView skipKaiping = findViewById(R.id.splash_ad_skip);
         final CountDownTimer downTimer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long l) {
