@@ -20,8 +20,8 @@ final class BirthdayUpdateCallback implements OnHttpListener<String> {
         if(JSONUtils.isResponseOK(result)){
             // date is the 8-digit yyyyMMdd string from BirthdaySelectListener, so the first 4
             // characters are the year. The age is computed the same way as in initData.
-            int age = Integer.parseInt((date+"").substring(0,4));
-            selectListener.birthdayClick.activity.sb_setting4.getRightView().setText(Utlis.getYear()-age+"");
+            int birthYear = Integer.parseInt(date.substring(0,4));
+            selectListener.birthdayClick.activity.sb_setting4.getRightView().setText(Utlis.getYear()-birthYear+"");
         }else{
             ToastUtils.showLong(JSONUtils.getMessage(result));
         }

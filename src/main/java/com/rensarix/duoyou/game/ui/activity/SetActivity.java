@@ -89,8 +89,8 @@ public class SetActivity extends MyActivity {
                         // characters are the year. The age shown is Utlis.getYear() minus that
                         // year, and a non-numeric prefix throws.
                         if(data.getBirthday().length()>5){
-                            int age = Integer.parseInt((data.getBirthday() + "").substring(0, 4));
-                            sb_setting4.getRightView().setText(Utlis.getYear()-age+"");
+                            int birthYear = Integer.parseInt(data.getBirthday().substring(0, 4));
+                            sb_setting4.getRightView().setText(Utlis.getYear()-birthYear+"");
                         }
                     }
                     // A birthday of "0" is only 1 character, so the branch above skips it and "0"
