@@ -211,7 +211,7 @@ public final class SetAppActivity extends MyActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // Must equal the what value set in AlipayAuthRunnable.
-                case 10000 :
+                case SPConfig.SDK_AUTH_FLAG :
                     //判断是否授权成功
                 @SuppressWarnings("unchecked")
                PayResultBean resultTask = new PayResultBean((Map<String, String>) msg.obj, true);
@@ -462,7 +462,7 @@ public final class SetAppActivity extends MyActivity {
 
     /**
      * Runs the Alipay authorization off the main thread and hands the result map to mHandler as
-     * msg.obj under what 10000.
+     * msg.obj under what SPConfig.SDK_AUTH_FLAG.
      */
     private final class AlipayAuthRunnable implements Runnable {
         @Override
@@ -470,7 +470,7 @@ public final class SetAppActivity extends MyActivity {
             AuthTask authTask = new AuthTask(SetAppActivity.this);
             Map<String, String> authResult = authTask.authV2(authString, true);
             Message msg = new Message();
-            msg.what = 10000;
+            msg.what = SPConfig.SDK_AUTH_FLAG;
             msg.obj = authResult;
             Log.e("SDK_AUTH_FLAG222222222",msg.what+"");
             mHandler.sendMessage(msg);
