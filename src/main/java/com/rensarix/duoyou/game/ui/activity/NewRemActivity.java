@@ -967,7 +967,7 @@ public class NewRemActivity extends MyActivity {
                     @Override
                     public void onDismiss(BaseDialog dialog) {
                         // The dismiss listener reports a skip and stores step 6 only when
-                        // builder4.a is set.
+                        // builder4.confirmed is set.
                         if (builder4.confirmed) {
                             Map<String, String> map = new HashMap<>();
                             map.put("guid_step", "第7步：去完成第3个红包");
@@ -981,25 +981,25 @@ public class NewRemActivity extends MyActivity {
                     @Override
                     public void onShow(BaseDialog dialog) {
 
-                        TextView new_guide3_jindu = dialog.findViewById(R.id.new_guide4_jindu);
-                        TextView new_guide3_jine = dialog.findViewById(R.id.new_guide4_jine);
-                        GeneralRoundLinearLayout new_guide3_yiwancheng = dialog.findViewById(R.id.new_guide4_yiwancheng);
-                        GifImageView new_guide3_quwancheng = dialog.findViewById(R.id.new_guide4_quwancheng);
-                        ImageView new_guide3_tb = dialog.findViewById(R.id.new_guide4_tb);
-                        new_guide3_jindu.setText(ganmered + "/" + ganmeredNumber);
-                        new_guide3_jine.setText(award3);
+                        TextView new_guide4_jindu = dialog.findViewById(R.id.new_guide4_jindu);
+                        TextView new_guide4_jine = dialog.findViewById(R.id.new_guide4_jine);
+                        GeneralRoundLinearLayout new_guide4_yiwancheng = dialog.findViewById(R.id.new_guide4_yiwancheng);
+                        GifImageView new_guide4_quwancheng = dialog.findViewById(R.id.new_guide4_quwancheng);
+                        ImageView new_guide4_tb = dialog.findViewById(R.id.new_guide4_tb);
+                        new_guide4_jindu.setText(ganmered + "/" + ganmeredNumber);
+                        new_guide4_jine.setText(award3);
 
                         // Done is decided by string equality of the two progress values. Equal
                         // values show the withdraw image, and the tap handler below checks the
                         // same condition.
                         if (ganmered.equals(ganmeredNumber)) {
-                            new_guide3_yiwancheng.setVisibility(View.VISIBLE);
-                            new_guide3_quwancheng.setVisibility(View.GONE);
-                            new_guide3_tb.setBackgroundResource(R.drawable.new_ren_weixinbt);
+                            new_guide4_yiwancheng.setVisibility(View.VISIBLE);
+                            new_guide4_quwancheng.setVisibility(View.GONE);
+                            new_guide4_tb.setBackgroundResource(R.drawable.new_ren_weixinbt);
                         } else {
-                            new_guide3_yiwancheng.setVisibility(View.GONE);
-                            new_guide3_quwancheng.setVisibility(View.VISIBLE);
-                            new_guide3_tb.setBackgroundResource(R.drawable.new_ren_eddlqzt);
+                            new_guide4_yiwancheng.setVisibility(View.GONE);
+                            new_guide4_quwancheng.setVisibility(View.VISIBLE);
+                            new_guide4_tb.setBackgroundResource(R.drawable.new_ren_eddlqzt);
                         }
                         // Runs on every show, before the user acts. The go, skip and show paths
                         // all store the same step 6.
@@ -1033,7 +1033,7 @@ public class NewRemActivity extends MyActivity {
 
     /**
      * Guide for bag 2. Unlike the bag 3 guide, showing it stores no step. A skip, recognised
-     * through builder3.a in the dismiss listener, stores 6.
+     * through builder3.confirmed in the dismiss listener, stores 6.
      */
     private void ShowGudie3Dialog() {
         builder3 = new Gudie3Dialog.Builder(getContext())
@@ -1042,7 +1042,7 @@ public class NewRemActivity extends MyActivity {
                     @Override
                     public void onDismiss(BaseDialog dialog) {
                         // This dismiss listener also runs when the withdraw tap closes the dialog,
-                        // so the step written then depends on builder3.a.
+                        // so the step written then depends on builder3.confirmed.
                         if (builder3.confirmed) {
                             Map<String, String> map = new HashMap<>();
                             map.put("guid_step", "第4步：去完成第2个红包");
