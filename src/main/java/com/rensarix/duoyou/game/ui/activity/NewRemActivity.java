@@ -79,14 +79,14 @@ public class NewRemActivity extends MyActivity {
     private WithdrawalSuccessDialog.Builder withdrawal5;
     private BaseDialog withdrawalFail5;
     private BaseDialog balanceInsufficien4;
-    private int ll1 = 0;
+    private int bag1ScrollY = 0;
     /**
      * Vertical scroll offsets in pixels. When the current bag is 2 the screen scrolls to 1200, and
      * when it is 3 it scrolls to 2250. Bag 4 scrolls to the end of the content instead.
      */
-    private int ll2 = 1200;
-    private int ll3 = 2250;
-    private int ll4 = 2778;
+    private int bag2ScrollY = 1200;
+    private int bag3ScrollY = 2250;
+    private int bag4ScrollY = 2778;
     private Gudie2Dialog.Builder builder2;
     private String aplay = "0";
     private String advert = "0";
@@ -555,7 +555,7 @@ public class NewRemActivity extends MyActivity {
                                 hongbap_ll3.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        new_ren_scrollview.scrollTo(0, ll2);
+                                        new_ren_scrollview.scrollTo(0, bag2ScrollY);
                                     }
                                 });
                             } else if (bag == 3) {
@@ -650,7 +650,7 @@ public class NewRemActivity extends MyActivity {
                                 hongbap_ll5.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        new_ren_scrollview.scrollTo(0, ll3);
+                                        new_ren_scrollview.scrollTo(0, bag3ScrollY);
                                     }
                                 });
                             } else if (bag == 4) {
