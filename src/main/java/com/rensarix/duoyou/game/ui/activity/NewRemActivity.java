@@ -237,7 +237,6 @@ public class NewRemActivity extends MyActivity {
                                 return;
                             }
                             XinRenBean.DataBean data = baseBean.getData();
-                            data.getMoney();
                             List<XinRenBean.DataBean.ListBean> list = data.getList();
                             // Each bag's title goes into both of its rows, so the text is right
                             // whichever row ends up visible. The title is also kept in bagComent1
