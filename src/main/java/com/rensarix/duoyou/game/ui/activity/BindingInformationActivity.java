@@ -69,14 +69,14 @@ public final class BindingInformationActivity extends MyActivity {
                             .api(new SendCodeApi(binding_information_phone.getText().toString(),5))
                             .request(new OnHttpListener<String>() {
                                 @Override
-                                public void onSucceed(String aVoid) {
+                                public void onSucceed(String result) {
                                     // A reply counts as success only when its code is the string
                                     // "200"; any other code shows the server's own message
                                     // instead.
-                                    if (JSONUtils.getCode(aVoid).equals("200")){
+                                    if (JSONUtils.getCode(result).equals("200")){
                                         ToastUtils.showLong("验证码已发送，请注意查收");
                                     }else {
-                                        ToastUtils.showLong(JSONUtils.getMessage(aVoid));
+                                        ToastUtils.showLong(JSONUtils.getMessage(result));
                                     }
                                 }
 
@@ -101,8 +101,8 @@ public final class BindingInformationActivity extends MyActivity {
                                 binding_information_code.getText().toString()))
                         .request(new OnHttpListener<String>() {
                             @Override
-                            public void onSucceed(String aVoid) {
-                                if (JSONUtils.getCode(aVoid).equals("200")){
+                            public void onSucceed(String result) {
+                                if (JSONUtils.getCode(result).equals("200")){
                                     // The number is saved under "UserMobile" before the page
                                     // closes, so other screens can read the bound phone.
                                     SPUtils.getInstance().put("UserMobile",binding_information_phone.getText().toString());
@@ -110,7 +110,7 @@ public final class BindingInformationActivity extends MyActivity {
                                 }
                                 // This runs for every reply, so the server message is shown after
                                 // a successful bind as well as after a rejected one.
-                                ToastUtils.showLong(JSONUtils.getMessage(aVoid));
+                                ToastUtils.showLong(JSONUtils.getMessage(result));
                             }
 
                             @Override

@@ -193,10 +193,10 @@ public final class WeiXinBingLoginActivity extends MyActivity {
                 .api(new getQQqunApi())
                 .request(new OnHttpListener<String>() {
                     @Override
-                    public void onSucceed(String data) {
-                        Log.e("QQ_TGA", data);
-                        if (JSONUtils.getCode(data).equals("200")) {
-                            QQqunBean qQqunBean = JSONUtils.fromJsonObject(data, QQqunBean.class);
+                    public void onSucceed(String result) {
+                        Log.e("QQ_TGA", result);
+                        if (JSONUtils.getCode(result).equals("200")) {
+                            QQqunBean qQqunBean = JSONUtils.fromJsonObject(result, QQqunBean.class);
                             QQqunBean.DataBean dataBean = qQqunBean == null ? null : qQqunBean.getData();
                             if (dataBean == null) return;
                             // These keys are written exactly as shown, trailing space included, so
@@ -241,10 +241,10 @@ public final class WeiXinBingLoginActivity extends MyActivity {
                                 , 1))
                         .request(new OnHttpListener<String>() {
                             @Override
-                            public void onSucceed(String data) {
-                                String code = JSONUtils.getCode(data);
+                            public void onSucceed(String result) {
+                                String code = JSONUtils.getCode(result);
                                 if (code.equals("200")) {
-                                    LoginBean loginBean = JSONUtils.fromJsonObject(data, LoginBean.class);
+                                    LoginBean loginBean = JSONUtils.fromJsonObject(result, LoginBean.class);
                                     LoginBean.DataBean dataBean = loginBean.getData();
                                     // Without data the loading dialog is hidden and the user stays
                                     // on this page.
@@ -285,7 +285,7 @@ public final class WeiXinBingLoginActivity extends MyActivity {
                                     }
                                     // The server message is shown for every non-200 code,
                                     // including 10016.
-                                    ToastUtils.showLong(JSONUtils.getMessage(data));
+                                    ToastUtils.showLong(JSONUtils.getMessage(result));
                                 }
                             }
 
@@ -429,13 +429,13 @@ public final class WeiXinBingLoginActivity extends MyActivity {
                             .api(new SecVerifyApi(data.getOpToken(), data.getOperator(), data.getToken()))
                             .request(new OnHttpListener<String>() {
                                 @Override
-                                public void onSucceed(String data) {
+                                public void onSucceed(String result) {
 
-                                    // If data is null the method returns before the toast below.
+                                    // If dataBean is null the method returns before the toast below.
                                     // Otherwise the server message is shown on both success and
                                     // failure.
-                                    if (JSONUtils.getCode(data).equals("200")) {
-                                        LoginBean loginBean = JSONUtils.fromJsonObject(data, LoginBean.class);
+                                    if (JSONUtils.getCode(result).equals("200")) {
+                                        LoginBean loginBean = JSONUtils.fromJsonObject(result, LoginBean.class);
                                         LoginBean.DataBean dataBean = loginBean.getData();
                                         if (dataBean == null) return;
                                         SPUtils spUtils = SPUtils.getInstance();
@@ -462,7 +462,7 @@ public final class WeiXinBingLoginActivity extends MyActivity {
                                         //调用授权页close方法
                                         SecVerify.finishOAuthPage();
                                     }
-                                    ToastUtils.showLong(JSONUtils.getMessage(data));
+                                    ToastUtils.showLong(JSONUtils.getMessage(result));
                                 }
 
                                 @Override
