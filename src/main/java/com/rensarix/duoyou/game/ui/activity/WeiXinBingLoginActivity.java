@@ -265,9 +265,9 @@ public final class WeiXinBingLoginActivity extends MyActivity {
                                     spUtils.put("alipayIm", dataBean.getAli_avatar());
                                     spUtils.put("FIRST_ENTRY", dataBean.getStep());
                                     spUtils.put("my_invite", dataBean.getMy_invite());
-                                    Map<String, Object> map1 = new HashMap<>();
-                                    map1.put("login_success", "点击微信登录成功");
-                                    ThinkingAnalyticsSDKUtils.TDFirstEvent("login", map1);
+                                    Map<String, Object> loginSuccessMap = new HashMap<>();
+                                    loginSuccessMap.put("login_success", "点击微信登录成功");
+                                    ThinkingAnalyticsSDKUtils.TDFirstEvent("login", loginSuccessMap);
                                     // Home is started before the stack is cleared, so it is not
                                     // yet among the activities being finished and ends up as the
                                     // only screen.
@@ -449,9 +449,9 @@ public final class WeiXinBingLoginActivity extends MyActivity {
                                         spUtils.put("alipayIm", dataBean.getAli_avatar());
                                         spUtils.put("FIRST_ENTRY", dataBean.getStep());
                                         spUtils.put("my_invite", dataBean.getMy_invite());
-                                        Map<String, Object> map1 = new HashMap<>();
-                                        map1.put("login_success", "点击本机一键登录成功");
-                                        ThinkingAnalyticsSDKUtils.TDFirstEvent("login", map1);
+                                        Map<String, Object> loginSuccessMap = new HashMap<>();
+                                        loginSuccessMap.put("login_success", "点击本机一键登录成功");
+                                        ThinkingAnalyticsSDKUtils.TDFirstEvent("login", loginSuccessMap);
 
                                         // Here the stack is cleared first and then Home is started
                                         // through ActivityUtils, the reverse of the WeChat path.

@@ -126,16 +126,16 @@ public final class WeiXinLungActivity extends MyActivity {
                 Log.e("QQ_TGA", result);
                 String code = JSONUtils.getCode(result);
                 if (code.equals("200")) {
-                    QQqunBean objResultBen = JSONUtils.fromJsonObject(result, QQqunBean.class);
-                    QQqunBean.DataBean userInfoEntity = objResultBen == null ? null : objResultBen.getData();
-                    if (userInfoEntity == null) {
+                    QQqunBean qqqunBean = JSONUtils.fromJsonObject(result, QQqunBean.class);
+                    QQqunBean.DataBean dataBean = qqqunBean == null ? null : qqqunBean.getData();
+                    if (dataBean == null) {
                         return;
                     }
                     // These keys end with a space, so readers must use exactly the same strings.
-                    SPUtils.getInstance().put("qq_group_url ", userInfoEntity.getQq_group_url());
-                    SPUtils.getInstance().put("qq_group_hao ", userInfoEntity.getQq_group());
-                    SPUtils.getInstance().put("video_play ", userInfoEntity.getAd_type());
-                    SPUtils.getInstance().put("app_version ", userInfoEntity.getApp_version());
+                    SPUtils.getInstance().put("qq_group_url ", dataBean.getQq_group_url());
+                    SPUtils.getInstance().put("qq_group_hao ", dataBean.getQq_group());
+                    SPUtils.getInstance().put("video_play ", dataBean.getAd_type());
+                    SPUtils.getInstance().put("app_version ", dataBean.getApp_version());
                 }
             }
 
@@ -185,9 +185,9 @@ public final class WeiXinLungActivity extends MyActivity {
                     share.put("alipayIm", userInfoEntity.getAli_avatar());
                     share.put("FIRST_ENTRY", userInfoEntity.getStep());
                     share.put("less_red_bag", userInfoEntity.getLess_red_bag());
-                    Map<String, String> loginStartMap = new HashMap<>();
-                    loginStartMap.put("login_success", "点击游客登录成功");
-                    ThinkingAnalyticsSDKUtils.TDFirstEvent("login", loginStartMap);
+                    Map<String, String> loginSuccessMap = new HashMap<>();
+                    loginSuccessMap.put("login_success", "点击游客登录成功");
+                    ThinkingAnalyticsSDKUtils.TDFirstEvent("login", loginSuccessMap);
                     // Home is started from this activity, then every activity, this one included,
                     // is finished.
                     startActivity(HomeActivity.class);
@@ -245,9 +245,9 @@ public final class WeiXinLungActivity extends MyActivity {
                                         share.put("less_red_bag", userInfoEntity.getLess_red_bag());
                                         share.put("FIRST_ENTRY", userInfoEntity.getStep());
                                         share.put("my_invite", userInfoEntity.getMy_invite());
-                                        Map<String, String> loginStartMap = new HashMap<>();
-                                        loginStartMap.put("login_success", "点击本机一键登录成功");
-                                        ThinkingAnalyticsSDKUtils.TDFirstEvent("login", loginStartMap);
+                                        Map<String, String> loginSuccessMap = new HashMap<>();
+                                        loginSuccessMap.put("login_success", "点击本机一键登录成功");
+                                        ThinkingAnalyticsSDKUtils.TDFirstEvent("login", loginSuccessMap);
                                         // All activities are finished first, so HomeActivity is
                                         // started through ActivityUtils rather than through this
                                         // instance.
@@ -328,9 +328,9 @@ public final class WeiXinLungActivity extends MyActivity {
                                     share.put("FIRST_ENTRY", userInfoEntity.getStep());
                                     share.put("my_invite", userInfoEntity.getMy_invite());
                                     share.put("less_red_bag", userInfoEntity.getLess_red_bag());
-                                    Map<String, String> loginStartMap = new HashMap<>();
-                                    loginStartMap.put("login_success", "点击微信登录成功");
-                                    ThinkingAnalyticsSDKUtils.TDFirstEvent("login", loginStartMap);
+                                    Map<String, String> loginSuccessMap = new HashMap<>();
+                                    loginSuccessMap.put("login_success", "点击微信登录成功");
+                                    ThinkingAnalyticsSDKUtils.TDFirstEvent("login", loginSuccessMap);
 
                                     startActivity(HomeActivity.class);
                                     ActivityUtils.finishAllActivities();
