@@ -101,15 +101,15 @@ public class GameDetailsActivity extends MyActivity implements StatusAction {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                Log.e("DownloadManager111111", s + "             " + s1);
+            public void onFailure(String errorCode, String msg) {
+                Log.e("DownloadManager111111", errorCode + "             " + msg);
             }
 
             @Override
-            public void onProgress(int progress, long current, long max, long total) {
+            public void onProgress(int progress, long delta, long current, long total) {
 
 
-                Log.e("DownloadManager2222222", "" + progress + "             " + current + "             " + max + "             " + total);
+                Log.e("DownloadManager2222222", "" + progress + "             " + delta + "             " + current + "             " + total);
 
                 // The progress value is shown as bare text.
                 game_details.setText(progress + "");

@@ -110,8 +110,8 @@ public class TopOnSplashActivity extends FragmentActivity implements ATSplashAdL
         TextView skipKaiping = findViewById(R.id.splash_ad_skip);
         final CountDownTimer downTimer = new CountDownTimer(5000, 1000) {
             @Override
-            public void onTick(long l) {
-                skipKaiping.setText((l / 1000) + " | " + "跳过");
+            public void onTick(long millisUntilFinished) {
+                skipKaiping.setText((millisUntilFinished / 1000) + " | " + "跳过");
             }
 
             @Override
