@@ -102,13 +102,13 @@ public class SplashCoreActivity extends AppCompatActivity {
                             SPUtils.getInstance().put("dyidid", "0");
                         }
                         // The config request goes out once the vest choice and dyidid are known.
-                        getDate();
+                        getQQqunData();
                     }
 
                     @Override
                     public void onFail(Exception e) {
                         SPUtils.getInstance().put("dyidid", "0");
-                        getDate();
+                        getQQqunData();
                     }
                 });
 
@@ -131,7 +131,7 @@ public class SplashCoreActivity extends AppCompatActivity {
         });
     }
 
-    private void getDate() {
+    private void getQQqunData() {
 
         EasyHttp.post(this)
                 .api(new getQQqunApi())
@@ -155,9 +155,9 @@ public class SplashCoreActivity extends AppCompatActivity {
                                 SPUtils.getInstance().put("video_play ", data.getAd_type());
                                 SPUtils.getInstance().put("app_version ", data.getApp_version());
                             }
-                            StartAcrivirt();
+                            startTopOnSplash();
                         } else {
-                            StartAcrivirt();
+                            startTopOnSplash();
                         }
 
                     }
@@ -165,12 +165,12 @@ public class SplashCoreActivity extends AppCompatActivity {
                     // A failed request still hands on so startup does not stop here.
                     @Override
                     public void onFail(Exception e) {
-                        StartAcrivirt();
+                        startTopOnSplash();
                     }
                 });
     }
 
-    private void StartAcrivirt() {
+    private void startTopOnSplash() {
         ActivityUtils.startActivity(TopOnSplashActivity.class);
         finish();
         // Called right after finish so the exit animation is replaced by none.
