@@ -105,12 +105,12 @@ public final class ContactUsActivity extends MyActivity {
             if (serverDialog == null) {
 
 
-                String defaultList = "正式";
+                String defaultItem = "正式";
 
 
                 serverDialog = new SelectDialog.Builder(this)
                         .setTitle("请选择服务器")
-                        .setList(new String[]{defaultList, "测试", "预发布"})
+                        .setList(new String[]{defaultItem, "测试", "预发布"})
                         .setSingleSelect()
                         .setSelect(0)
                         .setListener(new SelectDialog.OnListener<String>() {
@@ -120,7 +120,7 @@ public final class ContactUsActivity extends MyActivity {
                                 // The dialog is single-select, so this loop sees one label. The
                                 // labels map to the codes "-1", "0" and "1".
                                 for (String text : data.values()) {
-                                    if (text.equals(defaultList)) {
+                                    if (text.equals(defaultItem)) {
                                         Utlis.save(getActivity(), "-1");
                                     } else if (text.equals("测试")) {
                                         Utlis.save(getActivity(), "0");

@@ -18,10 +18,10 @@ class ServerSelectListener implements SelectDialog.OnListener<String> {
     }
 
     @Override
-    public void onSelected(BaseDialog dialog, HashMap<Integer, String> dataInt) {
+    public void onSelected(BaseDialog dialog, HashMap<Integer, String> data) {
         // The list is single-select, so one value arrives. Labels map to saved codes: 正式 -1, 测试 0,
         // 预发布 1.
-        for (String type : dataInt.values()) {
+        for (String type : data.values()) {
             if (type.equals("正式")) {
                 Utlis.save(activity.getActivity(), "-1");
             } else if (type.equals("测试")) {

@@ -61,7 +61,7 @@ public final class SetAppActivity extends MyActivity {
     private SettingBar set_wxbd,set_zfb,set_yhxy,set_yszc,set_bbgx,set_lxwm;
     SettingBar set_sjbd,set_qlhc;
     private TextView set_tcdl;//退出登录
-    private String weixin,aliplay;
+    private String bindWx,bindZfb;
 
     /**
      * Read once when the activity is created. A token written later in this screen does not change
@@ -101,15 +101,15 @@ public final class SetAppActivity extends MyActivity {
         // These keys end with a space and must match the keys written in getMeData character for
         // character. SPUtils returns "" for a missing key, so equals() gets a non-null string
         // here.
-        weixin  = SPUtils.getInstance().getString("BIND_WX ");
-        aliplay = SPUtils.getInstance().getString("BIND_ZFB ");
+        bindWx  = SPUtils.getInstance().getString("BIND_WX ");
+        bindZfb = SPUtils.getInstance().getString("BIND_ZFB ");
 
         // A value of "1" means bound. Any other value, including a missing key, leaves the "未绑定"
         // text set above.
-        if (weixin.equals("1")){//获取本地微信昵称
+        if (bindWx.equals("1")){//获取本地微信昵称
             set_wxbd.getRightView().setText(SPUtils.getInstance().getString("wechetname "));
         }
-        if (aliplay.equals("1")){//获取本地支付宝昵称
+        if (bindZfb.equals("1")){//获取本地支付宝昵称
             set_zfb.getRightView().setText(SPUtils.getInstance().getString("zfb_nickname "));
         }
     }
