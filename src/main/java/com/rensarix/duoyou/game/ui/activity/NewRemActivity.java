@@ -79,14 +79,14 @@ public class NewRemActivity extends MyActivity {
     private WithdrawalSuccessDialog.Builder withdrawal5;
     private BaseDialog withdrawalFail5;
     private BaseDialog balanceInsufficien4;
-    private int ll1 = 0;
+    private int bag1ScrollY = 0;
     /**
      * Vertical scroll offsets in pixels. When the current bag is 2 the screen scrolls to 1200, and
      * when it is 3 it scrolls to 2250. Bag 4 scrolls to the end of the content instead.
      */
-    private int ll2 = 1200;
-    private int ll3 = 2250;
-    private int ll4 = 2778;
+    private int bag2ScrollY = 1200;
+    private int bag3ScrollY = 2250;
+    private int bag4ScrollY = 2778;
     private Gudie2Dialog.Builder builder2;
     private String aplay = "0";
     private String advert = "0";
@@ -237,7 +237,6 @@ public class NewRemActivity extends MyActivity {
                                 return;
                             }
                             XinRenBean.DataBean data = baseBean.getData();
-                            data.getMoney();
                             List<XinRenBean.DataBean.ListBean> list = data.getList();
                             // Each bag's title goes into both of its rows, so the text is right
                             // whichever row ends up visible. The title is also kept in bagComent1
@@ -555,7 +554,7 @@ public class NewRemActivity extends MyActivity {
                                 hongbap_ll3.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        new_ren_scrollview.scrollTo(0, ll2);
+                                        new_ren_scrollview.scrollTo(0, bag2ScrollY);
                                     }
                                 });
                             } else if (bag == 3) {
@@ -650,7 +649,7 @@ public class NewRemActivity extends MyActivity {
                                 hongbap_ll5.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        new_ren_scrollview.scrollTo(0, ll3);
+                                        new_ren_scrollview.scrollTo(0, bag3ScrollY);
                                     }
                                 });
                             } else if (bag == 4) {
@@ -967,7 +966,7 @@ public class NewRemActivity extends MyActivity {
                     @Override
                     public void onDismiss(BaseDialog dialog) {
                         // The dismiss listener reports a skip and stores step 6 only when
-                        // builder4.a is set.
+                        // builder4.confirmed is set.
                         if (builder4.confirmed) {
                             Map<String, String> map = new HashMap<>();
                             map.put("guid_step", "第7步：去完成第3个红包");
@@ -981,25 +980,25 @@ public class NewRemActivity extends MyActivity {
                     @Override
                     public void onShow(BaseDialog dialog) {
 
-                        TextView new_guide3_jindu = dialog.findViewById(R.id.new_guide4_jindu);
-                        TextView new_guide3_jine = dialog.findViewById(R.id.new_guide4_jine);
-                        GeneralRoundLinearLayout new_guide3_yiwancheng = dialog.findViewById(R.id.new_guide4_yiwancheng);
-                        GifImageView new_guide3_quwancheng = dialog.findViewById(R.id.new_guide4_quwancheng);
-                        ImageView new_guide3_tb = dialog.findViewById(R.id.new_guide4_tb);
-                        new_guide3_jindu.setText(ganmered + "/" + ganmeredNumber);
-                        new_guide3_jine.setText(award3);
+                        TextView new_guide4_jindu = dialog.findViewById(R.id.new_guide4_jindu);
+                        TextView new_guide4_jine = dialog.findViewById(R.id.new_guide4_jine);
+                        GeneralRoundLinearLayout new_guide4_yiwancheng = dialog.findViewById(R.id.new_guide4_yiwancheng);
+                        GifImageView new_guide4_quwancheng = dialog.findViewById(R.id.new_guide4_quwancheng);
+                        ImageView new_guide4_tb = dialog.findViewById(R.id.new_guide4_tb);
+                        new_guide4_jindu.setText(ganmered + "/" + ganmeredNumber);
+                        new_guide4_jine.setText(award3);
 
                         // Done is decided by string equality of the two progress values. Equal
                         // values show the withdraw image, and the tap handler below checks the
                         // same condition.
                         if (ganmered.equals(ganmeredNumber)) {
-                            new_guide3_yiwancheng.setVisibility(View.VISIBLE);
-                            new_guide3_quwancheng.setVisibility(View.GONE);
-                            new_guide3_tb.setBackgroundResource(R.drawable.new_ren_weixinbt);
+                            new_guide4_yiwancheng.setVisibility(View.VISIBLE);
+                            new_guide4_quwancheng.setVisibility(View.GONE);
+                            new_guide4_tb.setBackgroundResource(R.drawable.new_ren_weixinbt);
                         } else {
-                            new_guide3_yiwancheng.setVisibility(View.GONE);
-                            new_guide3_quwancheng.setVisibility(View.VISIBLE);
-                            new_guide3_tb.setBackgroundResource(R.drawable.new_ren_eddlqzt);
+                            new_guide4_yiwancheng.setVisibility(View.GONE);
+                            new_guide4_quwancheng.setVisibility(View.VISIBLE);
+                            new_guide4_tb.setBackgroundResource(R.drawable.new_ren_eddlqzt);
                         }
                         // Runs on every show, before the user acts. The go, skip and show paths
                         // all store the same step 6.
@@ -1033,7 +1032,7 @@ public class NewRemActivity extends MyActivity {
 
     /**
      * Guide for bag 2. Unlike the bag 3 guide, showing it stores no step. A skip, recognised
-     * through builder3.a in the dismiss listener, stores 6.
+     * through builder3.confirmed in the dismiss listener, stores 6.
      */
     private void ShowGudie3Dialog() {
         builder3 = new Gudie3Dialog.Builder(getContext())
@@ -1042,7 +1041,7 @@ public class NewRemActivity extends MyActivity {
                     @Override
                     public void onDismiss(BaseDialog dialog) {
                         // This dismiss listener also runs when the withdraw tap closes the dialog,
-                        // so the step written then depends on builder3.a.
+                        // so the step written then depends on builder3.confirmed.
                         if (builder3.confirmed) {
                             Map<String, String> map = new HashMap<>();
                             map.put("guid_step", "第4步：去完成第2个红包");

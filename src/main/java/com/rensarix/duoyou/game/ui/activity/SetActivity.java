@@ -57,12 +57,12 @@ public class SetActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        sb_setting1 = (SettingBar) findViewById(R.id.sb_setting1);
-        sb_setting2 = (SettingBar) findViewById(R.id.sb_setting2);
-        sb_setting3 = (SettingBar) findViewById(R.id.sb_setting3);
-        sb_setting4 = (SettingBar) findViewById(R.id.sb_setting4);
-        sb_setting5 = (SettingBar) findViewById(R.id.sb_setting5);
-        sb_rim =  (RoundedImageView) findViewById(R.id.sb_rim);
+        sb_setting1 = findViewById(R.id.sb_setting1);
+        sb_setting2 = findViewById(R.id.sb_setting2);
+        sb_setting3 = findViewById(R.id.sb_setting3);
+        sb_setting4 = findViewById(R.id.sb_setting4);
+        sb_setting5 = findViewById(R.id.sb_setting5);
+        sb_rim = findViewById(R.id.sb_rim);
     }
 
     @Override
@@ -89,8 +89,8 @@ public class SetActivity extends MyActivity {
                         // characters are the year. The age shown is Utlis.getYear() minus that
                         // year, and a non-numeric prefix throws.
                         if(data.getBirthday().length()>5){
-                            int age = Integer.parseInt((data.getBirthday() + "").substring(0, 4));
-                            sb_setting4.getRightView().setText(Utlis.getYear()-age+"");
+                            int birthYear = Integer.parseInt(data.getBirthday().substring(0, 4));
+                            sb_setting4.getRightView().setText(Utlis.getYear()-birthYear+"");
                         }
                     }
                     // A birthday of "0" is only 1 character, so the branch above skips it and "0"

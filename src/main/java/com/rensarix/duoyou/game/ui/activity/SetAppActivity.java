@@ -61,7 +61,7 @@ public final class SetAppActivity extends MyActivity {
     private SettingBar set_wxbd,set_zfb,set_yhxy,set_yszc,set_bbgx,set_lxwm;
     SettingBar set_sjbd,set_qlhc;
     private TextView set_tcdl;//退出登录
-    private String weixin,aliplay;
+    private String bindWx,bindZfb;
 
     /**
      * Read once when the activity is created. A token written later in this screen does not change
@@ -101,15 +101,15 @@ public final class SetAppActivity extends MyActivity {
         // These keys end with a space and must match the keys written in getMeData character for
         // character. SPUtils returns "" for a missing key, so equals() gets a non-null string
         // here.
-        weixin  = SPUtils.getInstance().getString("BIND_WX ");
-        aliplay = SPUtils.getInstance().getString("BIND_ZFB ");
+        bindWx  = SPUtils.getInstance().getString("BIND_WX ");
+        bindZfb = SPUtils.getInstance().getString("BIND_ZFB ");
 
         // A value of "1" means bound. Any other value, including a missing key, leaves the "未绑定"
         // text set above.
-        if (weixin.equals("1")){//获取本地微信昵称
+        if (bindWx.equals("1")){//获取本地微信昵称
             set_wxbd.getRightView().setText(SPUtils.getInstance().getString("wechetname "));
         }
-        if (aliplay.equals("1")){//获取本地支付宝昵称
+        if (bindZfb.equals("1")){//获取本地支付宝昵称
             set_zfb.getRightView().setText(SPUtils.getInstance().getString("zfb_nickname "));
         }
     }
@@ -211,7 +211,7 @@ public final class SetAppActivity extends MyActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // Must equal the what value set in AlipayAuthRunnable.
-                case 10000 :
+                case SPConfig.SDK_AUTH_FLAG :
                     //判断是否授权成功
                 @SuppressWarnings("unchecked")
                PayResultBean resultTask = new PayResultBean((Map<String, String>) msg.obj, true);
@@ -462,7 +462,7 @@ public final class SetAppActivity extends MyActivity {
 
     /**
      * Runs the Alipay authorization off the main thread and hands the result map to mHandler as
-     * msg.obj under what 10000.
+     * msg.obj under what SPConfig.SDK_AUTH_FLAG.
      */
     private final class AlipayAuthRunnable implements Runnable {
         @Override
@@ -470,7 +470,7 @@ public final class SetAppActivity extends MyActivity {
             AuthTask authTask = new AuthTask(SetAppActivity.this);
             Map<String, String> authResult = authTask.authV2(authString, true);
             Message msg = new Message();
-            msg.what = 10000;
+            msg.what = SPConfig.SDK_AUTH_FLAG;
             msg.obj = authResult;
             Log.e("SDK_AUTH_FLAG222222222",msg.what+"");
             mHandler.sendMessage(msg);
