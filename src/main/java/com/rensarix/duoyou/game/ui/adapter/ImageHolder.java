@@ -38,9 +38,9 @@ public class ImageHolder extends RecyclerView.ViewHolder {
 
          // Each id must exist in the inflated layout with a matching view type, otherwise the cast
          // throws or the field stays null and binding fails.
-         banner_rll = (ImageView) view.findViewById(R.id.banner_rll);
+         banner_rll = view.findViewById(R.id.banner_rll);
          banner_bg= view.findViewById(R.id.banner_bg);
-         horizontal_banner_ll=(LinearLayout)view.findViewById(R.id.horizontal_banner_ll);
+         horizontal_banner_ll=view.findViewById(R.id.horizontal_banner_ll);
 
          horizontal_banner_im1=view.findViewById(R.id.horizontal_banner_im1);
          horizontal_banner_im2=view.findViewById(R.id.horizontal_banner_im2);

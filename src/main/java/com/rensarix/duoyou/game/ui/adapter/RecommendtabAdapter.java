@@ -34,21 +34,21 @@ public class RecommendtabAdapter extends MyAdapter<ZhuanQianBean.DataBean.ListBe
 
     private final class ViewHolder extends BaseAdapter.ViewHolder {
 
-        private TextView game_name = (TextView) findViewById(R.id.game_name);
-        private TextView game_card = (TextView) findViewById(R.id.game_card);
-        private TextView game_bag = (TextView) findViewById(R.id.game_bag);
-        private TextView game_yuan = (TextView) findViewById(R.id.game_yuan);
-        private TextView time = (TextView) findViewById(R.id.time);
-        private ImageView game_im = (ImageView) findViewById(R.id.game_im);
-        private ImageView item_recommen_hand = (ImageView) findViewById(R.id.item_recommen_hand);
-        private ImageView game_Installation_free = (ImageView) findViewById(R.id.game_Installation_free);
-        private ImageView game_return = (ImageView) findViewById(R.id.game_return);
-        private TextView game_price = (TextView) findViewById(R.id.game_price);
-        private TextView game_qishu = (TextView) findViewById(R.id.game_qishu);
-        private TextView game_xinyou = (TextView) findViewById(R.id.game_xinyou);
-        private TextView game_tx_yl = (TextView) findViewById(R.id.game_tx_yl);
+        private TextView game_name = findViewById(R.id.game_name);
+        private TextView game_card = findViewById(R.id.game_card);
+        private TextView game_bag = findViewById(R.id.game_bag);
+        private TextView game_yuan = findViewById(R.id.game_yuan);
+        private TextView time = findViewById(R.id.time);
+        private ImageView game_im = findViewById(R.id.game_im);
+        private ImageView item_recommen_hand = findViewById(R.id.item_recommen_hand);
+        private ImageView game_Installation_free = findViewById(R.id.game_Installation_free);
+        private ImageView game_return = findViewById(R.id.game_return);
+        private TextView game_price = findViewById(R.id.game_price);
+        private TextView game_qishu = findViewById(R.id.game_qishu);
+        private TextView game_xinyou = findViewById(R.id.game_xinyou);
+        private TextView game_tx_yl = findViewById(R.id.game_tx_yl);
         private View game_view = findViewById(R.id.game_view);
-        private GeneralRoundFrameLayout recommend_tab_tcfml = (GeneralRoundFrameLayout) findViewById(R.id.recommend_tab_tcfml);
+        private GeneralRoundFrameLayout recommend_tab_tcfml = findViewById(R.id.recommend_tab_tcfml);
 
         private ViewHolder() {
             super(R.layout.recommend_tab_adapter);

@@ -30,10 +30,10 @@ public class RecordAdapter extends MyAdapter<MakeMoneyBean> {
 
     private final class ViewHolder extends BaseAdapter.ViewHolder {
 
-        private TextView tab_adpater_tv1 = (TextView) findViewById(R.id.tab_adpater_tv1);
-        private TextView tab_adpater_tv2 = (TextView) findViewById(R.id.tab_adpater_tv2);
+        private TextView tab_adpater_tv1 = findViewById(R.id.tab_adpater_tv1);
+        private TextView tab_adpater_tv2 = findViewById(R.id.tab_adpater_tv2);
         private View tab_adpater_v1 = findViewById(R.id.tab_adpater_v1);
-        private LinearLayout tab_adpater_ll = (LinearLayout) findViewById(R.id.tab_adpater_ll);
+        private LinearLayout tab_adpater_ll = findViewById(R.id.tab_adpater_ll);
 
         private ViewHolder() {
             super(R.layout.item_rv_tab_adapter);

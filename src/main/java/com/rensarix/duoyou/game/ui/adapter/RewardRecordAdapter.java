@@ -71,16 +71,16 @@ public class RewardRecordAdapter extends MyAdapter<PinnedSectionBean> {
 
     final class ONEViewHolder extends BaseAdapter.ViewHolder {
 
-        private TextView game_name = (TextView) findViewById(R.id.game_name);
-        private TextView item_reward1_card = (TextView) findViewById(R.id.item_reward1_card);
-        private TextView game_bag = (TextView) findViewById(R.id.game_bag);
-        private TextView time = (TextView) findViewById(R.id.time);
-        private ImageView game_im = (ImageView) findViewById(R.id.game_im);
-        private TextView game_price = (TextView) findViewById(R.id.game_price);
-        private TextView game_qishu = (TextView) findViewById(R.id.game_qishu);
-        private TextView game_xinyou = (TextView) findViewById(R.id.game_xinyou);
+        private TextView game_name = findViewById(R.id.game_name);
+        private TextView item_reward1_card = findViewById(R.id.item_reward1_card);
+        private TextView game_bag = findViewById(R.id.game_bag);
+        private TextView time = findViewById(R.id.time);
+        private ImageView game_im = findViewById(R.id.game_im);
+        private TextView game_price = findViewById(R.id.game_price);
+        private TextView game_qishu = findViewById(R.id.game_qishu);
+        private TextView game_xinyou = findViewById(R.id.game_xinyou);
         private View item_reward1_tag;
-        private TextView item_reward1_time = (TextView) findViewById(R.id.item_reward1_time);
+        private TextView item_reward1_time = findViewById(R.id.item_reward1_time);
 
         ONEViewHolder() {
             super(R.layout.item_reward1);
@@ -130,8 +130,8 @@ public class RewardRecordAdapter extends MyAdapter<PinnedSectionBean> {
 
     final class TWOViewHolder extends BaseAdapter.ViewHolder {
 
-        private TextView reward2_time = (TextView) findViewById(R.id.reward2_time);
-        private TextView reward2_money = (TextView) findViewById(R.id.reward2_money);
+        private TextView reward2_time = findViewById(R.id.reward2_time);
+        private TextView reward2_money = findViewById(R.id.reward2_money);
 
         TWOViewHolder() {
             super(R.layout.item_reward2);

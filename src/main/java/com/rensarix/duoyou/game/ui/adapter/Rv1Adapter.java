@@ -29,9 +29,9 @@ public class Rv1Adapter extends MyAdapter<HomeDataBean.DataBean.Entry4Bean> {
 
     final class ViewHolder extends BaseAdapter.ViewHolder {
 
-        private ImageView rv1_im = (ImageView) findViewById(R.id.rv1_im);
-        private TextView rv1_tv = (TextView) findViewById(R.id.rv1_tv);
-        private TextView rv1_tv2 = (TextView) findViewById(R.id.rv1_tv2);
+        private ImageView rv1_im = findViewById(R.id.rv1_im);
+        private TextView rv1_tv = findViewById(R.id.rv1_tv);
+        private TextView rv1_tv2 = findViewById(R.id.rv1_tv2);
 
         ViewHolder() {
             super(R.layout.item_rv1);

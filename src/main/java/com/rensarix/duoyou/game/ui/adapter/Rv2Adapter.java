@@ -28,9 +28,9 @@ public class Rv2Adapter extends MyAdapter<HomeDataBean.DataBean.NowPlayBean> {
 
     final class ViewHolder extends BaseAdapter.ViewHolder {
 
-        private TextView rv2_tv1 = (TextView) findViewById(R.id.rv2_tv1);
-        private TextView rv2_tv2 = (TextView) findViewById(R.id.rv2_tv2);
-        private ImageView rv2_im = (ImageView) findViewById(R.id.rv2_im);
+        private TextView rv2_tv1 = findViewById(R.id.rv2_tv1);
+        private TextView rv2_tv2 = findViewById(R.id.rv2_tv2);
+        private ImageView rv2_im = findViewById(R.id.rv2_im);
 
         ViewHolder() {
             super(R.layout.item_rv2);

@@ -28,10 +28,10 @@ public class Rv3Adapter extends MyAdapter<HomeDataBean.DataBean.FastEarnBean> {
 
     final class ViewHolder extends BaseAdapter.ViewHolder {
 
-        private ImageView rv3_im2 = (ImageView) findViewById(R.id.rv3_im2);
-        private ImageView rv3_im1 = (ImageView) findViewById(R.id.rv3_im1);
-        private TextView tv1 = (TextView) findViewById(R.id.tv1);
-        private TextView tv2 = (TextView) findViewById(R.id.tv2);
+        private ImageView rv3_im2 = findViewById(R.id.rv3_im2);
+        private ImageView rv3_im1 = findViewById(R.id.rv3_im1);
+        private TextView tv1 = findViewById(R.id.tv1);
+        private TextView tv2 = findViewById(R.id.tv2);
 
         ViewHolder() {
             super(R.layout.item_rv3);

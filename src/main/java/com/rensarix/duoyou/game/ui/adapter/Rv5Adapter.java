@@ -28,9 +28,9 @@ public class Rv5Adapter extends MyAdapter<HomeDataBean.DataBean.NewGameBean> {
 
     final class ViewHolder extends BaseAdapter.ViewHolder {
 
-        private RoundedImageView rv5_rim = (RoundedImageView) findViewById(R.id.rv5_rim);
-        private TextView rv5_tv1 = (TextView) findViewById(R.id.rv5_tv1);
-        private TextView rv5_tv2 = (TextView) findViewById(R.id.rv5_tv2);
+        private RoundedImageView rv5_rim = findViewById(R.id.rv5_rim);
+        private TextView rv5_tv1 = findViewById(R.id.rv5_tv1);
+        private TextView rv5_tv2 = findViewById(R.id.rv5_tv2);
 
         ViewHolder() {
             super(R.layout.item_rv5);
