@@ -96,16 +96,16 @@ public final class MeFragment extends MyFragment<HomeActivity> {
         me_head = findViewById(R.id.me_head);//点击设置
 
         yqm_tc = findViewById(R.id.yqm_tc);//邀请码弹窗
-        home_me_rim = (RoundedImageView) findViewById(R.id.home_me_rim);//图标
-        home_me_name = (TextView) findViewById(R.id.home_me_name);//名字
-        home_me_id = (TextView) findViewById(R.id.home_me_id);//ID
-        me_tail0_tv = (TextView) findViewById(R.id.me_tail0_tv);
-        home_me_money = (TextView) findViewById(R.id.home_me_money);//余额
-        home_me_total_withdraw = (TextView) findViewById(R.id.home_me_total_withdraw);//累计提现
-        home_me_total_money = (TextView) findViewById(R.id.home_me_total_money);//累计收益
-        mw_tail_rl4 = (RelativeLayout) findViewById(R.id.mw_tail_rl4);//意见反馈
-        me_head_tixian = (TextView) findViewById(R.id.me_head_tixian);//点击提现
-        home_me_vip = (ImageView) findViewById(R.id.home_me_vip);//会员标
+        home_me_rim = findViewById(R.id.home_me_rim);//图标
+        home_me_name = findViewById(R.id.home_me_name);//名字
+        home_me_id = findViewById(R.id.home_me_id);//ID
+        me_tail0_tv = findViewById(R.id.me_tail0_tv);
+        home_me_money = findViewById(R.id.home_me_money);//余额
+        home_me_total_withdraw = findViewById(R.id.home_me_total_withdraw);//累计提现
+        home_me_total_money = findViewById(R.id.home_me_total_money);//累计收益
+        mw_tail_rl4 = findViewById(R.id.mw_tail_rl4);//意见反馈
+        me_head_tixian = findViewById(R.id.me_head_tixian);//点击提现
+        home_me_vip = findViewById(R.id.home_me_vip);//会员标
     }
 
     @Override
@@ -291,7 +291,7 @@ public final class MeFragment extends MyFragment<HomeActivity> {
 
                                 // The text is read when submit is pressed and sent as is, so an
                                 // empty code still makes the request.
-                                EditText invitation_code_et = (EditText) dialog.findViewById(R.id.invitation_code_et);
+                                EditText invitation_code_et = dialog.findViewById(R.id.invitation_code_et);
                                 EasyHttp.post(getAttachActivity()).api(new ShiFuBindApi(invitation_code_et.getText().toString())).request(new OnHttpListener<String>() {
                                     @Override
                                     public void onSucceed(String result) {

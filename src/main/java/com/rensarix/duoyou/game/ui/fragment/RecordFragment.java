@@ -44,8 +44,8 @@ public class RecordFragment extends MyFragment<CopyActivity> {
 
     @Override
     protected void initView() {
-        recordTab = (RecyclerView) findViewById(R.id.recordTab);
-        vp_record = (NoScrollViewPager) findViewById(R.id.vp_record);
+        recordTab = findViewById(R.id.recordTab);
+        vp_record = findViewById(R.id.vp_record);
 
         mAdapter = new BaseFragmentAdapter<>(this);
         // Pager pages and tab rows share indices: page 0 here pairs with the first tab built in

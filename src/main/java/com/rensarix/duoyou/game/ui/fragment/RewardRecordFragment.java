@@ -78,10 +78,10 @@ public final class RewardRecordFragment extends MyFragment<HomeActivity>
 
     @Override
     protected void initView() {
-        reward_simple_usage=(RadiusImageBanner) findViewById(R.id.reward_simple_usage);
-        reward_record_rv=(RecyclerView) findViewById(R.id.reward_record_rv);
-        reward_record_refresh=(SmartRefreshLayout) findViewById(R.id.reward_record_refresh);
-        reward_record_hint=(HintLayout) findViewById(R.id.reward_record_hint);
+        reward_simple_usage=findViewById(R.id.reward_simple_usage);
+        reward_record_rv=findViewById(R.id.reward_record_rv);
+        reward_record_refresh=findViewById(R.id.reward_record_refresh);
+        reward_record_hint=findViewById(R.id.reward_record_hint);
 
         adapter = new RewardRecordAdapter(getContext());
         LinearLayoutManager manager = new LinearLayoutManager(getAttachActivity());
