@@ -123,7 +123,7 @@ public class RecommendtabAdapter extends MyAdapter<ZhuanQianBean.DataBean.ListBe
                 long deletime = listBean.getServe_end() - System.currentTimeMillis() / 1000;
 
                 // Whole days left, truncated. For example, 190800 s gives 2 days.
-                long date = deletime / 60 / 60 / 24;
+                long days = deletime / 60 / 60 / 24;
 
                 // Total hours left, not the hours after whole days. For example, 190800 s gives 53
                 // and 18000 s gives 5.
@@ -141,8 +141,8 @@ public class RecommendtabAdapter extends MyAdapter<ZhuanQianBean.DataBean.ListBe
                 game_return.setVisibility(View.GONE);
                 // Days are shown while at least one full day remains; under a day it switches to
                 // hours, so 86399 s shows 剩余23时. A passed end shows 已结束.
-                if (date > 0) {
-                    time.setText("剩余" + date + "天");
+                if (days > 0) {
+                    time.setText("剩余" + days + "天");
                 } else if (deletime > 0) {
                     time.setText("剩余" + hour + "时");
                 } else {
@@ -172,10 +172,10 @@ public class RecommendtabAdapter extends MyAdapter<ZhuanQianBean.DataBean.ListBe
             } else {
                 // The period must be a decimal integer string here, or parseInt throws
                 // NumberFormatException.
-                int aa = Integer.parseInt(listBean.getPeriod());
+                int period = Integer.parseInt(listBean.getPeriod());
                 // Only periods above 1 show "N期"; periods of 1 or less show the new-game tag, the
                 // same as an empty period.
-                if (aa > 1) {
+                if (period > 1) {
                     game_qishu.setVisibility(View.VISIBLE);
                     game_xinyou.setVisibility(View.GONE);
                     game_qishu.setText(listBean.getPeriod() + "期");

@@ -52,15 +52,15 @@ public class Rv3Adapter extends MyAdapter<HomeDataBean.DataBean.FastEarnBean> {
             if (i == 2) {
                 GlideApp.with(getContext()).load(R.drawable.wan3).into(rv3_im1);
             }
-            HomeDataBean.DataBean.FastEarnBean nowPlayBean = getItem(position);
-            GlideApp.with(getContext()).load(nowPlayBean.getProduct_icon())
+            HomeDataBean.DataBean.FastEarnBean fastEarnBean = getItem(position);
+            GlideApp.with(getContext()).load(fastEarnBean.getProduct_icon())
                     .placeholder(R.drawable.icon_floorplan3)
                     .error(R.drawable.icon_floorplan3)
                     .into(rv3_im2);
 
-            tv1.setText(nowPlayBean.getProduct_name());
+            tv1.setText(fastEarnBean.getProduct_name());
             // The reward is shown with a plus sign and the 元 unit. A value of 5 reads "+5元".
-            tv2.setText("+" + nowPlayBean.getFast_earn_price() + "元");
+            tv2.setText("+" + fastEarnBean.getFast_earn_price() + "元");
 
         }
     }

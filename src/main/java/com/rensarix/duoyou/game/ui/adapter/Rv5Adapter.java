@@ -38,11 +38,11 @@ public class Rv5Adapter extends MyAdapter<HomeDataBean.DataBean.NewGameBean> {
 
         @Override
         public void onBindView(int position) {
-            HomeDataBean.DataBean.NewGameBean nowPlayBean = getItem(position);
-            rv5_tv1.setText(nowPlayBean.getProduct_name());
+            HomeDataBean.DataBean.NewGameBean newGameBean = getItem(position);
+            rv5_tv1.setText(newGameBean.getProduct_name());
             // The reward is shown with a plus sign and the 元 unit.
-            rv5_tv2.setText("+" + nowPlayBean.getIndex_new_price_show() + "元");
-            GlideApp.with(getContext()).load(nowPlayBean.getProduct_icon())
+            rv5_tv2.setText("+" + newGameBean.getIndex_new_price_show() + "元");
+            GlideApp.with(getContext()).load(newGameBean.getProduct_icon())
                     .placeholder(R.drawable.icon_floorplan3)
                     .error(R.drawable.icon_floorplan3)
                     .into(rv5_rim);
