@@ -387,31 +387,31 @@ public class RecommendTabFragment extends MyFragment<HomeActivity> implements St
 
                     if (type == 4) {
 
-                        List<ZhuanQianBean.DataBean.ListBean> mList1 = new ArrayList<ZhuanQianBean.DataBean.ListBean>();
+                        List<ZhuanQianBean.DataBean.ListBean> overdueItems = new ArrayList<ZhuanQianBean.DataBean.ListBean>();
                         // 已过期或未上线的条目移到列表末尾
                         Iterator<ZhuanQianBean.DataBean.ListBean> iterator = mList.iterator();
                         while (iterator.hasNext()) {
                             ZhuanQianBean.DataBean.ListBean listBean = iterator.next();
-                            // serve_end is compared in epoch seconds. Example: end1 = 200000 gives
-                            // days = 2, so "剩余2天". end1 = 7200 gives days = 0 and d = 2, so
-                            // "剩余2时".
-                            long end1 = listBean.getServe_end() - (System.currentTimeMillis() / 1000);
-                            long days = end1 / (60 * 60 * 24);
-                            long d = end1 / (60 * 60);
+                            // serve_end is compared in epoch seconds. Example: remaining = 200000
+                            // gives days = 2, so "剩余2天". remaining = 7200 gives days = 0 and
+                            // hours = 2, so "剩余2时".
+                            long remaining = listBean.getServe_end() - (System.currentTimeMillis() / 1000);
+                            long days = remaining / (60 * 60 * 24);
+                            long hours = remaining / (60 * 60);
                             if (days > 0) {
                                 listBean.setEndTime("剩余" + days + "天");
                             } else {
-                                listBean.setEndTime("剩余" + d + "时");
+                                listBean.setEndTime("剩余" + hours + "时");
                             }
                             listBean.setType(type);
                             // An item stays in place only while its time remains and line_status
                             // is 2. All others are marked overdue and moved to the end, keeping
                             // their relative order.
-                            if (end1 > 0 && listBean.getLine_status() == 2) {
+                            if (remaining > 0 && listBean.getLine_status() == 2) {
                                 listBean.setOverdue(false);
                             } else {
                                 listBean.setOverdue(true);
-                                mList1.add(listBean);
+                                overdueItems.add(listBean);
                                 // Removing through the iterator avoids
                                 // ConcurrentModificationException while the loop walks the same
                                 // list.
@@ -420,7 +420,7 @@ public class RecommendTabFragment extends MyFragment<HomeActivity> implements St
                         }
                         // Overdue items are appended after the loop, so they land behind every
                         // active one.
-                        mList.addAll(mList1);
+                        mList.addAll(overdueItems);
 
                         adapter.setData(mList);
                     } else {
