@@ -104,13 +104,13 @@ public final class RewardRecordFragment extends MyFragment<HomeActivity>
                         Utlis.finishSRL(reward_record_refresh);
                         Log.e("RewardZhuanBean", result);
                         if (JSONUtils.isResponseOK(result)) {
-                            RewardZhuanBean rankBean = JSONUtils.fromJsonObject(result, RewardZhuanBean.class);
+                            RewardZhuanBean rewardZhuanBean = JSONUtils.fromJsonObject(result, RewardZhuanBean.class);
                             // If any part is missing, including the banner list, the whole update
                             // is skipped and neither the records nor the banner change.
-                            if (rankBean == null || rankBean.getData() == null || rankBean.getData().getBanner() == null || rankBean.getData().getList() == null) {
+                            if (rewardZhuanBean == null || rewardZhuanBean.getData() == null || rewardZhuanBean.getData().getBanner() == null || rewardZhuanBean.getData().getList() == null) {
                                 return;
                             }
-                            List<RewardBean> list = rankBean.getData().getList();
+                            List<RewardBean> list = rewardZhuanBean.getData().getList();
                             // On the first page, an empty list shows the empty hint and returns
                             // before the banner code runs. On a later page, it only marks that
                             // there is no more data.
@@ -137,19 +137,19 @@ public final class RewardRecordFragment extends MyFragment<HomeActivity>
                                 // setData replaces the list rather than appending to it. Load-more
                                 // is then closed, so more pages can only come after onRefresh
                                 // reopens it.
-                                adapter.setData(PinnedSectionBean.getData(getLastPriceDescList(list)));
+                                adapter.setData(PinnedSectionBean.getData(sortByCreatedDesc(list)));
                                 reward_record_refresh.finishLoadMoreWithNoMoreData();
                             }
                             // An empty banner list hides the banner view; otherwise the new source
                             // replaces the old one.
-                            if (rankBean.getData().getBanner().size() == 0) {
+                            if (rewardZhuanBean.getData().getBanner().size() == 0) {
                                 reward_simple_usage.setVisibility(View.GONE);
                             } else {
                                 reward_simple_usage.setVisibility(View.VISIBLE);
-                                reward_simple_usage.setSource(rankBean.getData().getBanner()).startScroll();
+                                reward_simple_usage.setSource(rewardZhuanBean.getData().getBanner()).startScroll();
                                 // With a single image there is nothing to rotate, so scrolling is
                                 // paused right after it starts.
-                                if (rankBean.getData().getBanner().size() == 1) {
+                                if (rewardZhuanBean.getData().getBanner().size() == 1) {
                                     reward_simple_usage.pauseScroll();
                                 }
                                 // Clicking a banner first asks MoneyRankApi for a status. Only
@@ -167,9 +167,9 @@ public final class RewardRecordFragment extends MyFragment<HomeActivity>
                                                             ToastUtils.showLong(JSONUtils.getMessage(json));
                                                             return;
                                                         }
-                                                        MoneyRankBean rankBeans = JSONUtils.fromJsonObject(json, MoneyRankBean.class);
-                                                        if (rankBeans == null) return;
-                                                        if (rankBeans.getData().getStatus().equals("1")) {
+                                                        MoneyRankBean moneyRank = JSONUtils.fromJsonObject(json, MoneyRankBean.class);
+                                                        if (moneyRank == null) return;
+                                                        if (moneyRank.getData().getStatus().equals("1")) {
                                                             // These parameters are signed, and the resulting
                                                             // query string is appended to the banner URL
                                                             // together with app_channel.
@@ -253,7 +253,7 @@ public final class RewardRecordFragment extends MyFragment<HomeActivity>
     }
 
     // 按创建时间由新到旧排序
-    private List<RewardBean> getLastPriceDescList(List<RewardBean> productList) {
+    private List<RewardBean> sortByCreatedDesc(List<RewardBean> productList) {
 
         // This sorts the given list in place and returns the same list. The created values are
         // parsed as doubles, so a null or non-numeric value throws. Example: "250" sorts before
@@ -263,10 +263,10 @@ public final class RewardRecordFragment extends MyFragment<HomeActivity>
             public int compare(RewardBean a, RewardBean b) {
                 // Comparing b against a reverses the natural ascending order, which gives the
                 // largest value first.
-                Double priceA = Double.valueOf(b.getCreated());
-                Double priceB = Double.valueOf(a.getCreated());
+                Double createdB = Double.valueOf(b.getCreated());
+                Double createdA = Double.valueOf(a.getCreated());
 
-                return priceA.compareTo(priceB);
+                return createdB.compareTo(createdA);
             }
         });
 
