@@ -245,9 +245,9 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Stat
                             }
 
 //                      正在玩
-                            List<HomeDataBean.DataBean.NowPlayBean> NowplayBean = dataBean.getNow_play();
-                            if (NowplayBean != null && NowplayBean.size() > 0) {
-                                rv2Adapter.setData(NowplayBean);
+                            List<HomeDataBean.DataBean.NowPlayBean> nowPlay = dataBean.getNow_play();
+                            if (nowPlay != null && nowPlay.size() > 0) {
+                                rv2Adapter.setData(nowPlay);
                                 fragment_home_rv2.setVisibility(View.VISIBLE);
                                 home_zjzw_head.setVisibility(View.VISIBLE);
                                 zjzw_view.setVisibility(View.VISIBLE);
@@ -258,9 +258,9 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Stat
                             }
 
 //                             三分钟赚
-                            List<HomeDataBean.DataBean.FastEarnBean> rv3_bean = dataBean.getFast_earn();
-                            if (rv3_bean != null && rv3_bean.size() > 0) {
-                                rv3Adapter.setData(rv3_bean);
+                            List<HomeDataBean.DataBean.FastEarnBean> fastEarn = dataBean.getFast_earn();
+                            if (fastEarn != null && fastEarn.size() > 0) {
+                                rv3Adapter.setData(fastEarn);
                                 fragment_home_rv3.setVisibility(View.VISIBLE);
                                 home_3fenzhong.setVisibility(View.VISIBLE);
                                 today_view.setVisibility(View.VISIBLE);
@@ -424,8 +424,6 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Stat
                             // the "homepage" event. Both carry the same membership_level.
                             Map<String, Object> eventData2 = new HashMap<String, Object>();
 
-                            eventData1.clear();
-                            eventData2.clear();
                             home_vip.setVisibility(View.VISIBLE);
                             if (vip_level == 0) {
                                 eventData1.put("membership_level", "普通用户");
