@@ -32,6 +32,7 @@ import com.rensarix.duoyou.game.helper.marqueeview.MarqueeFactory;
 import com.rensarix.duoyou.game.helper.marqueeview.MarqueeView;
 import com.rensarix.duoyou.game.helper.marqueeview.SimpleNoticeMF;
 import com.rensarix.duoyou.game.helper.otherSdk.BaseEvent;
+import com.rensarix.duoyou.game.other.SPConfig;
 import com.rensarix.duoyou.game.http.glide.GlideApp;
 import com.rensarix.duoyou.subject.other_utils.utils.JSONUtils;
 import com.rensarix.duoyou.game.ui.activity.HomeActivity;
@@ -523,7 +524,7 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Stat
                                            // Navigation goes through the default EventBus. The
                                            // code is handled by a subscriber, not in this
                                            // fragment.
-                                           EventBus.getDefault().post(new BaseEvent(10007));
+                                           EventBus.getDefault().post(new BaseEvent(SPConfig.GlobalEvent7));
                                        }
                                    }
 
@@ -584,7 +585,7 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Stat
                                                Map<String, Object> eventData = new HashMap<String, Object>();
                                                eventData.put("channel", "debugtest");
                                                ThinkingAnalyticsSDKUtils.TDFirstEvent("homepage_user_head", eventData);
-                                               EventBus.getDefault().post(new BaseEvent(10001));
+                                               EventBus.getDefault().post(new BaseEvent(SPConfig.GlobalEvent1));
                                            }
                                        }
         );
@@ -593,7 +594,7 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Stat
             @SingleClick
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new BaseEvent(10003));
+                EventBus.getDefault().post(new BaseEvent(SPConfig.GlobalEvent3));
             }
         });
 
@@ -604,7 +605,7 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Stat
                 Map<String, Object> eventData = new HashMap<String, Object>();
                 eventData.put("3min_button_type", "更多");
                 ThinkingAnalyticsSDKUtils.TDFirstEvent("homepage_3min_earn", eventData);
-                EventBus.getDefault().post(new BaseEvent(10004));
+                EventBus.getDefault().post(new BaseEvent(SPConfig.GlobalEvent4));
             }
         });
 

@@ -27,6 +27,7 @@ import com.rensarix.duoyou.game.helper.banner.RadiusImageBanner;
 import com.rensarix.duoyou.game.helper.banner.base.BaseBanner;
 import com.rensarix.duoyou.subject.api.header.DeviceIdUtils;
 import com.rensarix.duoyou.game.helper.otherSdk.BaseEvent;
+import com.rensarix.duoyou.game.other.SPConfig;
 import com.rensarix.duoyou.subject.other_utils.utils.JSONUtils;
 import com.rensarix.duoyou.game.ui.activity.HomeActivity;
 import com.rensarix.duoyou.game.ui.activity.WebPageActivity;
@@ -75,7 +76,7 @@ public class RecommendTabFragment extends MyFragment<HomeActivity> implements St
     public void onMessageEvent(BaseEvent event) {
         Log.e("getDefault1", getArguments().getString("type") + " ");
         // Only event 10002 in tab "2" opens the guide. Every other tab and event is ignored.
-        if (event.type == 10002 && getArguments().getString("type").equals("2")) {
+        if (event.type == SPConfig.GlobalEvent2 && getArguments().getString("type").equals("2")) {
             Log.e("getDefault2", getArguments().getString("type") + " ");
 
             if (gudie5 == null) {
@@ -360,7 +361,7 @@ public class RecommendTabFragment extends MyFragment<HomeActivity> implements St
                                     Map<String, String> map = new HashMap<>();
                                     map.put("channel", "debugtest");
                                     ThinkingAnalyticsSDKUtils.TDFirstEvent("earn_recording_wander", map);
-                                    EventBus.getDefault().post(new BaseEvent(10004));
+                                    EventBus.getDefault().post(new BaseEvent(SPConfig.GlobalEvent4));
                                 }
                             });
                         } else {

@@ -26,6 +26,7 @@ import com.rensarix.duoyou.game.helper.banner.RadiusImageBanner;
 import com.rensarix.duoyou.game.helper.banner.base.BaseBanner;
 import com.rensarix.duoyou.subject.api.header.DeviceIdUtils;
 import com.rensarix.duoyou.game.helper.otherSdk.BaseEvent;
+import com.rensarix.duoyou.game.other.SPConfig;
 import com.rensarix.duoyou.subject.other_utils.utils.JSONUtils;
 import com.rensarix.duoyou.game.ui.activity.HomeActivity;
 import com.rensarix.duoyou.game.ui.activity.WebPageActivity;
@@ -125,7 +126,7 @@ public final class RewardRecordFragment extends MyFragment<HomeActivity>
                                             ThinkingAnalyticsSDKUtils.TDFirstEvent("earn_recording_wander", info);
                                             // The hint button posts event code 10004 on EventBus
                                             // for other screens to handle.
-                                            EventBus.getDefault().post(new BaseEvent(10004));
+                                            EventBus.getDefault().post(new BaseEvent(SPConfig.GlobalEvent4));
                                         }
                                     });
                                     return;
