@@ -15,7 +15,7 @@ class ContactServiceClickListener implements BaseDialog.OnClickListener {
     @SingleClick
     public void onClick(BaseDialog baseDialog, View view) {
         // The dialog is left open while customer service is launched.
-        CommonUtils.QQKeFu(parent.fragment.getActivity());
+        CommonUtils.QQKeFu(parent.meFragment.getActivity());
     }
 
     ContactServiceClickListener(WithdrawClickListener withdrawClickListener) {

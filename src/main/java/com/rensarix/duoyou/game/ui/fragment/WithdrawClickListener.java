@@ -22,34 +22,34 @@ import java.util.Map;
  */
 class WithdrawClickListener implements View.OnClickListener   {
     final HomeFragment homeFragment;
-    final MeFragment fragment;
+    final MeFragment meFragment;
 
     WithdrawClickListener(HomeFragment fragment) {
         homeFragment = fragment;
-        this.fragment = null;
+        meFragment = null;
     }
 
     WithdrawClickListener(MeFragment meFragment) {
         super();
         homeFragment = null;
-        fragment = meFragment;
+        this.meFragment = meFragment;
     }
 
     @Override
     @SingleClick
     public void onClick(View v) {
-        if (fragment != null) {
+        if (meFragment != null) {
             Map<String, String> map = new HashMap<>();
             map.put("channel", "debugtest");
             ThinkingAnalyticsSDKUtils.TDFirstEvent("my_go_withdraw", map);
             // Only the exact value "1" opens the pay page. A missing value (before any successful
             // fetch) or any other value falls through to the prohibited dialog.
             if (!StringUtils.isEmpty(SPUtils.getInstance().getString("mestatus")) && SPUtils.getInstance().getString("mestatus").equals("1")) {
-                WebPageActivity.start(fragment.getActivity(), SPConfig.H5_PAY);
+                WebPageActivity.start(meFragment.getActivity(), SPConfig.H5_PAY);
                 return;
             }
             // Close and zdl both only dismiss the dialog; lxkf opens customer service.
-            new WithdrawalProhibitedDiolog.Builder(fragment.getActivity()).setOnClickListener(R.id.withdrawal_prohibited_close, new CloseDialogClickListener(this)).setOnClickListener(R.id.withdrawal_prohibited_zdl, new ZdlDialogClickListener(this)).setOnClickListener(R.id.withdrawal_prohibited_lxkf, new ContactServiceClickListener(this)).show();
+            new WithdrawalProhibitedDiolog.Builder(meFragment.getActivity()).setOnClickListener(R.id.withdrawal_prohibited_close, new CloseDialogClickListener(this)).setOnClickListener(R.id.withdrawal_prohibited_zdl, new ZdlDialogClickListener(this)).setOnClickListener(R.id.withdrawal_prohibited_lxkf, new ContactServiceClickListener(this)).show();
             return;
         }
         Map<String, Object> eventData = new HashMap<String, Object>();
