@@ -78,21 +78,21 @@ public final class HomeActivity extends MyActivity
             mBottomNavigationView.setSelectedItemId(mBottomNavigationView.getMenu().getItem(1).getItemId());
             // Posted to the fragment's view so the inner tab switch runs after the page change has
             // been handled.
-            fragment.fragment.post(new Runnable() {
+            fragment.recordFragment.post(new Runnable() {
                 @Override
                 public void run() {
                     fragment.setTab(1);
-                    fragment.fragment.setVerTab(0);
+                    fragment.recordFragment.setVerTab(0);
                 }
             });
         }
         if(event.type == 10008){
             mBottomNavigationView.setSelectedItemId(mBottomNavigationView.getMenu().getItem(1).getItemId());
-            fragment.fragment1.post(new Runnable() {
+            fragment.makeMoneyFragment.post(new Runnable() {
                 @Override
                 public void run() {
                     fragment.setTab(0);
-                    fragment.fragment1.setVerTab(0);
+                    fragment.makeMoneyFragment.setVerTab(0);
                 }
             });
         }
@@ -101,11 +101,11 @@ public final class HomeActivity extends MyActivity
             // Waits 300 ms before posting. data1 must be a String or null, and only the exact
             // value "true" forwards a sticky 10002 event.
             postDelayed(() -> {
-                fragment.fragment1.post(new Runnable() {
+                fragment.makeMoneyFragment.post(new Runnable() {
                     @Override
                     public void run() {
                         fragment.setTab(0);
-                        fragment.fragment1.setVerTab(1);
+                        fragment.makeMoneyFragment.setVerTab(1);
                         String data1 = (String) event.data1;
                         if(!StringUtils.isEmpty(data1) &&data1.equals("true"))
                             EventBus.getDefault().postSticky(new BaseEvent(10002));
@@ -117,11 +117,11 @@ public final class HomeActivity extends MyActivity
         // All three types open inner vertical tab 2 under tab 0 of FindFragment.
         if(event.type == 10004||event.type == 10005||event.type == 10006){
             mBottomNavigationView.setSelectedItemId(mBottomNavigationView.getMenu().getItem(1).getItemId());
-            fragment.fragment1.post(new Runnable() {
+            fragment.makeMoneyFragment.post(new Runnable() {
                 @Override
                 public void run() {
                     fragment.setTab(0);
-                    fragment.fragment1.setVerTab(2);
+                    fragment.makeMoneyFragment.setVerTab(2);
 
                 }
             });

@@ -17,18 +17,18 @@ import com.duoyou.base.BaseFragmentAdapter;
 import java.util.ArrayList;
 
 /**
- * 赚钱 Fragment: a two-tab strip over the game lists (fragment1) and the records (fragment).
+ * 赚钱 Fragment: a two-tab strip over the game lists and the records.
  */
 public final class FindFragment extends MyFragment<HomeActivity> {
 
     /**
      * Page 1, the records. HomeActivity switches its inner tab through setVerTab.
      */
-    public RecordFragment fragment = RecordFragment.newInstance();
+    public RecordFragment recordFragment = RecordFragment.newInstance();
     /**
      * Page 0, the game lists by category. HomeActivity switches its inner tab through setVerTab.
      */
-    public MakeMoneyFragment fragment1 = MakeMoneyFragment.newInstance();
+    public MakeMoneyFragment makeMoneyFragment = MakeMoneyFragment.newInstance();
 
     private RecyclerView find_tab_rv;
     private NoScrollViewPager find_vp;
@@ -52,8 +52,8 @@ public final class FindFragment extends MyFragment<HomeActivity> {
 
         BaseFragmentAdapter<MyFragment> pagerAdapter = new BaseFragmentAdapter<>(this);
         // Page order matches the tab order built in setData: 0 the games, 1 the records.
-        pagerAdapter.addFragment(fragment1);
-        pagerAdapter.addFragment(fragment);
+        pagerAdapter.addFragment(makeMoneyFragment);
+        pagerAdapter.addFragment(recordFragment);
         pagerAdapter.setLazyMode(true);
         find_vp.setAdapter(pagerAdapter);
 
