@@ -80,7 +80,7 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Stat
      * Set by a pull-to-refresh so that the next successful home-data reply shows a toast. That
      * reply clears it again.
      */
-    private Boolean onRefresh = false;
+    private Boolean refreshing = false;
 
 
     private Rv3Adapter rv3Adapter;
@@ -118,7 +118,7 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Stat
     private RelativeLayout niu_head;
     private Rv2Adapter rv2Adapter;
 
-    private ImageAdapter Imageadapter;
+    private ImageAdapter imageAdapter;
 
     private ImageView home_vip;
     private View yycx_rl_head;
@@ -276,13 +276,13 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Stat
                                 // The banner is rebuilt only when there is no adapter yet or the
                                 // item count changed. With the same count, the current adapter and
                                 // its click handler are kept and take the new items.
-                                if (Imageadapter == null || Imageadapter.getRealCount() != hot.size()) {
-                                    Imageadapter = new ImageAdapter(hot);
-                                    home_banner.setAdapter(Imageadapter);
+                                if (imageAdapter == null || imageAdapter.getRealCount() != hot.size()) {
+                                    imageAdapter = new ImageAdapter(hot);
+                                    home_banner.setAdapter(imageAdapter);
                                     home_banner.setBannerGalleryEffect(18, 10);
                                     // 5000 ms, i.e. five seconds per slide.
                                     home_banner.setLoopTime(5000);
-                                    Imageadapter.setOnBannerListener(new OnBannerListener<HomeDataBean.DataBean.HotBean>() {
+                                    imageAdapter.setOnBannerListener(new OnBannerListener<HomeDataBean.DataBean.HotBean>() {
                                         @Override
 
                                         public void OnBannerClick(HomeDataBean.DataBean.HotBean data, int position) {
@@ -300,7 +300,7 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Stat
                                         }
                                     });
                                 } else {
-                                    Imageadapter.updateData(hot);
+                                    imageAdapter.updateData(hot);
                                 }
                                 today_head.setVisibility(View.VISIBLE);
                                 home_banner.setVisibility(View.VISIBLE);
@@ -388,8 +388,8 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Stat
                         }
                         // Toast only after a pull-to-refresh whose body is OK. The flag is then
                         // cleared, so later loads triggered from onResume stay quiet.
-                        if (onRefresh && JSONUtils.isResponseOK(data)) ToastUtils.showLong("刷新成功");
-                        onRefresh = false;
+                        if (refreshing && JSONUtils.isResponseOK(data)) ToastUtils.showLong("刷新成功");
+                        refreshing = false;
 
 
                     }
@@ -719,7 +719,7 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Stat
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Set the flag first, so the reply to this load knows to show the toast.
-        onRefresh = true;
+        refreshing = true;
         this.initData();
 
     }
