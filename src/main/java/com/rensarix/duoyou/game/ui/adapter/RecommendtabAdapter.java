@@ -34,21 +34,21 @@ public class RecommendtabAdapter extends MyAdapter<ZhuanQianBean.DataBean.ListBe
 
     private final class ViewHolder extends BaseAdapter.ViewHolder {
 
-        private TextView game_name = (TextView) findViewById(R.id.game_name);
-        private TextView game_card = (TextView) findViewById(R.id.game_card);
-        private TextView game_bag = (TextView) findViewById(R.id.game_bag);
-        private TextView game_yuan = (TextView) findViewById(R.id.game_yuan);
-        private TextView time = (TextView) findViewById(R.id.time);
-        private ImageView game_im = (ImageView) findViewById(R.id.game_im);
-        private ImageView item_recommen_hand = (ImageView) findViewById(R.id.item_recommen_hand);
-        private ImageView game_Installation_free = (ImageView) findViewById(R.id.game_Installation_free);
-        private ImageView game_return = (ImageView) findViewById(R.id.game_return);
-        private TextView game_price = (TextView) findViewById(R.id.game_price);
-        private TextView game_qishu = (TextView) findViewById(R.id.game_qishu);
-        private TextView game_xinyou = (TextView) findViewById(R.id.game_xinyou);
-        private TextView game_tx_yl = (TextView) findViewById(R.id.game_tx_yl);
+        private TextView game_name = findViewById(R.id.game_name);
+        private TextView game_card = findViewById(R.id.game_card);
+        private TextView game_bag = findViewById(R.id.game_bag);
+        private TextView game_yuan = findViewById(R.id.game_yuan);
+        private TextView time = findViewById(R.id.time);
+        private ImageView game_im = findViewById(R.id.game_im);
+        private ImageView item_recommen_hand = findViewById(R.id.item_recommen_hand);
+        private ImageView game_Installation_free = findViewById(R.id.game_Installation_free);
+        private ImageView game_return = findViewById(R.id.game_return);
+        private TextView game_price = findViewById(R.id.game_price);
+        private TextView game_qishu = findViewById(R.id.game_qishu);
+        private TextView game_xinyou = findViewById(R.id.game_xinyou);
+        private TextView game_tx_yl = findViewById(R.id.game_tx_yl);
         private View game_view = findViewById(R.id.game_view);
-        private GeneralRoundFrameLayout recommend_tab_tcfml = (GeneralRoundFrameLayout) findViewById(R.id.recommend_tab_tcfml);
+        private GeneralRoundFrameLayout recommend_tab_tcfml = findViewById(R.id.recommend_tab_tcfml);
 
         private ViewHolder() {
             super(R.layout.recommend_tab_adapter);
@@ -123,7 +123,7 @@ public class RecommendtabAdapter extends MyAdapter<ZhuanQianBean.DataBean.ListBe
                 long deletime = listBean.getServe_end() - System.currentTimeMillis() / 1000;
 
                 // Whole days left, truncated. For example, 190800 s gives 2 days.
-                long date = deletime / 60 / 60 / 24;
+                long days = deletime / 60 / 60 / 24;
 
                 // Total hours left, not the hours after whole days. For example, 190800 s gives 53
                 // and 18000 s gives 5.
@@ -141,8 +141,8 @@ public class RecommendtabAdapter extends MyAdapter<ZhuanQianBean.DataBean.ListBe
                 game_return.setVisibility(View.GONE);
                 // Days are shown while at least one full day remains; under a day it switches to
                 // hours, so 86399 s shows 剩余23时. A passed end shows 已结束.
-                if (date > 0) {
-                    time.setText("剩余" + date + "天");
+                if (days > 0) {
+                    time.setText("剩余" + days + "天");
                 } else if (deletime > 0) {
                     time.setText("剩余" + hour + "时");
                 } else {
@@ -172,10 +172,10 @@ public class RecommendtabAdapter extends MyAdapter<ZhuanQianBean.DataBean.ListBe
             } else {
                 // The period must be a decimal integer string here, or parseInt throws
                 // NumberFormatException.
-                int aa = Integer.parseInt(listBean.getPeriod());
+                int period = Integer.parseInt(listBean.getPeriod());
                 // Only periods above 1 show "N期"; periods of 1 or less show the new-game tag, the
                 // same as an empty period.
-                if (aa > 1) {
+                if (period > 1) {
                     game_qishu.setVisibility(View.VISIBLE);
                     game_xinyou.setVisibility(View.GONE);
                     game_qishu.setText(listBean.getPeriod() + "期");

@@ -28,9 +28,9 @@ public class Rv5Adapter extends MyAdapter<HomeDataBean.DataBean.NewGameBean> {
 
     final class ViewHolder extends BaseAdapter.ViewHolder {
 
-        private RoundedImageView rv5_rim = (RoundedImageView) findViewById(R.id.rv5_rim);
-        private TextView rv5_tv1 = (TextView) findViewById(R.id.rv5_tv1);
-        private TextView rv5_tv2 = (TextView) findViewById(R.id.rv5_tv2);
+        private RoundedImageView rv5_rim = findViewById(R.id.rv5_rim);
+        private TextView rv5_tv1 = findViewById(R.id.rv5_tv1);
+        private TextView rv5_tv2 = findViewById(R.id.rv5_tv2);
 
         ViewHolder() {
             super(R.layout.item_rv5);
@@ -38,11 +38,11 @@ public class Rv5Adapter extends MyAdapter<HomeDataBean.DataBean.NewGameBean> {
 
         @Override
         public void onBindView(int position) {
-            HomeDataBean.DataBean.NewGameBean nowPlayBean = getItem(position);
-            rv5_tv1.setText(nowPlayBean.getProduct_name());
+            HomeDataBean.DataBean.NewGameBean newGameBean = getItem(position);
+            rv5_tv1.setText(newGameBean.getProduct_name());
             // The reward is shown with a plus sign and the 元 unit.
-            rv5_tv2.setText("+" + nowPlayBean.getIndex_new_price_show() + "元");
-            GlideApp.with(getContext()).load(nowPlayBean.getProduct_icon())
+            rv5_tv2.setText("+" + newGameBean.getIndex_new_price_show() + "元");
+            GlideApp.with(getContext()).load(newGameBean.getProduct_icon())
                     .placeholder(R.drawable.icon_floorplan3)
                     .error(R.drawable.icon_floorplan3)
                     .into(rv5_rim);

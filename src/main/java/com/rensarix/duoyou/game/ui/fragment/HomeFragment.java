@@ -32,6 +32,7 @@ import com.rensarix.duoyou.game.helper.marqueeview.MarqueeFactory;
 import com.rensarix.duoyou.game.helper.marqueeview.MarqueeView;
 import com.rensarix.duoyou.game.helper.marqueeview.SimpleNoticeMF;
 import com.rensarix.duoyou.game.helper.otherSdk.BaseEvent;
+import com.rensarix.duoyou.game.other.SPConfig;
 import com.rensarix.duoyou.game.http.glide.GlideApp;
 import com.rensarix.duoyou.subject.other_utils.utils.JSONUtils;
 import com.rensarix.duoyou.game.ui.activity.HomeActivity;
@@ -79,7 +80,7 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Stat
      * Set by a pull-to-refresh so that the next successful home-data reply shows a toast. That
      * reply clears it again.
      */
-    private Boolean onRefresh = false;
+    private Boolean refreshing = false;
 
 
     private Rv3Adapter rv3Adapter;
@@ -117,7 +118,7 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Stat
     private RelativeLayout niu_head;
     private Rv2Adapter rv2Adapter;
 
-    private ImageAdapter Imageadapter;
+    private ImageAdapter imageAdapter;
 
     private ImageView home_vip;
     private View yycx_rl_head;
@@ -245,9 +246,9 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Stat
                             }
 
 //                      正在玩
-                            List<HomeDataBean.DataBean.NowPlayBean> NowplayBean = dataBean.getNow_play();
-                            if (NowplayBean != null && NowplayBean.size() > 0) {
-                                rv2Adapter.setData(NowplayBean);
+                            List<HomeDataBean.DataBean.NowPlayBean> nowPlay = dataBean.getNow_play();
+                            if (nowPlay != null && nowPlay.size() > 0) {
+                                rv2Adapter.setData(nowPlay);
                                 fragment_home_rv2.setVisibility(View.VISIBLE);
                                 home_zjzw_head.setVisibility(View.VISIBLE);
                                 zjzw_view.setVisibility(View.VISIBLE);
@@ -258,9 +259,9 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Stat
                             }
 
 //                             三分钟赚
-                            List<HomeDataBean.DataBean.FastEarnBean> rv3_bean = dataBean.getFast_earn();
-                            if (rv3_bean != null && rv3_bean.size() > 0) {
-                                rv3Adapter.setData(rv3_bean);
+                            List<HomeDataBean.DataBean.FastEarnBean> fastEarn = dataBean.getFast_earn();
+                            if (fastEarn != null && fastEarn.size() > 0) {
+                                rv3Adapter.setData(fastEarn);
                                 fragment_home_rv3.setVisibility(View.VISIBLE);
                                 home_3fenzhong.setVisibility(View.VISIBLE);
                                 today_view.setVisibility(View.VISIBLE);
@@ -275,13 +276,13 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Stat
                                 // The banner is rebuilt only when there is no adapter yet or the
                                 // item count changed. With the same count, the current adapter and
                                 // its click handler are kept and take the new items.
-                                if (Imageadapter == null || Imageadapter.getRealCount() != hot.size()) {
-                                    Imageadapter = new ImageAdapter(hot);
-                                    home_banner.setAdapter(Imageadapter);
+                                if (imageAdapter == null || imageAdapter.getRealCount() != hot.size()) {
+                                    imageAdapter = new ImageAdapter(hot);
+                                    home_banner.setAdapter(imageAdapter);
                                     home_banner.setBannerGalleryEffect(18, 10);
                                     // 5000 ms, i.e. five seconds per slide.
                                     home_banner.setLoopTime(5000);
-                                    Imageadapter.setOnBannerListener(new OnBannerListener<HomeDataBean.DataBean.HotBean>() {
+                                    imageAdapter.setOnBannerListener(new OnBannerListener<HomeDataBean.DataBean.HotBean>() {
                                         @Override
 
                                         public void OnBannerClick(HomeDataBean.DataBean.HotBean data, int position) {
@@ -299,7 +300,7 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Stat
                                         }
                                     });
                                 } else {
-                                    Imageadapter.updateData(hot);
+                                    imageAdapter.updateData(hot);
                                 }
                                 today_head.setVisibility(View.VISIBLE);
                                 home_banner.setVisibility(View.VISIBLE);
@@ -387,8 +388,8 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Stat
                         }
                         // Toast only after a pull-to-refresh whose body is OK. The flag is then
                         // cleared, so later loads triggered from onResume stay quiet.
-                        if (onRefresh && JSONUtils.isResponseOK(data)) ToastUtils.showLong("刷新成功");
-                        onRefresh = false;
+                        if (refreshing && JSONUtils.isResponseOK(data)) ToastUtils.showLong("刷新成功");
+                        refreshing = false;
 
 
                     }
@@ -424,8 +425,6 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Stat
                             // the "homepage" event. Both carry the same membership_level.
                             Map<String, Object> eventData2 = new HashMap<String, Object>();
 
-                            eventData1.clear();
-                            eventData2.clear();
                             home_vip.setVisibility(View.VISIBLE);
                             if (vip_level == 0) {
                                 eventData1.put("membership_level", "普通用户");
@@ -525,7 +524,7 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Stat
                                            // Navigation goes through the default EventBus. The
                                            // code is handled by a subscriber, not in this
                                            // fragment.
-                                           EventBus.getDefault().post(new BaseEvent(10007));
+                                           EventBus.getDefault().post(new BaseEvent(SPConfig.GlobalEvent7));
                                        }
                                    }
 
@@ -586,7 +585,7 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Stat
                                                Map<String, Object> eventData = new HashMap<String, Object>();
                                                eventData.put("channel", "debugtest");
                                                ThinkingAnalyticsSDKUtils.TDFirstEvent("homepage_user_head", eventData);
-                                               EventBus.getDefault().post(new BaseEvent(10001));
+                                               EventBus.getDefault().post(new BaseEvent(SPConfig.GlobalEvent1));
                                            }
                                        }
         );
@@ -595,7 +594,7 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Stat
             @SingleClick
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new BaseEvent(10003));
+                EventBus.getDefault().post(new BaseEvent(SPConfig.GlobalEvent3));
             }
         });
 
@@ -606,7 +605,7 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Stat
                 Map<String, Object> eventData = new HashMap<String, Object>();
                 eventData.put("3min_button_type", "更多");
                 ThinkingAnalyticsSDKUtils.TDFirstEvent("homepage_3min_earn", eventData);
-                EventBus.getDefault().post(new BaseEvent(10004));
+                EventBus.getDefault().post(new BaseEvent(SPConfig.GlobalEvent4));
             }
         });
 
@@ -720,7 +719,7 @@ public final class HomeFragment extends MyFragment<HomeActivity> implements Stat
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Set the flag first, so the reply to this load knows to show the toast.
-        onRefresh = true;
+        refreshing = true;
         this.initData();
 
     }

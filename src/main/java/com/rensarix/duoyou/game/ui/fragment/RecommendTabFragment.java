@@ -27,6 +27,7 @@ import com.rensarix.duoyou.game.helper.banner.RadiusImageBanner;
 import com.rensarix.duoyou.game.helper.banner.base.BaseBanner;
 import com.rensarix.duoyou.subject.api.header.DeviceIdUtils;
 import com.rensarix.duoyou.game.helper.otherSdk.BaseEvent;
+import com.rensarix.duoyou.game.other.SPConfig;
 import com.rensarix.duoyou.subject.other_utils.utils.JSONUtils;
 import com.rensarix.duoyou.game.ui.activity.HomeActivity;
 import com.rensarix.duoyou.game.ui.activity.WebPageActivity;
@@ -75,7 +76,7 @@ public class RecommendTabFragment extends MyFragment<HomeActivity> implements St
     public void onMessageEvent(BaseEvent event) {
         Log.e("getDefault1", getArguments().getString("type") + " ");
         // Only event 10002 in tab "2" opens the guide. Every other tab and event is ignored.
-        if (event.type == 10002 && getArguments().getString("type").equals("2")) {
+        if (event.type == SPConfig.GlobalEvent2 && getArguments().getString("type").equals("2")) {
             Log.e("getDefault2", getArguments().getString("type") + " ");
 
             if (gudie5 == null) {
@@ -360,7 +361,7 @@ public class RecommendTabFragment extends MyFragment<HomeActivity> implements St
                                     Map<String, String> map = new HashMap<>();
                                     map.put("channel", "debugtest");
                                     ThinkingAnalyticsSDKUtils.TDFirstEvent("earn_recording_wander", map);
-                                    EventBus.getDefault().post(new BaseEvent(10004));
+                                    EventBus.getDefault().post(new BaseEvent(SPConfig.GlobalEvent4));
                                 }
                             });
                         } else {
@@ -387,31 +388,31 @@ public class RecommendTabFragment extends MyFragment<HomeActivity> implements St
 
                     if (type == 4) {
 
-                        List<ZhuanQianBean.DataBean.ListBean> mList1 = new ArrayList<ZhuanQianBean.DataBean.ListBean>();
+                        List<ZhuanQianBean.DataBean.ListBean> overdueItems = new ArrayList<ZhuanQianBean.DataBean.ListBean>();
                         // 已过期或未上线的条目移到列表末尾
                         Iterator<ZhuanQianBean.DataBean.ListBean> iterator = mList.iterator();
                         while (iterator.hasNext()) {
                             ZhuanQianBean.DataBean.ListBean listBean = iterator.next();
-                            // serve_end is compared in epoch seconds. Example: end1 = 200000 gives
-                            // days = 2, so "剩余2天". end1 = 7200 gives days = 0 and d = 2, so
-                            // "剩余2时".
-                            long end1 = listBean.getServe_end() - (System.currentTimeMillis() / 1000);
-                            long days = end1 / (60 * 60 * 24);
-                            long d = end1 / (60 * 60);
+                            // serve_end is compared in epoch seconds. Example: remaining = 200000
+                            // gives days = 2, so "剩余2天". remaining = 7200 gives days = 0 and
+                            // hours = 2, so "剩余2时".
+                            long remaining = listBean.getServe_end() - (System.currentTimeMillis() / 1000);
+                            long days = remaining / (60 * 60 * 24);
+                            long hours = remaining / (60 * 60);
                             if (days > 0) {
                                 listBean.setEndTime("剩余" + days + "天");
                             } else {
-                                listBean.setEndTime("剩余" + d + "时");
+                                listBean.setEndTime("剩余" + hours + "时");
                             }
                             listBean.setType(type);
                             // An item stays in place only while its time remains and line_status
                             // is 2. All others are marked overdue and moved to the end, keeping
                             // their relative order.
-                            if (end1 > 0 && listBean.getLine_status() == 2) {
+                            if (remaining > 0 && listBean.getLine_status() == 2) {
                                 listBean.setOverdue(false);
                             } else {
                                 listBean.setOverdue(true);
-                                mList1.add(listBean);
+                                overdueItems.add(listBean);
                                 // Removing through the iterator avoids
                                 // ConcurrentModificationException while the loop walks the same
                                 // list.
@@ -420,7 +421,7 @@ public class RecommendTabFragment extends MyFragment<HomeActivity> implements St
                         }
                         // Overdue items are appended after the loop, so they land behind every
                         // active one.
-                        mList.addAll(mList1);
+                        mList.addAll(overdueItems);
 
                         adapter.setData(mList);
                     } else {
