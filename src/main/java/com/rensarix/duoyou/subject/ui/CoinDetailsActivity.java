@@ -41,7 +41,7 @@ public final class CoinDetailsActivity extends AppActivity implements OnRefreshL
     @Override
     protected void initView() {
         mRefreshLayout = findViewById(R.id.rl_stat);
-        mRecyclerView = (WrapRecyclerView) findViewById(R.id.rv_wr_list);
+        mRecyclerView = findViewById(R.id.rv_wr_list);
         mAdapter=new CoinDetailsAdapter(getContext());
         mRecyclerView.setAdapter(mAdapter);
         mRefreshLayout.setOnRefreshLoadMoreListener(this);
@@ -62,7 +62,7 @@ public final class CoinDetailsActivity extends AppActivity implements OnRefreshL
                     int current_page = jsonObject.optInt("current_page");
                     int last_page = jsonObject.optInt("last_page");
                     String list = jsonObject.optString("list");
-                    List<CoinDetailsBean> beans=JSONUtils.fromJson(list.toString(),new TypeToken<List<CoinDetailsBean>>(){}.getType());
+                    List<CoinDetailsBean> beans=JSONUtils.fromJson(list,new TypeToken<List<CoinDetailsBean>>(){}.getType());
                     // The page number advances only when items arrived. An empty page leaves it
                     // unchanged, so the next load-more asks for the same page again.
                     if (beans != null && beans.size() > 0) {

@@ -60,7 +60,7 @@ public final  class ExchangeActivity extends AppActivity implements OnRefreshLoa
                     int current_page = jsonObject.optInt("current_page");
                     int last_page = jsonObject.optInt("last_page");
                     String list = jsonObject.optString("list");
-                    List<ConvertLogBean> beans=JSONUtils.fromJson(list.toString(),new TypeToken<List<ConvertLogBean>>(){}.getType());
+                    List<ConvertLogBean> beans=JSONUtils.fromJson(list,new TypeToken<List<ConvertLogBean>>(){}.getType());
                     // The page is incremented only after a non-empty page. An empty reply keeps
                     // it, so load-more retries the same number. Example: pages 1 and 2 loaded
                     // leave page at 3.

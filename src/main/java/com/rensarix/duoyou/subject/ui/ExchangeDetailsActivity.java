@@ -40,12 +40,12 @@ public class ExchangeDetailsActivity extends AppActivity {
     protected void initView() {
 
         rv_exchange_details = findViewById(R.id.rv_exchange_details);
-        mjb_details_adim = (ImageView) findViewById(R.id.mjb_details_adim);
-        mjb_details_name = (TextView) findViewById(R.id.mjb_details_name);
-        mjb_details_qjg = (TextView) findViewById(R.id.mjb_details_qjg);
-        mjb_details_jiage = (TextView) findViewById(R.id.mjb_details_jiage);
-        mjb_details_ydh = (TextView) findViewById(R.id.mjb_details_ydh);
-        zxkf = (TextView) findViewById(R.id.zxkf);
+        mjb_details_adim = findViewById(R.id.mjb_details_adim);
+        mjb_details_name = findViewById(R.id.mjb_details_name);
+        mjb_details_qjg = findViewById(R.id.mjb_details_qjg);
+        mjb_details_jiage = findViewById(R.id.mjb_details_jiage);
+        mjb_details_ydh = findViewById(R.id.mjb_details_ydh);
+        zxkf = findViewById(R.id.zxkf);
         //联系客服
         zxkf.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -53,8 +53,8 @@ public final class FeedbackActivity extends AppActivity {
     @Override
     protected void initView() {
 
-        feedback_et = (EditText) findViewById(R.id.feedback_et);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
+        feedback_et = findViewById(R.id.feedback_et);
+        mRecyclerView = findViewById(R.id.recycler);
         feedback_tlbar = findViewById(R.id.feedback_tlbar);
         // The 4 columns here match the decoration's span count and the picker's imageSpanCount;
         // change them together.

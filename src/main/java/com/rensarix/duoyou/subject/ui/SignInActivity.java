@@ -94,7 +94,7 @@ public final class SignInActivity extends AppActivity{
                     // through the TypeToken, which keeps the element type.
                     String str_array = jsonObject.optString("list");
                     Type type = new TypeToken<List<SignBean>>() {}.getType();
-                    List<SignBean> mList = (List<SignBean>) JSONUtils.fromJson(str_array,type);
+                    List<SignBean> mList = JSONUtils.fromJson(str_array,type);
                     // The list must hold at least seven entries, one per slot; with fewer, get
                     // throws IndexOutOfBoundsException and nothing after the failing slot is
                     // filled.

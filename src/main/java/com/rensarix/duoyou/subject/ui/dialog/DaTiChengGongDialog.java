@@ -29,7 +29,7 @@ public final class DaTiChengGongDialog {
             setAnimStyle(BaseDialog.ANIM_IOS);
             setGravity(Gravity.CENTER);
             setCancelable(false);
-            datichenggong_tv2=(TextView)findViewById(R.id.datichenggong_tv2);
+            datichenggong_tv2=findViewById(R.id.datichenggong_tv2);
 
         }
 

@@ -29,7 +29,7 @@ public final class DaTiSHiBaiDialog {
             setAnimStyle(BaseDialog.ANIM_IOS);
             setGravity(Gravity.CENTER);
             setCancelable(false);
-            datishibai_tv2=(TextView)findViewById(R.id.datishibai_tv2);
+            datishibai_tv2=findViewById(R.id.datishibai_tv2);
 
         }
 

@@ -25,7 +25,7 @@ public final class EditingMaterialsDialog {
             setContentView(R.layout.editing_materials_dialog);
             setAnimStyle(BaseDialog.ANIM_BOTTOM);
             setGravity(Gravity.BOTTOM);
-            edit_title=(TextView)findViewById(R.id.edit_title);
+            edit_title=findViewById(R.id.edit_title);
 
         }
 

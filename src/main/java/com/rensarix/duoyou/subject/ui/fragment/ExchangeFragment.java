@@ -15,8 +15,6 @@ import com.rensarix.duoyou.subject.ui.HomeActivity;
 import com.rensarix.duoyou.subject.ui.adapter.ExchangeAdapter;
 import com.duoyou.base.BaseAdapter;
 
-import java.io.Serializable;
-
 /**
  * One page of the exchange pager: a list of the items in one ConvertBean.
  */
@@ -46,7 +44,7 @@ public class ExchangeFragment extends AppFragment<HomeActivity> {
 
     @Override
     protected void initView() {
-        rv_exchange=(RecyclerView)findViewById(R.id.rv_exchange);
+        rv_exchange=findViewById(R.id.rv_exchange);
 
         // A span count of 1 lays the grid out as a single vertical column.
         GridLayoutManager layoutManager = new GridLayoutManager(getAttachActivity(), 1);
@@ -57,9 +55,8 @@ public class ExchangeFragment extends AppFragment<HomeActivity> {
             @Override
             public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
                 Bundle bundle=new Bundle();
-                // The details screen receives the item under the key "dateBean". The cast throws
-                // if the item is not Serializable.
-                bundle.putSerializable("dateBean", (Serializable) adapter.getItem(position));
+                // The details screen receives the item under the key "dateBean".
+                bundle.putSerializable("dateBean", adapter.getItem(position));
                 Intent intent=new Intent(getAttachActivity(), ExchangeDetailsActivity.class);
                 intent.putExtras(bundle);
                 startActivity(intent);

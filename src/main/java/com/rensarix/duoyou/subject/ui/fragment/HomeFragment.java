@@ -46,8 +46,8 @@ public final class HomeFragment extends AppFragment<HomeActivity> {
 
     @Override
     protected void initView() {
-        rv_more_skin=(RecyclerView) findViewById(R.id.rv_more_skin);
-        rv_more_activities=(RecyclerView) findViewById(R.id.rv_more_activities);
+        rv_more_skin=findViewById(R.id.rv_more_skin);
+        rv_more_activities=findViewById(R.id.rv_more_activities);
         // Search and the two "more" links are handled in onClick, which dispatches by view id.
         setOnClickListener(R.id.home_search,R.id.home_more_skin,R.id.home_more_activities);
 
@@ -143,14 +143,14 @@ public final class HomeFragment extends AppFragment<HomeActivity> {
          // navigation selection and the pager index must change together.
          case R.id.home_more_skin:
              //点击更多
-             ((HomeActivity)getAttachActivity()).mNavigationAdapter.setSelectedPosition(1);
-             ((HomeActivity)getAttachActivity()).mViewPager.setCurrentItem(1);
+             getAttachActivity().mNavigationAdapter.setSelectedPosition(1);
+             getAttachActivity().mViewPager.setCurrentItem(1);
 
              break;
          case R.id.home_more_activities:
              //点击更多
-             ((HomeActivity)getAttachActivity()).mNavigationAdapter.setSelectedPosition(2);
-             ((HomeActivity)getAttachActivity()).mViewPager.setCurrentItem(2);
+             getAttachActivity().mNavigationAdapter.setSelectedPosition(2);
+             getAttachActivity().mViewPager.setCurrentItem(2);
              break;
      }
 
