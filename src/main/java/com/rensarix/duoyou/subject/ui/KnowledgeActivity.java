@@ -52,12 +52,11 @@ public final class KnowledgeActivity extends AppActivity {
     public static void start(Context context, String tga) {
         // An empty or null tga starts nothing.
         if (!TextUtils.isEmpty(tga)) {
-            Intent intent = new Intent(context, com.rensarix.duoyou.subject.ui.KnowledgeActivity.class);
+            Intent intent = new Intent(context, KnowledgeActivity.class);
             intent.putExtra(INTENT_KEY_TGA, tga);
-            // Starting an activity from a non-Activity context needs a new task, so the flag added
-            // here is Intent.FLAG_ACTIVITY_NEW_TASK.
+            // Starting an activity from a non-Activity context needs a new task.
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
