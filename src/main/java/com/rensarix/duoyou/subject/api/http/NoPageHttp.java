@@ -164,10 +164,10 @@ public class NoPageHttp {
         });
     }
     /**MJB-执行兑换*/
-    public void MjbConvertDo(final Activity activity,String code){
+    public void MjbConvertDo(final Activity activity,String id){
         // On success only the activity is closed and the listener is not told. Failures still go
         // to the listener.
-        EasyHttp.post(new ActivityLifecycle(activity)).api(new API_Convert_Do(code)).request(new OnHttpListener<String>() {
+        EasyHttp.post(new ActivityLifecycle(activity)).api(new API_Convert_Do(id)).request(new OnHttpListener<String>() {
             @Override
             public void onSucceed(String result) {
                 // Only an OK response closes the screen. A rejected exchange shows the server
@@ -303,10 +303,10 @@ public class NoPageHttp {
     }
 
     /**MJB-发送验证码*/
-    public void MjbSendCode(final Activity activity,String mobile,int zone){
-        // mobile and zone are passed through unchecked. Any format check has to happen before this
+    public void MjbSendCode(final Activity activity,String mobile,int type){
+        // mobile and type are passed through unchecked. Any format check has to happen before this
         // call.
-        EasyHttp.post(new ActivityLifecycle(activity)).api(new API_SendCode(mobile,zone)).request(new OnHttpListener<String>() {
+        EasyHttp.post(new ActivityLifecycle(activity)).api(new API_SendCode(mobile,type)).request(new OnHttpListener<String>() {
             @Override
             public void onSucceed(String result) {
                 if(mListener != null){
@@ -516,10 +516,9 @@ public class NoPageHttp {
         });
     }
     /**题库进行答题*/
-    public void Mjb_Questions_Do(final Activity activity,String aid,String serve_time,String answer){
-        // All three values are passed as strings unchanged. serve_time is whatever the caller
-        // supplies.
-        EasyHttp.post(new ActivityLifecycle(activity)).api(new API_Questions_Do(aid,serve_time,answer)).request(new OnHttpListener<String>() {
+    public void Mjb_Questions_Do(final Activity activity,String round,String id,String option){
+        // All three values are passed as strings unchanged.
+        EasyHttp.post(new ActivityLifecycle(activity)).api(new API_Questions_Do(round,id,option)).request(new OnHttpListener<String>() {
             @Override
             public void onSucceed(String result) {
                 if(mListener != null){
@@ -537,8 +536,8 @@ public class NoPageHttp {
         });
     }
     /**领取答题奖励*/
-    public void Mjb_Questions_Rt(final Activity activity,String aid){
-        EasyHttp.post(new ActivityLifecycle(activity)).api(new API_Questions_Rt(aid)).request(new OnHttpListener<String>() {
+    public void Mjb_Questions_Rt(final Activity activity,String round){
+        EasyHttp.post(new ActivityLifecycle(activity)).api(new API_Questions_Rt(round)).request(new OnHttpListener<String>() {
             @Override
             public void onSucceed(String result) {
                 if(mListener != null){
@@ -555,8 +554,8 @@ public class NoPageHttp {
         });
     }
     /**答题获取钻石*/
-    public void Mjb_Questions_Db(final Activity activity, String aid){
-        EasyHttp.post(new ActivityLifecycle(activity)).api(new API_Questions_Db(aid)).request(new OnHttpListener<String>() {
+    public void Mjb_Questions_Db(final Activity activity, String round){
+        EasyHttp.post(new ActivityLifecycle(activity)).api(new API_Questions_Db(round)).request(new OnHttpListener<String>() {
             @Override
             public void onSucceed(String result) {
                 if(mListener != null){
