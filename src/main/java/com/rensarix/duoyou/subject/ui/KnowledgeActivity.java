@@ -373,7 +373,7 @@ public final class KnowledgeActivity extends AppActivity {
      * Submits the chosen option (1 to 3) for the current question. The chaHuo dialog stays up
      * until the reply arrives and is dismissed on success, rejection and failure alike.
      */
-    private void SetQuestionsDo(String result) {
+    private void SetQuestionsDo(String option) {
         chaHuo.show();
         new NoPageHttp().setListener(new NoPageHttp.OnListener() {
             @Override
@@ -416,7 +416,7 @@ public final class KnowledgeActivity extends AppActivity {
             public void onFail(String fail) {
                 chaHuo.dismiss();
             }
-        }).Mjb_Questions_Do(getActivity(), roundId + "", tv_option_title.getTag().toString(), result);
+        }).Mjb_Questions_Do(getActivity(), roundId + "", tv_option_title.getTag().toString(), option);
 
 
     }

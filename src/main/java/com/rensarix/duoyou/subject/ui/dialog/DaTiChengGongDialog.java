@@ -41,10 +41,10 @@ public final class DaTiChengGongDialog {
          */
         public Builder setData(String data){
             JSONObject jsonObject = JSONUtils.formatJSONObjectWithData(data);
-            int tx1ode = jsonObject.optInt("true");
-            int tx2ode = jsonObject.optInt("false");
-            int tx3ode = jsonObject.optInt("award");
-            datichenggong_tv2.setText("您累计答对"+tx1ode+"道题，答错"+tx2ode+"道题，\n获得"+tx3ode+"金币，\n观看视频即可领取双倍金币");
+            int rightCount = jsonObject.optInt("true");
+            int wrongCount = jsonObject.optInt("false");
+            int award = jsonObject.optInt("award");
+            datichenggong_tv2.setText("您累计答对"+rightCount+"道题，答错"+wrongCount+"道题，\n获得"+award+"金币，\n观看视频即可领取双倍金币");
             return this;
         }
 

@@ -40,9 +40,9 @@ public final class DaTiSHiBaiDialog {
          */
         public Builder setData(String data){
             JSONObject jsonObject = JSONUtils.formatJSONObjectWithData(data);
-            int tx1ode = jsonObject.optInt("true");
-            int tx2ode = jsonObject.optInt("false");
-            datishibai_tv2.setText("您累计答对"+tx1ode+"道题，答错"+tx2ode+"道题，\n请再接再厉！");
+            int rightCount = jsonObject.optInt("true");
+            int wrongCount = jsonObject.optInt("false");
+            datishibai_tv2.setText("您累计答对"+rightCount+"道题，答错"+wrongCount+"道题，\n请再接再厉！");
             return this;
         }
 
