@@ -49,11 +49,11 @@ public final class KnowledgeActivity extends AppActivity {
 
     @CheckNet
     @DebugLog
-    public static void start(Context context, String tga) {
-        // An empty or null tga starts nothing.
-        if (!TextUtils.isEmpty(tga)) {
+    public static void start(Context context, String timesLeft) {
+        // An empty or null timesLeft starts nothing.
+        if (!TextUtils.isEmpty(timesLeft)) {
             Intent intent = new Intent(context, KnowledgeActivity.class);
-            intent.putExtra(INTENT_KEY_TGA, tga);
+            intent.putExtra(INTENT_KEY_TGA, timesLeft);
             // Starting an activity from a non-Activity context needs a new task.
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

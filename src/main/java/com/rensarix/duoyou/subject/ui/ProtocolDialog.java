@@ -53,8 +53,8 @@ class ProtocolDialog {
         setFullScreenDialog(activity, dialog, false);
     }
     /**设置全部大小*/
-    void setFullScreenDialog(Context context, Dialog mBaseDialog, Boolean isCanBack) {
-        Window window = mBaseDialog.getWindow();
+    void setFullScreenDialog(Context context, Dialog dialog, Boolean isCanBack) {
+        Window window = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.height = UIUtils.getScreenHeight(context);
         if (BarUtils.isNavBarVisible(((Activity) context))) {
@@ -65,8 +65,8 @@ class ProtocolDialog {
         window.setAttributes(layoutParams);
         window.setGravity(Gravity.CENTER);
         // With false, touches outside the dialog do not dismiss it.
-        mBaseDialog.setCanceledOnTouchOutside(isCanBack);
-        mBaseDialog.show();
+        dialog.setCanceledOnTouchOutside(isCanBack);
+        dialog.show();
     }
 
 }

@@ -182,10 +182,10 @@ public final class SignInActivity extends AppActivity{
                     AdRewardManager.loadAd(getActivity());
                     AdRewardManager.setListener(new AdRewardManager.OnListener() {
                         @Override
-                        public void onSucceed(Boolean aBoolean) {
+                        public void onSucceed(Boolean rewarded) {
                             // The sign request goes out only when the ad listener reports true; a
                             // false result leaves the day unsigned and shows nothing.
-                            if(aBoolean){
+                            if(rewarded){
                                 new NoPageHttp().setListener(new NoPageHttp.OnListener() {
                                     @Override
                                     public void onSucceed(String s) {

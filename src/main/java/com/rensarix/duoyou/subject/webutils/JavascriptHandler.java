@@ -46,8 +46,8 @@ public class JavascriptHandler {
             @Override
             public void onSucceed(Boolean isVerify) {
                 if (isVerify) {
-                    String call1 = "javascript:PlayVideoCallback('" + isVerify + "')";
-                    webView.loadUrl(call1);
+                    String callback = "javascript:PlayVideoCallback('" + isVerify + "')";
+                    webView.loadUrl(callback);
                 }
             }
         });
@@ -113,11 +113,11 @@ public class JavascriptHandler {
     }
 
     @JavascriptInterface
-    public void copyText(String type) {
+    public void copyText(String text) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.runOnUiThread(() -> {
                 ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
-                ClipData clip = ClipData.newPlainText("url", type);
+                ClipData clip = ClipData.newPlainText("url", text);
                 clipboard.setPrimaryClip(clip);
 
             });

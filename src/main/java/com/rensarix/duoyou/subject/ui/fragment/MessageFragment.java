@@ -202,10 +202,10 @@ public final class MessageFragment extends AppFragment<HomeActivity> {
                     // on AdRewardManager, so only this row's callback reacts.
                     AdRewardManager.setListener(new AdRewardManager.OnListener() {
                         @Override
-                        public void onSucceed(Boolean Tag) {
+                        public void onSucceed(Boolean rewarded) {
 
                             // Mjb_Watch_Ad is sent only when the ad reports true.
-                            if (Tag) {
+                            if (rewarded) {
                                 new NoPageHttp().setListener(new NoPageHttp.OnListener() {
                                     @Override
                                     public void onSucceed(String data) {
@@ -359,7 +359,7 @@ public final class MessageFragment extends AppFragment<HomeActivity> {
                         // A hidden row is never made visible again here. Once one load hides it,
                         // it stays gone for the life of this view even if a later status is 0 or
                         // 1.
-                        rv_actvll1.setVisibility(View.GONE);;
+                        rv_actvll1.setVisibility(View.GONE);
                     }
 
                     MyUtils.log("TGA0",status.toString());
@@ -379,7 +379,7 @@ public final class MessageFragment extends AppFragment<HomeActivity> {
                         rv_actvll_im2.setBackgroundResource(R.drawable.mjb_bg1);
                         rv_actvll3_tv1.setTextColor(Color.parseColor("#FFFFFF"));
                     }else{
-                        rv_actvll3.setVisibility(View.GONE);;
+                        rv_actvll3.setVisibility(View.GONE);
                     }
 
                     MyUtils.log("TGA1",status2.toString());
@@ -399,7 +399,7 @@ public final class MessageFragment extends AppFragment<HomeActivity> {
                         rv_actvll_im3.setBackgroundResource(R.drawable.mjb_bg1);
                         rv_actvll4_tv1.setTextColor(Color.parseColor("#FFFFFF"));
                     }else{
-                        rv_actvll4.setVisibility(View.GONE);;
+                        rv_actvll4.setVisibility(View.GONE);
                     }
 
                     ActiveBean ActiveBean3 = activeBeans.get(3);
@@ -417,7 +417,7 @@ public final class MessageFragment extends AppFragment<HomeActivity> {
                         rv_actvll_im4.setBackgroundResource(R.drawable.mjb_bg1);
                         rv_actvll5_tv1.setTextColor(Color.parseColor("#FFFFFF"));
                     }else{
-                        rv_actvll5.setVisibility(View.GONE);;
+                        rv_actvll5.setVisibility(View.GONE);
                     }
 
                     ActiveBean ActiveBean4 = activeBeans.get(4);
@@ -435,14 +435,14 @@ public final class MessageFragment extends AppFragment<HomeActivity> {
                         rv_actvll_im5.setBackgroundResource(R.drawable.mjb_bg1);
                         rv_actvll2_tv1.setTextColor(Color.parseColor("#FFFFFF"));
                     }else{
-                        rv_actvll2.setVisibility(View.GONE);;
+                        rv_actvll2.setVisibility(View.GONE);
                     }
                     // comp_person is a JSON array of strings. It becomes the data of the
                     // completion list whose item positions are handled in initView.
                     String comp_person = jsonObject.optString("comp_person");
-                    List<String> activeBeans1 = JSONUtils.fromJson(comp_person, new TypeToken<List<String>>() {
+                    List<String> compPersons = JSONUtils.fromJson(comp_person, new TypeToken<List<String>>() {
                     }.getType());
-                    actvAdapter.setData(activeBeans1);
+                    actvAdapter.setData(compPersons);
 
 
                     // my_active is shown as text as it is, and is empty if the key is missing.
