@@ -114,7 +114,7 @@ public class OtherSdkInit {
                 public void onLost(@NonNull Network network) {
                     // Toast only when the top activity is a resumed LifecycleOwner. Paused or
                     // background screens, and a null top activity, show nothing. This relies on
-                    // ActivityManager having been initialized above.
+                    // ActivityStackManager having been initialized above.
                     Activity topActivity = ActivityStackManager.getInstance().getTopActivity();
                     if (!(topActivity instanceof LifecycleOwner)) {
                         return;
