@@ -126,14 +126,14 @@ public class DeviceIdUtils {
     public static String getDeviceIdTm(Context context) {
         TelephonyManager tm =
                 (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String DeviceId=null;
+        String deviceId=null;
         if (tm != null) {
             try {
-                DeviceId=tm.getDeviceId();
+                deviceId=tm.getDeviceId();
             }catch (Exception e){
             }
         }
-        return DeviceId;
+        return deviceId;
     }
 
     public static String getDeviceIdSXw(Context context) {

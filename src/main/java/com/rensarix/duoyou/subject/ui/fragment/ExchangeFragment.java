@@ -27,10 +27,10 @@ public class ExchangeFragment extends AppFragment<HomeActivity> {
      * The bean is passed as a Serializable argument so it survives fragment recreation. initView
      * reads it back under the same "ExchangeData" key.
      */
-    public static ExchangeFragment newInstance(ConvertBean ExchangeData) {
+    public static ExchangeFragment newInstance(ConvertBean convertBean) {
         ExchangeFragment fragment = new ExchangeFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("ExchangeData",ExchangeData);
+        bundle.putSerializable("ExchangeData",convertBean);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -63,12 +63,12 @@ public class ExchangeFragment extends AppFragment<HomeActivity> {
             }
         });
 
-        ConvertBean ExchangeBean = (ConvertBean)getArguments().getSerializable("ExchangeData");
+        ConvertBean convertBean = (ConvertBean)getArguments().getSerializable("ExchangeData");
 
         rv_exchange.setAdapter(adapter);
 
         // The list is filled only after the adapter is attached.
-        adapter.addData(ExchangeBean.getList());
+        adapter.addData(convertBean.getList());
 
     }
 
