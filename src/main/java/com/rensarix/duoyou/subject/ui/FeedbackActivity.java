@@ -53,8 +53,8 @@ public final class FeedbackActivity extends AppActivity {
     @Override
     protected void initView() {
 
-        feedback_et = (EditText) findViewById(R.id.feedback_et);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
+        feedback_et = findViewById(R.id.feedback_et);
+        mRecyclerView = findViewById(R.id.recycler);
         feedback_tlbar = findViewById(R.id.feedback_tlbar);
         // The 4 columns here match the decoration's span count and the picker's imageSpanCount;
         // change them together.
@@ -119,7 +119,7 @@ public final class FeedbackActivity extends AppActivity {
                     .openClickSound(true)// 是否开启点击声音
                     .selectionMedia(selectList)// 是否传入已选图片
                     .minimumCompressSize(100)// 小于100kb的图片不压缩
-                    .forResult(188);//结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         }
     };
 

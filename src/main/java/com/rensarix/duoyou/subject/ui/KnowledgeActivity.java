@@ -49,15 +49,14 @@ public final class KnowledgeActivity extends AppActivity {
 
     @CheckNet
     @DebugLog
-    public static void start(Context context, String tga) {
-        // An empty or null tga starts nothing.
-        if (!TextUtils.isEmpty(tga)) {
-            Intent intent = new Intent(context, com.rensarix.duoyou.subject.ui.KnowledgeActivity.class);
-            intent.putExtra(INTENT_KEY_TGA, tga);
-            // Starting an activity from a non-Activity context needs a new task, so the flag added
-            // here is Intent.FLAG_ACTIVITY_NEW_TASK.
+    public static void start(Context context, String timesLeft) {
+        // An empty or null timesLeft starts nothing.
+        if (!TextUtils.isEmpty(timesLeft)) {
+            Intent intent = new Intent(context, KnowledgeActivity.class);
+            intent.putExtra(INTENT_KEY_TGA, timesLeft);
+            // Starting an activity from a non-Activity context needs a new task.
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         }
@@ -374,7 +373,7 @@ public final class KnowledgeActivity extends AppActivity {
      * Submits the chosen option (1 to 3) for the current question. The chaHuo dialog stays up
      * until the reply arrives and is dismissed on success, rejection and failure alike.
      */
-    private void SetQuestionsDo(String result) {
+    private void SetQuestionsDo(String option) {
         chaHuo.show();
         new NoPageHttp().setListener(new NoPageHttp.OnListener() {
             @Override
@@ -417,7 +416,7 @@ public final class KnowledgeActivity extends AppActivity {
             public void onFail(String fail) {
                 chaHuo.dismiss();
             }
-        }).Mjb_Questions_Do(getActivity(), roundId + "", tv_option_title.getTag().toString(), result);
+        }).Mjb_Questions_Do(getActivity(), roundId + "", tv_option_title.getTag().toString(), option);
 
 
     }

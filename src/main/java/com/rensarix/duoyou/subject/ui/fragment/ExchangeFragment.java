@@ -15,8 +15,6 @@ import com.rensarix.duoyou.subject.ui.HomeActivity;
 import com.rensarix.duoyou.subject.ui.adapter.ExchangeAdapter;
 import com.duoyou.base.BaseAdapter;
 
-import java.io.Serializable;
-
 /**
  * One page of the exchange pager: a list of the items in one ConvertBean.
  */
@@ -29,10 +27,10 @@ public class ExchangeFragment extends AppFragment<HomeActivity> {
      * The bean is passed as a Serializable argument so it survives fragment recreation. initView
      * reads it back under the same "ExchangeData" key.
      */
-    public static ExchangeFragment newInstance(ConvertBean ExchangeData) {
+    public static ExchangeFragment newInstance(ConvertBean convertBean) {
         ExchangeFragment fragment = new ExchangeFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("ExchangeData",ExchangeData);
+        bundle.putSerializable("ExchangeData",convertBean);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -46,7 +44,7 @@ public class ExchangeFragment extends AppFragment<HomeActivity> {
 
     @Override
     protected void initView() {
-        rv_exchange=(RecyclerView)findViewById(R.id.rv_exchange);
+        rv_exchange=findViewById(R.id.rv_exchange);
 
         // A span count of 1 lays the grid out as a single vertical column.
         GridLayoutManager layoutManager = new GridLayoutManager(getAttachActivity(), 1);
@@ -57,21 +55,20 @@ public class ExchangeFragment extends AppFragment<HomeActivity> {
             @Override
             public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
                 Bundle bundle=new Bundle();
-                // The details screen receives the item under the key "dateBean". The cast throws
-                // if the item is not Serializable.
-                bundle.putSerializable("dateBean", (Serializable) adapter.getItem(position));
+                // The details screen receives the item under the key "dateBean".
+                bundle.putSerializable("dateBean", adapter.getItem(position));
                 Intent intent=new Intent(getAttachActivity(), ExchangeDetailsActivity.class);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
         });
 
-        ConvertBean ExchangeBean = (ConvertBean)getArguments().getSerializable("ExchangeData");
+        ConvertBean convertBean = (ConvertBean)getArguments().getSerializable("ExchangeData");
 
         rv_exchange.setAdapter(adapter);
 
         // The list is filled only after the adapter is attached.
-        adapter.addData(ExchangeBean.getList());
+        adapter.addData(convertBean.getList());
 
     }
 
