@@ -25,39 +25,27 @@ public final class SingleClickAspect {
         return INSTANCE;
     }
 
-    // game: com.rensarix.duoyou.game.aop
-
-    public static long ajc$inlineAccessFieldGet$com_rensarix_duoyou_game_aop_SingleClickAspect$com_rensarix_duoyou_game_aop_SingleClickAspect$mLastTime(SingleClickAspect aspect) {
+    public static long getLastTime(SingleClickAspect aspect) {
         return aspect.mLastTime;
     }
 
-    public static void ajc$inlineAccessFieldSet$com_rensarix_duoyou_game_aop_SingleClickAspect$com_rensarix_duoyou_game_aop_SingleClickAspect$mLastTime(SingleClickAspect aspect, long time) {
+    public static void setLastTime(SingleClickAspect aspect, long time) {
         aspect.mLastTime = time;
     }
 
-    public static int ajc$inlineAccessFieldGet$com_rensarix_duoyou_game_aop_SingleClickAspect$com_rensarix_duoyou_game_aop_SingleClickAspect$mLastId(SingleClickAspect aspect) {
+    public static int getLastId(SingleClickAspect aspect) {
         return aspect.mLastId;
     }
 
-    public static void ajc$inlineAccessFieldSet$com_rensarix_duoyou_game_aop_SingleClickAspect$com_rensarix_duoyou_game_aop_SingleClickAspect$mLastId(SingleClickAspect aspect, int id) {
+    public static void setLastId(SingleClickAspect aspect, int id) {
         aspect.mLastId = id;
     }
 
-    // subject: the names still carry its old package com.rensarix.duoyou.aop
-
-    public static long ajc$inlineAccessFieldGet$com_rensarix_duoyou_aop_SingleClickAspect$com_rensarix_duoyou_aop_SingleClickAspect$mLastTime(SingleClickAspect aspect) {
-        return aspect.mLastTime;
-    }
-
-    public static void ajc$inlineAccessFieldSet$com_rensarix_duoyou_aop_SingleClickAspect$com_rensarix_duoyou_aop_SingleClickAspect$mLastTime(SingleClickAspect aspect, long time) {
-        aspect.mLastTime = time;
-    }
-
-    public static String ajc$inlineAccessFieldGet$com_rensarix_duoyou_aop_SingleClickAspect$com_rensarix_duoyou_aop_SingleClickAspect$mLastTag(SingleClickAspect aspect) {
+    public static String getLastTag(SingleClickAspect aspect) {
         return aspect.mLastTag;
     }
 
-    public static void ajc$inlineAccessFieldSet$com_rensarix_duoyou_aop_SingleClickAspect$com_rensarix_duoyou_aop_SingleClickAspect$mLastTag(SingleClickAspect aspect, String tag) {
+    public static void setLastTag(SingleClickAspect aspect, String tag) {
         aspect.mLastTag = tag;
     }
 }

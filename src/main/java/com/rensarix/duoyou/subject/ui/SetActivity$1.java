@@ -84,9 +84,9 @@ class SetActivity$1 implements BaseDialog.OnClickListener {
       // Runs the click when value() milliseconds have passed or the tag differs; with value() 500,
       // a repeat at 1300 ms after one at 1000 ms is dropped. Time and tag live in the single
       // aspect, so any other annotated click in between lets this one through.
-      if (now - SingleClickAspect.ajc$inlineAccessFieldGet$com_rensarix_duoyou_aop_SingleClickAspect$com_rensarix_duoyou_aop_SingleClickAspect$mLastTime(aspect) >= singleClick.value() || !builder.toString().equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_rensarix_duoyou_aop_SingleClickAspect$com_rensarix_duoyou_aop_SingleClickAspect$mLastTag(aspect))) {
-         SingleClickAspect.ajc$inlineAccessFieldSet$com_rensarix_duoyou_aop_SingleClickAspect$com_rensarix_duoyou_aop_SingleClickAspect$mLastTime(aspect, now);
-         SingleClickAspect.ajc$inlineAccessFieldSet$com_rensarix_duoyou_aop_SingleClickAspect$com_rensarix_duoyou_aop_SingleClickAspect$mLastTag(aspect, builder.toString());
+      if (now - SingleClickAspect.getLastTime(aspect) >= singleClick.value() || !builder.toString().equals(SingleClickAspect.getLastTag(aspect))) {
+         SingleClickAspect.setLastTime(aspect, now);
+         SingleClickAspect.setLastTag(aspect, builder.toString());
          onClickBody(listener, dialog, view, proceedingJoinPoint);
       } else {
          Timber.tag("SingleClick");

@@ -89,9 +89,9 @@ class SetActivity$2 implements BaseDialog.OnClickListener {
       // Passes when value() milliseconds have elapsed or the tag changed; with value() 500, clicks
       // at 1000 ms and 1300 ms with the same tag run only the first. The shared aspect state means
       // a click on any other annotated method resets this check.
-      if (now - SingleClickAspect.ajc$inlineAccessFieldGet$com_rensarix_duoyou_aop_SingleClickAspect$com_rensarix_duoyou_aop_SingleClickAspect$mLastTime(aspect) >= singleClick.value() || !builder.toString().equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_rensarix_duoyou_aop_SingleClickAspect$com_rensarix_duoyou_aop_SingleClickAspect$mLastTag(aspect))) {
-         SingleClickAspect.ajc$inlineAccessFieldSet$com_rensarix_duoyou_aop_SingleClickAspect$com_rensarix_duoyou_aop_SingleClickAspect$mLastTime(aspect, now);
-         SingleClickAspect.ajc$inlineAccessFieldSet$com_rensarix_duoyou_aop_SingleClickAspect$com_rensarix_duoyou_aop_SingleClickAspect$mLastTag(aspect, builder.toString());
+      if (now - SingleClickAspect.getLastTime(aspect) >= singleClick.value() || !builder.toString().equals(SingleClickAspect.getLastTag(aspect))) {
+         SingleClickAspect.setLastTime(aspect, now);
+         SingleClickAspect.setLastTag(aspect, builder.toString());
          onClickBody(listener, dialog, view, proceedingJoinPoint);
       } else {
          Timber.tag("SingleClick");

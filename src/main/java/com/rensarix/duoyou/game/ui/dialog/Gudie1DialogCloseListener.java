@@ -78,11 +78,11 @@ class Gudie1DialogCloseListener implements View.OnClickListener{
             // Accepted if the gap has elapsed or the id differs from the last accepted click. With
             // value 500 and a last click at 1000 ms, a click at 1300 on the same id is dropped and
             // one at 1500 runs.
-            if (timeMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_rensarix_duoyou_game_aop_SingleClickAspect$com_rensarix_duoyou_game_aop_SingleClickAspect$mLastTime(aspectOf) >= singleClick.value() || view.getId() != SingleClickAspect.ajc$inlineAccessFieldGet$com_rensarix_duoyou_game_aop_SingleClickAspect$com_rensarix_duoyou_game_aop_SingleClickAspect$mLastId(aspectOf)) {
+            if (timeMillis - SingleClickAspect.getLastTime(aspectOf) >= singleClick.value() || view.getId() != SingleClickAspect.getLastId(aspectOf)) {
                 // Time and id are recorded before the action runs. The aspect instance is shared,
                 // so this state spans every listener that uses it.
-                SingleClickAspect.ajc$inlineAccessFieldSet$com_rensarix_duoyou_game_aop_SingleClickAspect$com_rensarix_duoyou_game_aop_SingleClickAspect$mLastTime(aspectOf, timeMillis);
-                SingleClickAspect.ajc$inlineAccessFieldSet$com_rensarix_duoyou_game_aop_SingleClickAspect$com_rensarix_duoyou_game_aop_SingleClickAspect$mLastId(aspectOf, view.getId());
+                SingleClickAspect.setLastTime(aspectOf, timeMillis);
+                SingleClickAspect.setLastId(aspectOf, view.getId());
                 onClick_aroundBody0(listener, v, (JoinPoint) joinPoint);
             }
         }

@@ -73,11 +73,11 @@ class Gudie1DialogConfirmListener implements View.OnClickListener{
             // Runs when the gap has elapsed or the id differs from the last accepted one. With
             // value 500 and a last click at 2000 ms, the same id at 2400 is ignored and at 2500
             // runs.
-            if (timeMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_rensarix_duoyou_game_aop_SingleClickAspect$com_rensarix_duoyou_game_aop_SingleClickAspect$mLastTime(aspectOf) >= singleClick.value() || view.getId() != SingleClickAspect.ajc$inlineAccessFieldGet$com_rensarix_duoyou_game_aop_SingleClickAspect$com_rensarix_duoyou_game_aop_SingleClickAspect$mLastId(aspectOf)) {
+            if (timeMillis - SingleClickAspect.getLastTime(aspectOf) >= singleClick.value() || view.getId() != SingleClickAspect.getLastId(aspectOf)) {
                 // Stored before the action. Because the aspect is shared, a click accepted on
                 // another listener also resets this window.
-                SingleClickAspect.ajc$inlineAccessFieldSet$com_rensarix_duoyou_game_aop_SingleClickAspect$com_rensarix_duoyou_game_aop_SingleClickAspect$mLastTime(aspectOf, timeMillis);
-                SingleClickAspect.ajc$inlineAccessFieldSet$com_rensarix_duoyou_game_aop_SingleClickAspect$com_rensarix_duoyou_game_aop_SingleClickAspect$mLastId(aspectOf, view.getId());
+                SingleClickAspect.setLastTime(aspectOf, timeMillis);
+                SingleClickAspect.setLastId(aspectOf, view.getId());
                 onClick_aroundBody0(listener, v, (JoinPoint) joinPoint);
             }
         }

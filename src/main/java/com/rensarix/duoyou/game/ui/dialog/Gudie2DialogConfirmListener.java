@@ -70,11 +70,11 @@ class Gudie2DialogConfirmListener implements View.OnClickListener{
             long timeMillis = Calendar.getInstance().getTimeInMillis();
             // Passes after the gap has elapsed or for a different id. With value 500 and a last
             // click at 3000 ms, the same id at 3499 is dropped and at 3500 runs.
-            if (timeMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_rensarix_duoyou_game_aop_SingleClickAspect$com_rensarix_duoyou_game_aop_SingleClickAspect$mLastTime(aspectOf) >= singleClick.value() || view.getId() != SingleClickAspect.ajc$inlineAccessFieldGet$com_rensarix_duoyou_game_aop_SingleClickAspect$com_rensarix_duoyou_game_aop_SingleClickAspect$mLastId(aspectOf)) {
+            if (timeMillis - SingleClickAspect.getLastTime(aspectOf) >= singleClick.value() || view.getId() != SingleClickAspect.getLastId(aspectOf)) {
                 // Recorded before the action. The state lives on the shared aspect instance, not
                 // on this listener.
-                SingleClickAspect.ajc$inlineAccessFieldSet$com_rensarix_duoyou_game_aop_SingleClickAspect$com_rensarix_duoyou_game_aop_SingleClickAspect$mLastTime(aspectOf, timeMillis);
-                SingleClickAspect.ajc$inlineAccessFieldSet$com_rensarix_duoyou_game_aop_SingleClickAspect$com_rensarix_duoyou_game_aop_SingleClickAspect$mLastId(aspectOf, view.getId());
+                SingleClickAspect.setLastTime(aspectOf, timeMillis);
+                SingleClickAspect.setLastId(aspectOf, view.getId());
                 onClick_aroundBody0(listener, v, joinPoint);
             }
         }

@@ -72,11 +72,11 @@ class Gudie3DialogConfirmListener implements View.OnClickListener{
             long timeMillis = Calendar.getInstance().getTimeInMillis();
             // Accepted after the gap or for a new id. With value 500 and a last click at 4000 ms,
             // the same id at 4200 is ignored and at 4500 runs.
-            if (timeMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_rensarix_duoyou_game_aop_SingleClickAspect$com_rensarix_duoyou_game_aop_SingleClickAspect$mLastTime(aspectOf) >= singleClick.value() || view.getId() != SingleClickAspect.ajc$inlineAccessFieldGet$com_rensarix_duoyou_game_aop_SingleClickAspect$com_rensarix_duoyou_game_aop_SingleClickAspect$mLastId(aspectOf)) {
+            if (timeMillis - SingleClickAspect.getLastTime(aspectOf) >= singleClick.value() || view.getId() != SingleClickAspect.getLastId(aspectOf)) {
                 // Stored before the action runs. The shared aspect means clicks on other listeners
                 // update the same time and id.
-                SingleClickAspect.ajc$inlineAccessFieldSet$com_rensarix_duoyou_game_aop_SingleClickAspect$com_rensarix_duoyou_game_aop_SingleClickAspect$mLastTime(aspectOf, timeMillis);
-                SingleClickAspect.ajc$inlineAccessFieldSet$com_rensarix_duoyou_game_aop_SingleClickAspect$com_rensarix_duoyou_game_aop_SingleClickAspect$mLastId(aspectOf, view.getId());
+                SingleClickAspect.setLastTime(aspectOf, timeMillis);
+                SingleClickAspect.setLastId(aspectOf, view.getId());
                 onClick_aroundBody0(listener, v, joinPoint);
             }
         }

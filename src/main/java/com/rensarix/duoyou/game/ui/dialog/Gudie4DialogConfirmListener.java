@@ -71,11 +71,11 @@ class Gudie4DialogConfirmListener implements View.OnClickListener{
             long timeMillis = Calendar.getInstance().getTimeInMillis();
             // Runs once the gap has elapsed or the id changes. With value 500 and a last click at
             // 5000 ms, the same id at 5100 is dropped and at 5500 runs.
-            if (timeMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_rensarix_duoyou_game_aop_SingleClickAspect$com_rensarix_duoyou_game_aop_SingleClickAspect$mLastTime(aspectOf) >= singleClick.value() || view.getId() != SingleClickAspect.ajc$inlineAccessFieldGet$com_rensarix_duoyou_game_aop_SingleClickAspect$com_rensarix_duoyou_game_aop_SingleClickAspect$mLastId(aspectOf)) {
+            if (timeMillis - SingleClickAspect.getLastTime(aspectOf) >= singleClick.value() || view.getId() != SingleClickAspect.getLastId(aspectOf)) {
                 // Recorded before the action. The state is shared through the aspect instance
                 // across all listeners.
-                SingleClickAspect.ajc$inlineAccessFieldSet$com_rensarix_duoyou_game_aop_SingleClickAspect$com_rensarix_duoyou_game_aop_SingleClickAspect$mLastTime(aspectOf, timeMillis);
-                SingleClickAspect.ajc$inlineAccessFieldSet$com_rensarix_duoyou_game_aop_SingleClickAspect$com_rensarix_duoyou_game_aop_SingleClickAspect$mLastId(aspectOf, view.getId());
+                SingleClickAspect.setLastTime(aspectOf, timeMillis);
+                SingleClickAspect.setLastId(aspectOf, view.getId());
                 onClick_aroundBody0(listener, v, joinPoint);
             }
         }

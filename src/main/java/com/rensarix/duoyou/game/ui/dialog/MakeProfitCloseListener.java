@@ -83,12 +83,12 @@ class MakeProfitCloseListener implements View.OnClickListener {
             // accepted click, or when it lands on a different view id. With a value of 1000, a
             // second tap on the same button 400 ms later is ignored.
             long timeInMillis = Calendar.getInstance().getTimeInMillis();
-            if (timeInMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_rensarix_duoyou_game_aop_SingleClickAspect$com_rensarix_duoyou_game_aop_SingleClickAspect$mLastTime(singleClickAspect) >= singleClick.value()
-                    || clickedView.getId() != SingleClickAspect.ajc$inlineAccessFieldGet$com_rensarix_duoyou_game_aop_SingleClickAspect$com_rensarix_duoyou_game_aop_SingleClickAspect$mLastId(singleClickAspect)) {
+            if (timeInMillis - SingleClickAspect.getLastTime(singleClickAspect) >= singleClick.value()
+                    || clickedView.getId() != SingleClickAspect.getLastId(singleClickAspect)) {
                 // Only accepted clicks update the stored time and id, so ignored taps do not
                 // extend the window.
-                SingleClickAspect.ajc$inlineAccessFieldSet$com_rensarix_duoyou_game_aop_SingleClickAspect$com_rensarix_duoyou_game_aop_SingleClickAspect$mLastTime(singleClickAspect, timeInMillis);
-                SingleClickAspect.ajc$inlineAccessFieldSet$com_rensarix_duoyou_game_aop_SingleClickAspect$com_rensarix_duoyou_game_aop_SingleClickAspect$mLastId(singleClickAspect, clickedView.getId());
+                SingleClickAspect.setLastTime(singleClickAspect, timeInMillis);
+                SingleClickAspect.setLastId(singleClickAspect, clickedView.getId());
                 handleClose(makeProfitCloseListener, view, proceedingJoinPoint);
             }
         }

@@ -77,10 +77,10 @@ class MakeProfitRefreshListener implements View.OnClickListener {
             long timeInMillis = Calendar.getInstance().getTimeInMillis();
             // Repeated taps on this button within singleClick.value() ms are dropped, so a quick
             // double tap starts only one request.
-            if (timeInMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_rensarix_duoyou_game_aop_SingleClickAspect$com_rensarix_duoyou_game_aop_SingleClickAspect$mLastTime(singleClickAspect) >= singleClick.value()
-                    || clickedView.getId() != SingleClickAspect.ajc$inlineAccessFieldGet$com_rensarix_duoyou_game_aop_SingleClickAspect$com_rensarix_duoyou_game_aop_SingleClickAspect$mLastId(singleClickAspect)) {
-                SingleClickAspect.ajc$inlineAccessFieldSet$com_rensarix_duoyou_game_aop_SingleClickAspect$com_rensarix_duoyou_game_aop_SingleClickAspect$mLastTime(singleClickAspect, timeInMillis);
-                SingleClickAspect.ajc$inlineAccessFieldSet$com_rensarix_duoyou_game_aop_SingleClickAspect$com_rensarix_duoyou_game_aop_SingleClickAspect$mLastId(singleClickAspect, clickedView.getId());
+            if (timeInMillis - SingleClickAspect.getLastTime(singleClickAspect) >= singleClick.value()
+                    || clickedView.getId() != SingleClickAspect.getLastId(singleClickAspect)) {
+                SingleClickAspect.setLastTime(singleClickAspect, timeInMillis);
+                SingleClickAspect.setLastId(singleClickAspect, clickedView.getId());
                 handleRefresh(makeProfitRefreshListener, view, proceedingJoinPoint);
             }
         }

@@ -533,7 +533,7 @@ public final class MessageFragment extends AppFragment<HomeActivity> {
 
         // mLastTime and mLastTag live on the single aspect instance, so an accepted click anywhere
         // in the app resets the window for this one.
-        if (currentTimeMillis - SingleClickAspect.ajc$inlineAccessFieldGet$com_rensarix_duoyou_aop_SingleClickAspect$com_rensarix_duoyou_aop_SingleClickAspect$mLastTime(singleClickAspect) < singleClick.value() && sb2.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_rensarix_duoyou_aop_SingleClickAspect$com_rensarix_duoyou_aop_SingleClickAspect$mLastTag(singleClickAspect))) {
+        if (currentTimeMillis - SingleClickAspect.getLastTime(singleClickAspect) < singleClick.value() && sb2.equals(SingleClickAspect.getLastTag(singleClickAspect))) {
 
             Timber.tag("SingleClick");
             Timber.i("%s 毫秒内发生快速点击：%s", Long.valueOf(singleClick.value()), sb2);
@@ -542,9 +542,9 @@ public final class MessageFragment extends AppFragment<HomeActivity> {
 
             // Time and key are updated only for accepted clicks. Dropped clicks do not extend the
             // window, so it is measured from the last click that went through.
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_rensarix_duoyou_aop_SingleClickAspect$com_rensarix_duoyou_aop_SingleClickAspect$mLastTime(singleClickAspect, currentTimeMillis);
+            SingleClickAspect.setLastTime(singleClickAspect, currentTimeMillis);
 
-            SingleClickAspect.ajc$inlineAccessFieldSet$com_rensarix_duoyou_aop_SingleClickAspect$com_rensarix_duoyou_aop_SingleClickAspect$mLastTag(singleClickAspect, sb2);
+            SingleClickAspect.setLastTag(singleClickAspect, sb2);
             onClickBody(messageFragment, view, proceedingJoinPoint);
         }
     }
