@@ -64,8 +64,8 @@ public final class SetActivity extends AppActivity {
             //设置昵称
             case R.id.sb_set2:
                 EditingMaterialsDialog.Builder builder = new EditingMaterialsDialog.Builder(getContext());
-                builder.setOnClickListener(R.id.edit_wancheng, new SetActivity$2(this))
-                        .setOnClickListener(R.id.edit_quxiao, new SetActivity$1(this))
+                builder.setOnClickListener(R.id.edit_wancheng, new NicknameConfirmListener(this))
+                        .setOnClickListener(R.id.edit_quxiao, new NicknameCancelListener(this))
                         .setTitle("设置昵称").show();
                 break;
             //设置手机号

@@ -18,23 +18,23 @@ import timber.log.Timber;
 /**
  * Cancel button listener for the nickname dialog; its body only closes the dialog.
  */
-class SetActivity$1 implements BaseDialog.OnClickListener {
-   private static Annotation ajc$anno$0;
-   private static JoinPoint.StaticPart ajc$tjp_0 = null;
+class NicknameCancelListener implements BaseDialog.OnClickListener {
+   private static Annotation onClickAnnotation;
+   private static JoinPoint.StaticPart onClickJoinPoint = null;
    final SetActivity activity;
 
    static {
       // The static join point must exist before the first onClick builds a join point from it.
-      ajc$preClinit();
+      preClinit();
    }
 
-   SetActivity$1(SetActivity activity) {
+   NicknameCancelListener(SetActivity activity) {
       this.activity = activity;
    }
 
-   private static void ajc$preClinit() {
-      Factory factory = new Factory("SetActivity.java", SetActivity$1.class);
-      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.rensarix.duoyou.subject.ui.SetActivity$1", "com.hjq.base.BaseDialog:android.view.View", "dialog:view", "", "void"), 94);
+   private static void preClinit() {
+      Factory factory = new Factory("SetActivity.java", NicknameCancelListener.class);
+      onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.rensarix.duoyou.subject.ui.NicknameCancelListener", "com.hjq.base.BaseDialog:android.view.View", "dialog:view", "", "void"), 94);
    }
 
    @Override
@@ -43,15 +43,15 @@ class SetActivity$1 implements BaseDialog.OnClickListener {
       // getDeclaredMethod throws a checked exception, so the whole call is wrapped and rethrown
       // unchecked.
       try {
-         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, dialog, view);
+         JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, dialog, view);
          SingleClickAspect aspect = SingleClickAspect.aspectOf();
          ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint)joinPoint;
-         Annotation annotation = ajc$anno$0;
+         Annotation annotation = onClickAnnotation;
          // The annotation is looked up by reflection once and kept in a static; two threads racing
          // here would only repeat the same lookup.
-         if (ajc$anno$0 == null) {
-            annotation = SetActivity$1.class.getDeclaredMethod("onClick", BaseDialog.class, View.class).getAnnotation(SingleClick.class);
-            ajc$anno$0 = annotation;
+         if (onClickAnnotation == null) {
+            annotation = NicknameCancelListener.class.getDeclaredMethod("onClick", BaseDialog.class, View.class).getAnnotation(SingleClick.class);
+            onClickAnnotation = annotation;
          }
 
          onClickAdvice(this, dialog, view, joinPoint, aspect, proceedingJoinPoint, (SingleClick)annotation);
@@ -61,7 +61,7 @@ class SetActivity$1 implements BaseDialog.OnClickListener {
    }
 
    // Skips the click when the same call repeats within the configured interval
-   private static final void onClickAdvice(SetActivity$1 listener, BaseDialog dialog, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
+   private static final void onClickAdvice(NicknameCancelListener listener, BaseDialog dialog, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
       CodeSignature signature = (CodeSignature)proceedingJoinPoint.getSignature();
       // The tag joins class, method name and each argument's toString, so a click through another
       // dialog or view instance gives a different tag and is not throttled against this one.
@@ -78,8 +78,7 @@ class SetActivity$1 implements BaseDialog.OnClickListener {
          }
       }
 
-      StringBuilder closed = builder.append(")");
-      builder = closed;
+      builder.append(")");
       long now = System.currentTimeMillis();
       // Runs the click when value() milliseconds have passed or the tag differs; with value() 500,
       // a repeat at 1300 ms after one at 1000 ms is dropped. Time and tag live in the single
@@ -94,7 +93,7 @@ class SetActivity$1 implements BaseDialog.OnClickListener {
       }
    }
 
-   private static final void onClickBody(SetActivity$1 listener, BaseDialog dialog, View view, JoinPoint joinPoint) {
+   private static final void onClickBody(NicknameCancelListener listener, BaseDialog dialog, View view, JoinPoint joinPoint) {
       dialog.dismiss();
    }
 

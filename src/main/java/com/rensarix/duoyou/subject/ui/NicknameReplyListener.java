@@ -7,11 +7,11 @@ import com.rensarix.duoyou.subject.other_utils.MyUtils;
 import com.rensarix.duoyou.subject.other_utils.SPManager;
 import com.rensarix.duoyou.subject.other_utils.utils.JSONUtils;
 
-class SetActivity$2$1 implements NoPageHttp.OnListener {
-   final SetActivity$2 parent;
+class NicknameReplyListener implements NoPageHttp.OnListener {
+   final NicknameConfirmListener parent;
    final EditText editText;
 
-   SetActivity$2$1(SetActivity$2 parent, EditText editText) {
+   NicknameReplyListener(NicknameConfirmListener parent, EditText editText) {
       this.parent = parent;
       this.editText = editText;
    }

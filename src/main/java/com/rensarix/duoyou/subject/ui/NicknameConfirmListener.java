@@ -22,24 +22,24 @@ import timber.log.Timber;
  * Confirm button listener for the nickname dialog: sends the edited name and closes the dialog
  * without waiting for the reply.
  */
-class SetActivity$2 implements BaseDialog.OnClickListener {
-   private static Annotation ajc$anno$0;
-   private static JoinPoint.StaticPart ajc$tjp_0 = null;
+class NicknameConfirmListener implements BaseDialog.OnClickListener {
+   private static Annotation onClickAnnotation;
+   private static JoinPoint.StaticPart onClickJoinPoint = null;
    final SetActivity activity;
 
    static {
       // The join point's static part has to be built before any click can create a join point from
       // it.
-      ajc$preClinit();
+      preClinit();
    }
 
-   SetActivity$2(SetActivity activity) {
+   NicknameConfirmListener(SetActivity activity) {
       this.activity = activity;
    }
 
-   private static void ajc$preClinit() {
-      Factory factory = new Factory("SetActivity.java", SetActivity$2.class);
-      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.rensarix.duoyou.subject.ui.SetActivity$2", "com.hjq.base.BaseDialog:android.view.View", "dialog:view", "", "void"), 70);
+   private static void preClinit() {
+      Factory factory = new Factory("SetActivity.java", NicknameConfirmListener.class);
+      onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.rensarix.duoyou.subject.ui.NicknameConfirmListener", "com.hjq.base.BaseDialog:android.view.View", "dialog:view", "", "void"), 70);
    }
 
    @Override
@@ -48,15 +48,15 @@ class SetActivity$2 implements BaseDialog.OnClickListener {
       // Reflection below can throw a checked exception, hence the catch that rethrows it
       // unchecked.
       try {
-         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, dialog, view);
+         JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, dialog, view);
          SingleClickAspect aspect = SingleClickAspect.aspectOf();
          ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint)joinPoint;
-         Annotation annotation = ajc$anno$0;
+         Annotation annotation = onClickAnnotation;
          // Fetched once by reflection and cached statically; a concurrent first call would only
          // redo the same lookup.
-         if (ajc$anno$0 == null) {
-            annotation = SetActivity$2.class.getDeclaredMethod("onClick", BaseDialog.class, View.class).getAnnotation(SingleClick.class);
-            ajc$anno$0 = annotation;
+         if (onClickAnnotation == null) {
+            annotation = NicknameConfirmListener.class.getDeclaredMethod("onClick", BaseDialog.class, View.class).getAnnotation(SingleClick.class);
+            onClickAnnotation = annotation;
          }
 
          onClickAdvice(this, dialog, view, joinPoint, aspect, proceedingJoinPoint, (SingleClick)annotation);
@@ -66,7 +66,7 @@ class SetActivity$2 implements BaseDialog.OnClickListener {
    }
 
    // Skips the click when the same call repeats within the configured interval
-   private static final void onClickAdvice(SetActivity$2 listener, BaseDialog dialog, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
+   private static final void onClickAdvice(NicknameConfirmListener listener, BaseDialog dialog, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick singleClick) {
       CodeSignature signature = (CodeSignature)proceedingJoinPoint.getSignature();
       // Tag is class plus method name plus each argument's toString, so clicks arriving through
       // different dialog or view instances never count as repeats of each other.
@@ -83,8 +83,7 @@ class SetActivity$2 implements BaseDialog.OnClickListener {
          }
       }
 
-      StringBuilder closed = builder.append(")");
-      builder = closed;
+      builder.append(")");
       long now = System.currentTimeMillis();
       // Passes when value() milliseconds have elapsed or the tag changed; with value() 500, clicks
       // at 1000 ms and 1300 ms with the same tag run only the first. The shared aspect state means
@@ -99,11 +98,11 @@ class SetActivity$2 implements BaseDialog.OnClickListener {
       }
    }
 
-   private static final void onClickBody(SetActivity$2 listener, BaseDialog dialog, View view, JoinPoint joinPoint) {
+   private static final void onClickBody(NicknameConfirmListener listener, BaseDialog dialog, View view, JoinPoint joinPoint) {
       // The EditText is taken from the dialog before dismiss and handed to the response listener,
       // which reads it again on reply; the text goes out exactly as typed, empty included.
-      EditText editText = (EditText)dialog.findViewById(R.id.edit_et);
-      (new NoPageHttp()).setListener(new SetActivity$2$1(listener, editText)).MjbAPI_InfoEditNickname(listener.activity.getActivity(), editText.getText().toString());
+      EditText editText = dialog.findViewById(R.id.edit_et);
+      (new NoPageHttp()).setListener(new NicknameReplyListener(listener, editText)).MjbAPI_InfoEditNickname(listener.activity.getActivity(), editText.getText().toString());
       dialog.dismiss();
    }
 
