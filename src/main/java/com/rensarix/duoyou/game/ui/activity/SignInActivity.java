@@ -40,14 +40,14 @@ import org.aspectj.runtime.reflect.Factory;
 public class SignInActivity extends MyActivity implements StatusAction {
 
     // 切面织入使用的注解缓存与连接点
-    private static Annotation ajc$anno$0;
-    private static Annotation ajc$anno$1;
-    private static Annotation ajc$anno$2;
+    private static Annotation startCheckNetAnnotation;
+    private static Annotation startDebugLogAnnotation;
+    private static Annotation reloadAnnotation;
     /**
      * Filled once by the static initializer below, before start or reload can run.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static JoinPoint.StaticPart startJoinPoint = null;
+    private static JoinPoint.StaticPart reloadJoinPoint = null;
 
     /**
      * 浏览器视图
@@ -61,19 +61,19 @@ public class SignInActivity extends MyActivity implements StatusAction {
     private HintLayout sing_in_hint;
 
     static {
-        ajc$preClinit();
+        preClinit();
     }
 
     /**
      * "9" and "2" are the Modifier bit sets for public static and private, matching start and
      * reload.
      */
-    private static void ajc$preClinit() {
+    private static void preClinit() {
         Factory factory = new Factory("SignInActivity.java", SignInActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        startJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("9", "start", "com.rensarix.duoyou.game.ui.activity.SignInActivity",
                 "android.content.Context:java.lang.String", "context:url", "", "void"), 38);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        reloadJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("2", "reload", "com.rensarix.duoyou.game.ui.activity.SignInActivity", "", "",
                 "", "void"), 123);
     }
@@ -87,48 +87,48 @@ public class SignInActivity extends MyActivity implements StatusAction {
     public static void start(Context context, String url) {
         try {
             // 先经过调试日志切面，再经过网络检查切面
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, null, null, context, url);
+            JoinPoint joinPoint = Factory.makeJP(startJoinPoint, null, null, context, url);
             DebugLogAspect aspect = DebugLogAspect.aspectOf();
             Object[] state = {context, url, joinPoint};
             // The closure carries context, url and joinPoint; calling proceed on the DebugLog side
-            // runs start_aroundBody2 through it.
-            ProceedingJoinPoint proceedingJoinPoint = new SignInActivity$AjcClosure3(state).linkClosureAndJoinPoint(65536);
-            Annotation annotation = ajc$anno$1;
+            // runs startWithCheckNet through it.
+            ProceedingJoinPoint proceedingJoinPoint = new SignInStartClosure(state).linkClosureAndJoinPoint(65536);
+            Annotation annotation = startDebugLogAnnotation;
             // The annotation is read by reflection only on the first call and then kept in the
             // static field; two threads may both look it up, each storing the annotation of the
             // same method.
             if (annotation == null) {
                 annotation = SignInActivity.class.getDeclaredMethod("start", Context.class, String.class)
                         .getAnnotation(DebugLog.class);
-                ajc$anno$1 = annotation;
+                startDebugLogAnnotation = annotation;
             }
             aspect.aroundJoinPoint(proceedingJoinPoint, (DebugLog) annotation);
         } catch (Throwable throwable) {
             // Propagates any Throwable from the advice unchanged, without wrapping it.
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
     /**
      * Second layer: applies the CheckNet advice before the real start body.
      */
-    static final void start_aroundBody2(Context context, String url, JoinPoint joinPoint) {
+    static final void startWithCheckNet(Context context, String url, JoinPoint joinPoint) {
         try {
             CheckNetAspect aspect = CheckNetAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
-            Annotation annotation = ajc$anno$0;
+            Annotation annotation = startCheckNetAnnotation;
             if (annotation == null) {
                 annotation = SignInActivity.class.getDeclaredMethod("start", Context.class, String.class)
                         .getAnnotation(CheckNet.class);
-                ajc$anno$0 = annotation;
+                startCheckNetAnnotation = annotation;
             }
-            start_aroundBody1$advice(context, url, joinPoint, aspect, proceedingJoinPoint, (CheckNet) annotation);
+            startCheckNetAdvice(context, url, joinPoint, aspect, proceedingJoinPoint, (CheckNet) annotation);
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
-    private static final void start_aroundBody1$advice(Context context, String url, JoinPoint joinPoint,
+    private static final void startCheckNetAdvice(Context context, String url, JoinPoint joinPoint,
             CheckNetAspect aspect, ProceedingJoinPoint proceedingJoinPoint, CheckNet checkNet) {
         // 没有网络连接时提示并中断
         Application application = ActivityStackManager.getInstance().getApplication();
@@ -146,10 +146,10 @@ public class SignInActivity extends MyActivity implements StatusAction {
                 }
             }
         }
-        start_aroundBody0(context, url, proceedingJoinPoint);
+        startBody(context, url, proceedingJoinPoint);
     }
 
-    private static final void start_aroundBody0(Context context, String url, JoinPoint joinPoint) {
+    private static final void startBody(Context context, String url, JoinPoint joinPoint) {
         // A null or empty url starts nothing.
         if (TextUtils.isEmpty(url)) {
             return;
@@ -245,17 +245,17 @@ public class SignInActivity extends MyActivity implements StatusAction {
     @CheckNet
     private void reload() {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
+            JoinPoint joinPoint = Factory.makeJP(reloadJoinPoint, this, this);
             CheckNetAspect aspect = CheckNetAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
-            Annotation annotation = ajc$anno$2;
+            Annotation annotation = reloadAnnotation;
             if (annotation == null) {
                 annotation = SignInActivity.class.getDeclaredMethod("reload").getAnnotation(CheckNet.class);
-                ajc$anno$2 = annotation;
+                reloadAnnotation = annotation;
             }
-            reload_aroundBody5$advice(this, joinPoint, aspect, proceedingJoinPoint, (CheckNet) annotation);
+            reloadCheckNetAdvice(this, joinPoint, aspect, proceedingJoinPoint, (CheckNet) annotation);
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -263,7 +263,7 @@ public class SignInActivity extends MyActivity implements StatusAction {
      * Same rules as the start check: a missing Application or manager lets the reload through; no
      * connection only shows a toast.
      */
-    private static final void reload_aroundBody5$advice(SignInActivity activity, JoinPoint joinPoint,
+    private static final void reloadCheckNetAdvice(SignInActivity activity, JoinPoint joinPoint,
             CheckNetAspect aspect, ProceedingJoinPoint proceedingJoinPoint, CheckNet checkNet) {
         // 没有网络连接时提示并中断
         Application application = ActivityStackManager.getInstance().getApplication();
@@ -277,19 +277,19 @@ public class SignInActivity extends MyActivity implements StatusAction {
                 }
             }
         }
-        reload_aroundBody4(activity, proceedingJoinPoint);
+        reloadBody(activity, proceedingJoinPoint);
     }
 
-    private static final void reload_aroundBody4(SignInActivity activity, JoinPoint joinPoint) {
+    private static final void reloadBody(SignInActivity activity, JoinPoint joinPoint) {
         activity.sing_in_browser.reload();
     }
 
     /**
      * Generic erasure makes the cast unchecked, so checked exceptions escape without a throws
-     * clause; the RuntimeException return type lets callers write "throw rethrow$(...)" so the
+     * clause; the RuntimeException return type lets callers write "throw rethrow(...)" so the
      * path is seen as ending.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

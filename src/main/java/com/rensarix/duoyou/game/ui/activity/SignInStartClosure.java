@@ -5,8 +5,8 @@ import android.content.Context;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class SignInActivity$AjcClosure3 extends AroundClosure {
-    public SignInActivity$AjcClosure3(Object[] args) {
+public class SignInStartClosure extends AroundClosure {
+    public SignInStartClosure(Object[] args) {
         super(args);
 
     }
@@ -18,7 +18,7 @@ public class SignInActivity$AjcClosure3 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        SignInActivity.start_aroundBody2((Context)state[0], (String)state[1],  (JoinPoint)state[2]);
+        SignInActivity.startWithCheckNet((Context)state[0], (String)state[1], (JoinPoint)state[2]);
         return null;
     }
 }
