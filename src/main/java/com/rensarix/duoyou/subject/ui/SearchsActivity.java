@@ -62,12 +62,12 @@ import org.aspectj.runtime.reflect.Factory;
 public final class SearchsActivity extends AppActivity {
 
      /**
-      * Both annotations are looked up by reflection on the first call and then reused. ajc$tjp_0
+      * Both annotations are looked up by reflection on the first call and then reused. startJoinPoint
       * is filled once during class initialisation.
       */
-     private static Annotation ajc$anno$0;
-     private static Annotation ajc$anno$1;
-     private static JoinPoint.StaticPart ajc$tjp_0 = null;
+     private static Annotation startCheckNetAnnotation;
+     private static Annotation startDebugLogAnnotation;
+     private static JoinPoint.StaticPart startJoinPoint = null;
 
      private ImageView arrows_left_ss;
      private GeneralRoundFrameLayout sousuo;
@@ -93,42 +93,42 @@ public final class SearchsActivity extends AppActivity {
      private SearchHistoryDB searchHistoryDB;
 
     static {
-        ajc$preClinit();
+        preClinit();
     }
 
     /**
      * Builds the static description of start(Context) that every join point for that method
      * shares.
      */
-    private static void ajc$preClinit() {
+    private static void preClinit() {
         Factory factory = new Factory("SearchsActivity.java", SearchsActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        startJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("9", "start", "com.rensarix.duoyou.subject.ui.SearchsActivity",
                         "android.content.Context", "context", "", "void"), 45);
     }
 
     // 网络检查切面入口
-    static final void start_aroundBody2(Context context, JoinPoint joinPoint) {
+    static final void startWithCheckNet(Context context, JoinPoint joinPoint) {
         // This is the inner stage, reached when the log aspect proceeds. It reads the CheckNet
         // annotation once, caches it, and runs the network check.
         try {
             CheckNetAspect checkNetAspect = CheckNetAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
-            Annotation annotation = ajc$anno$0;
+            Annotation annotation = startCheckNetAnnotation;
             if (annotation == null) {
                 annotation = SearchsActivity.class.getDeclaredMethod("start", Context.class)
                         .getAnnotation(CheckNet.class);
-                ajc$anno$0 = annotation;
+                startCheckNetAnnotation = annotation;
             }
-            start_aroundBody1$advice(context, joinPoint, checkNetAspect, proceedingJoinPoint, (CheckNet) annotation);
+            startCheckNetAdvice(context, joinPoint, checkNetAspect, proceedingJoinPoint, (CheckNet) annotation);
         } catch (Throwable throwable) {
             // Exceptions are rethrown as they are, without wrapping.
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
     // 无网络时提示并不跳转
-    private static final void start_aroundBody1$advice(Context context, JoinPoint joinPoint, CheckNetAspect checkNetAspect,
+    private static final void startCheckNetAdvice(Context context, JoinPoint joinPoint, CheckNetAspect checkNetAspect,
             ProceedingJoinPoint proceedingJoinPoint, CheckNet checkNet) {
         // If the application or ConnectivityManager is unavailable, the check passes and the
         // activity still starts. Only a confirmed missing connection blocks it.
@@ -145,7 +145,7 @@ public final class SearchsActivity extends AppActivity {
                 }
             }
         }
-        start_aroundBody0(context, proceedingJoinPoint);
+        startBody(context, proceedingJoinPoint);
     }
 
     @CheckNet
@@ -154,24 +154,24 @@ public final class SearchsActivity extends AppActivity {
         try {
             // The log aspect wraps the whole call. When it proceeds, the closure runs the network
             // check, then the real body, so blocked starts are logged too.
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, null, null, context);
+            JoinPoint joinPoint = Factory.makeJP(startJoinPoint, null, null, context);
             DebugLogAspect logAspect = DebugLogAspect.aspectOf();
             // The closure reads the context and the join point back in this order.
             Object[] closureState = {context, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new SearchsActivity$AjcClosure3(closureState).linkClosureAndJoinPoint(65536);
-            Annotation annotation = ajc$anno$1;
+            ProceedingJoinPoint proceedingJoinPoint = new SearchsStartClosure(closureState).linkClosureAndJoinPoint(65536);
+            Annotation annotation = startDebugLogAnnotation;
             if (annotation == null) {
                 annotation = SearchsActivity.class.getDeclaredMethod("start", Context.class).getAnnotation(DebugLog.class);
-                ajc$anno$1 = annotation;
+                startDebugLogAnnotation = annotation;
             }
             logAspect.aroundJoinPoint(proceedingJoinPoint, (DebugLog) annotation);
         } catch (Throwable throwable) {
             // Checked exceptions pass through unwrapped.
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
-    private static final void start_aroundBody0(Context context, JoinPoint joinPoint) {
+    private static final void startBody(Context context, JoinPoint joinPoint) {
         Intent intent = new Intent(context, SearchsActivity.class);
         // Starting an activity from a non-Activity context requires NEW_TASK.
         if (!(context instanceof Activity)) {
@@ -388,7 +388,7 @@ public final class SearchsActivity extends AppActivity {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable throwable) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
         throw (T) throwable;
     }
 

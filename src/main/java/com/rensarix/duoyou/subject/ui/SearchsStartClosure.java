@@ -5,8 +5,8 @@ import android.content.Context;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class SearchsActivity$AjcClosure3 extends AroundClosure {
-    public SearchsActivity$AjcClosure3(Object[] args) {
+public class SearchsStartClosure extends AroundClosure {
+    public SearchsStartClosure(Object[] args) {
         super(args);
     }
 
@@ -16,7 +16,7 @@ public class SearchsActivity$AjcClosure3 extends AroundClosure {
      */
     public Object run(Object[] args) {
         Object[] state = this.state;
-        SearchsActivity.start_aroundBody2((Context) state[0], (JoinPoint) state[1]);
+        SearchsActivity.startWithCheckNet((Context) state[0], (JoinPoint) state[1]);
         return null;
     }
 }
