@@ -24,21 +24,21 @@ public final class CrashActivity extends MyActivity {
     /**
      * Cached DebugLog annotation of start, looked up by reflection on the first call only.
      */
-    private static Annotation ajc$anno$0;
+    private static Annotation startAnnotation;
     /**
      * Join point static part describing start. It is filled by the static initializer before any
      * call to start.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart startJoinPoint = null;
 
     static {
-        ajc$preClinit();
+        preClinit();
     }
 
-    private static void ajc$preClinit() {
+    private static void preClinit() {
         Factory factory = new Factory("CrashActivity.java", CrashActivity.class);
         // Modifier string "9" is public (1) plus static (8).
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.rensarix.duoyou.game.ui.activity.CrashActivity", "android.app.Application:java.lang.Throwable", "application:throwable", "", "void"), 23);
+        startJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start", "com.rensarix.duoyou.game.ui.activity.CrashActivity", "android.app.Application:java.lang.Throwable", "application:throwable", "", "void"), 23);
     }
 
     @Override
@@ -68,11 +68,11 @@ public final class CrashActivity extends MyActivity {
     public static void start(Application application, Throwable throwable) {
         try {
             DebugLogAspect aspectOf = DebugLogAspect.aspectOf();
-            JoinPoint makeJP = Factory.makeJP(CrashActivity.ajc$tjp_0, null, null, application, throwable);
-            Annotation annotation = ajc$anno$0;
+            JoinPoint makeJP = Factory.makeJP(startJoinPoint, null, null, application, throwable);
+            Annotation annotation = startAnnotation;
             if (annotation == null) {
                 annotation = CrashActivity.class.getDeclaredMethod("start", Application.class, Throwable.class).getAnnotation(DebugLog.class);
-                ajc$anno$0 = annotation;
+                startAnnotation = annotation;
             }
             // The closure carries application, throwable and join point in that order. startBody
             // runs only when the aspect proceeds.
