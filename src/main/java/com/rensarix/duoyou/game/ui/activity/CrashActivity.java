@@ -93,9 +93,9 @@ public final class CrashActivity extends MyActivity {
         Intent intent = new Intent(application, CrashActivity.class);
         // The throwable goes in the "other" extra. Throwable is Serializable.
         intent.putExtra("other", throwable);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity from an
+        // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from an
         // Application context.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         application.startActivity(intent);
     }
 
