@@ -83,7 +83,7 @@ class Gudie1DialogCloseListener implements View.OnClickListener{
                 // so this state spans every listener that uses it.
                 SingleClickAspect.setLastTime(aspectOf, timeMillis);
                 SingleClickAspect.setLastId(aspectOf, view.getId());
-                onClick_aroundBody0(listener, v, (JoinPoint) joinPoint);
+                onClick_aroundBody0(listener, v, joinPoint);
             }
         }
     }

@@ -78,7 +78,7 @@ class Gudie1DialogConfirmListener implements View.OnClickListener{
                 // another listener also resets this window.
                 SingleClickAspect.setLastTime(aspectOf, timeMillis);
                 SingleClickAspect.setLastId(aspectOf, view.getId());
-                onClick_aroundBody0(listener, v, (JoinPoint) joinPoint);
+                onClick_aroundBody0(listener, v, joinPoint);
             }
         }
     }

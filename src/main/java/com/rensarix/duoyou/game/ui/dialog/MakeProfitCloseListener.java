@@ -33,7 +33,7 @@ class MakeProfitCloseListener implements View.OnClickListener {
 
     private static void initJoinPoint() {
         Factory factory = new Factory("MakeProfitDiaog.java", MakeProfitCloseListener.class);
-        joinPoint = (JoinPoint.StaticPart) factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.rensarix.duoyou.game.ui.dialog.MakeProfitDiaog$Builder$1", "android.view.View", "v", "", "void"), 101);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.rensarix.duoyou.game.ui.dialog.MakeProfitDiaog$Builder$1", "android.view.View", "v", "", "void"), 101);
     }
 
     static {

@@ -30,7 +30,7 @@ class MakeProfitRefreshListener implements View.OnClickListener {
 
     private static void initJoinPoint() {
         Factory factory = new Factory("MakeProfitDiaog.java", MakeProfitRefreshListener.class);
-        joinPoint = (JoinPoint.StaticPart) factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.rensarix.duoyou.game.ui.dialog.MakeProfitDiaog$Builder$2", "android.view.View", "v", "", "void"), 111);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.rensarix.duoyou.game.ui.dialog.MakeProfitDiaog$Builder$2", "android.view.View", "v", "", "void"), 111);
     }
 
     static {
