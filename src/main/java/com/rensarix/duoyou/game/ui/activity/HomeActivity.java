@@ -71,10 +71,10 @@ public final class HomeActivity extends MyActivity
      */
     @Override
     public  void  onMessageEvent(BaseEvent event){
-        if(event.type == 10001){
+        if(event.type == SPConfig.GlobalEvent1){
             mBottomNavigationView.setSelectedItemId(mBottomNavigationView.getMenu().getItem(3).getItemId());
         }
-        if(event.type == 10003){
+        if(event.type == SPConfig.GlobalEvent3){
             mBottomNavigationView.setSelectedItemId(mBottomNavigationView.getMenu().getItem(1).getItemId());
             // Posted to the fragment's view so the inner tab switch runs after the page change has
             // been handled.
@@ -86,7 +86,7 @@ public final class HomeActivity extends MyActivity
                 }
             });
         }
-        if(event.type == 10008){
+        if(event.type == SPConfig.GlobalEvent8){
             mBottomNavigationView.setSelectedItemId(mBottomNavigationView.getMenu().getItem(1).getItemId());
             fragment.makeMoneyFragment.post(new Runnable() {
                 @Override
@@ -96,7 +96,7 @@ public final class HomeActivity extends MyActivity
                 }
             });
         }
-        if(event.type == 10007){
+        if(event.type == SPConfig.GlobalEvent7){
             mBottomNavigationView.setSelectedItemId(mBottomNavigationView.getMenu().getItem(1).getItemId());
             // Waits 300 ms before posting. data1 must be a String or null, and only the exact
             // value "true" forwards a sticky 10002 event.
@@ -108,14 +108,14 @@ public final class HomeActivity extends MyActivity
                         fragment.makeMoneyFragment.setVerTab(1);
                         String data1 = (String) event.data1;
                         if(!StringUtils.isEmpty(data1) &&data1.equals("true"))
-                            EventBus.getDefault().postSticky(new BaseEvent(10002));
+                            EventBus.getDefault().postSticky(new BaseEvent(SPConfig.GlobalEvent2));
                     }
                 });
             },300);
 
         }
         // All three types open inner vertical tab 2 under tab 0 of FindFragment.
-        if(event.type == 10004||event.type == 10005||event.type == 10006){
+        if(event.type == SPConfig.GlobalEvent4||event.type == SPConfig.GlobalEvent5||event.type == SPConfig.GlobalEvent6){
             mBottomNavigationView.setSelectedItemId(mBottomNavigationView.getMenu().getItem(1).getItemId());
             fragment.makeMoneyFragment.post(new Runnable() {
                 @Override

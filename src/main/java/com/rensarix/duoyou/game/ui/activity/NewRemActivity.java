@@ -23,6 +23,7 @@ import com.rensarix.duoyou.game.bean.httpApi.WxBingApi;
 import com.rensarix.duoyou.game.common.MyActivity;
 import com.rensarix.duoyou.game.helper.otherSdk.BaseEvent;
 import com.rensarix.duoyou.subject.other_utils.utils.JSONUtils;
+import com.rensarix.duoyou.game.other.SPConfig;
 import com.rensarix.duoyou.game.ui.dialog.BalanceInsufficientDialog;
 import com.rensarix.duoyou.game.ui.dialog.BingWeiXinDialof;
 import com.rensarix.duoyou.game.ui.dialog.Gudie2Dialog;
@@ -495,7 +496,7 @@ public class NewRemActivity extends MyActivity {
                                             // HomeActivity, this one included. The matching
                                             // buttons for bags 3 and 4 post the same event but
                                             // only finish this activity.
-                                            EventBus.getDefault().post(new BaseEvent(10005));
+                                            EventBus.getDefault().post(new BaseEvent(SPConfig.GlobalEvent5));
                                             ActivityUtils.finishOtherActivities(HomeActivity.class, true);
                                         }
                                     });
@@ -600,7 +601,7 @@ public class NewRemActivity extends MyActivity {
                                             map.put("processing_hongbao_name", "第3个红包");
                                             map.put("processing_task_progress", ganmered + "/" + ganmeredNumber);
                                             ThinkingAnalyticsSDKUtils.TDFirstEvent("new_perform_task", map);
-                                            EventBus.getDefault().post(new BaseEvent(10005));
+                                            EventBus.getDefault().post(new BaseEvent(SPConfig.GlobalEvent5));
                                             finish();
                                         }
                                     });
@@ -694,7 +695,7 @@ public class NewRemActivity extends MyActivity {
                                             map.put("processing_hongbao_name", "第4个红包");
                                             map.put("processing_task_progress", list.get(0).getComp_time() + "/" + list.get(0).getCondition());
                                             ThinkingAnalyticsSDKUtils.TDFirstEvent("new_perform_task", map);
-                                            EventBus.getDefault().post(new BaseEvent(10005));
+                                            EventBus.getDefault().post(new BaseEvent(SPConfig.GlobalEvent5));
                                             finish();
                                         }
                                     });
@@ -818,7 +819,7 @@ public class NewRemActivity extends MyActivity {
                                             public void onClick(BaseDialog dialog, View view) {
                                                 // Posts event 10006 and leaves this screen; the same
                                                 // pair is used by the balance dialog's button.
-                                                EventBus.getDefault().post(new BaseEvent(10006));
+                                                EventBus.getDefault().post(new BaseEvent(SPConfig.GlobalEvent6));
                                                 finish();
                                             }
                                         });
@@ -885,7 +886,7 @@ public class NewRemActivity extends MyActivity {
                                     .setOnClickListener(R.id.balance_insufficient_bt, new BaseDialog.OnClickListener() {
                                         @Override
                                         public void onClick(BaseDialog dialog, View view) {
-                                            EventBus.getDefault().post(new BaseEvent(10006));
+                                            EventBus.getDefault().post(new BaseEvent(SPConfig.GlobalEvent6));
                                             finish();
                                         }
                                     })
@@ -1013,7 +1014,7 @@ public class NewRemActivity extends MyActivity {
                         map.put("guid_operat_result", "正常进行");
                         ThinkingAnalyticsSDKUtils.TDFirstEvent("beginner_guide", map);
                         SetpTag(6);
-                        EventBus.getDefault().post(new BaseEvent(10005));
+                        EventBus.getDefault().post(new BaseEvent(SPConfig.GlobalEvent5));
                         finish();
                     }
                 })
@@ -1083,7 +1084,7 @@ public class NewRemActivity extends MyActivity {
                         map.put("guid_step", "第4步：去完成第2个红包");
                         map.put("guid_operat_result", "正常进行");
                         ThinkingAnalyticsSDKUtils.TDFirstEvent("beginner_guide", map);
-                        EventBus.getDefault().post(new BaseEvent(10007, "true"));
+                        EventBus.getDefault().post(new BaseEvent(SPConfig.GlobalEvent7, "true"));
                         finish();
                     }
                 })
