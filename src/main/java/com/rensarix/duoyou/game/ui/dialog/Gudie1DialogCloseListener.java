@@ -36,9 +36,9 @@ class Gudie1DialogCloseListener implements View.OnClickListener{
         try {
             // Packs this call and its view argument so the check below can read the clicked view
             // from the arguments.
-            JoinPoint joinPointGuideFactory = Factory.makeJP(onClickJoinPoint, this, this, v);
-            SingleClickAspect aspectOfSingleClickAspect = SingleClickAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPointGuideFactory;
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
 
             Annotation annotation = onClickAnnotation;
             if (annotation == null) {
@@ -47,7 +47,7 @@ class Gudie1DialogCloseListener implements View.OnClickListener{
                 annotation = Gudie1DialogCloseListener.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
                 onClickAnnotation = annotation;
             }
-            onClick_aroundBody1$advice(this, v, joinPointGuideFactory, aspectOfSingleClickAspect, proceedingJoinPoint, (SingleClick) annotation);
+            onClickAdvice(this, v, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             // Checked throwables, such as a failed method lookup, propagate unwrapped and
             // undeclared.
@@ -58,12 +58,12 @@ class Gudie1DialogCloseListener implements View.OnClickListener{
     /**
      * Only dismisses, so confirmed keeps its default false.
      */
-    private static final void onClick_aroundBody0(Gudie1DialogCloseListener listener, View v, JoinPoint joinPointCloseFactory) {
+    private static final void onClickBody(Gudie1DialogCloseListener listener, View v, JoinPoint joinPoint) {
         listener.builder.dismiss();
     }
 
     // Ignores a repeated click on the same view within the interval given by @SingleClick
-    private static final void onClick_aroundBody1$advice(Gudie1DialogCloseListener listener, View v, JoinPoint point, SingleClickAspect aspectOf, ProceedingJoinPoint joinPoint, SingleClick singleClick) {
+    private static final void onClickAdvice(Gudie1DialogCloseListener listener, View v, JoinPoint point, SingleClickAspect aspect, ProceedingJoinPoint joinPoint, SingleClick singleClick) {
         Object[] args = joinPoint.getArgs();
         View view = null;
         // The last View argument wins. Here the only argument is v.
@@ -78,12 +78,12 @@ class Gudie1DialogCloseListener implements View.OnClickListener{
             // Accepted if the gap has elapsed or the id differs from the last accepted click. With
             // value 500 and a last click at 1000 ms, a click at 1300 on the same id is dropped and
             // one at 1500 runs.
-            if (timeMillis - SingleClickAspect.getLastTime(aspectOf) >= singleClick.value() || view.getId() != SingleClickAspect.getLastId(aspectOf)) {
+            if (timeMillis - SingleClickAspect.getLastTime(aspect) >= singleClick.value() || view.getId() != SingleClickAspect.getLastId(aspect)) {
                 // Time and id are recorded before the action runs. The aspect instance is shared,
                 // so this state spans every listener that uses it.
-                SingleClickAspect.setLastTime(aspectOf, timeMillis);
-                SingleClickAspect.setLastId(aspectOf, view.getId());
-                onClick_aroundBody0(listener, v, joinPoint);
+                SingleClickAspect.setLastTime(aspect, timeMillis);
+                SingleClickAspect.setLastId(aspect, view.getId());
+                onClickBody(listener, v, joinPoint);
             }
         }
     }

@@ -34,9 +34,9 @@ class Gudie1DialogConfirmListener implements View.OnClickListener{
         try {
             // Wraps the call and its view so the check can find the clicked view among the
             // arguments.
-            JoinPoint joinPointGuideFactory = Factory.makeJP(onClickJoinPoint, this, this, v);
-            SingleClickAspect aspectOfSingleClickAspect = SingleClickAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPointGuideFactory;
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
 
             Annotation annotation = onClickAnnotation;
             if (annotation == null) {
@@ -45,21 +45,21 @@ class Gudie1DialogConfirmListener implements View.OnClickListener{
                 annotation = Gudie1DialogConfirmListener.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
                 onClickAnnotation = annotation;
             }
-            onClick_aroundBody1$advice(this, v, joinPointGuideFactory, aspectOfSingleClickAspect, proceedingJoinPoint, (SingleClick) annotation);
+            onClickAdvice(this, v, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             // Checked throwables from the lookup or the action escape unwrapped.
             throw rethrow(throwable);
         }
     }
 
-    private static final void onClick_aroundBody0(Gudie1DialogConfirmListener listener, View v, JoinPoint joinPointCloseFactory) {
+    private static final void onClickBody(Gudie1DialogConfirmListener listener, View v, JoinPoint joinPoint) {
         // Set before dismiss so anything reacting to the dismissal already reads true.
         listener.builder.confirmed = true;
         listener.builder.dismiss();
     }
 
     // Ignores a repeated click on the same view within the interval given by @SingleClick
-    private static final void onClick_aroundBody1$advice(Gudie1DialogConfirmListener listener, View v, JoinPoint point, SingleClickAspect aspectOf, ProceedingJoinPoint joinPoint, SingleClick singleClick) {
+    private static final void onClickAdvice(Gudie1DialogConfirmListener listener, View v, JoinPoint point, SingleClickAspect aspect, ProceedingJoinPoint joinPoint, SingleClick singleClick) {
         Object[] args = joinPoint.getArgs();
         View view = null;
         // If several arguments were Views, the last one would be used. Here that is v.
@@ -73,12 +73,12 @@ class Gudie1DialogConfirmListener implements View.OnClickListener{
             // Runs when the gap has elapsed or the id differs from the last accepted one. With
             // value 500 and a last click at 2000 ms, the same id at 2400 is ignored and at 2500
             // runs.
-            if (timeMillis - SingleClickAspect.getLastTime(aspectOf) >= singleClick.value() || view.getId() != SingleClickAspect.getLastId(aspectOf)) {
+            if (timeMillis - SingleClickAspect.getLastTime(aspect) >= singleClick.value() || view.getId() != SingleClickAspect.getLastId(aspect)) {
                 // Stored before the action. Because the aspect is shared, a click accepted on
                 // another listener also resets this window.
-                SingleClickAspect.setLastTime(aspectOf, timeMillis);
-                SingleClickAspect.setLastId(aspectOf, view.getId());
-                onClick_aroundBody0(listener, v, joinPoint);
+                SingleClickAspect.setLastTime(aspect, timeMillis);
+                SingleClickAspect.setLastId(aspect, view.getId());
+                onClickBody(listener, v, joinPoint);
             }
         }
     }

@@ -32,9 +32,9 @@ class Gudie2DialogConfirmListener implements View.OnClickListener{
     public void onClick(View v) {
         try {
             // Wraps the call and its view argument for the check below.
-            JoinPoint joinPointGudieFactory = Factory.makeJP(onClickJoinPoint, this, this, v);
-            SingleClickAspect aspectOfSingleClickAspect = SingleClickAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPointGudieFactory;
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
 
             Annotation annotation = onClickAnnotation;
             if (annotation == null) {
@@ -43,21 +43,21 @@ class Gudie2DialogConfirmListener implements View.OnClickListener{
                 annotation = this.getClass().getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
                 onClickAnnotation = annotation;
             }
-            onClick_aroundBody1$advice(this, v, joinPointGudieFactory, aspectOfSingleClickAspect, proceedingJoinPoint, (SingleClick) annotation);
+            onClickAdvice(this, v, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             // Checked throwables from the lookup or the action propagate without wrapping.
             throw rethrow(throwable);
         }
     }
 
-    private static final void onClick_aroundBody0(Gudie2DialogConfirmListener listener, View v, JoinPoint joinPointXybFactory) {
+    private static final void onClickBody(Gudie2DialogConfirmListener listener, View v, JoinPoint joinPoint) {
         // Flag first, then dismiss, so a dismissal handler sees the confirmed state.
         listener.builder.confirmed = true;
         listener.builder.dismiss();
     }
 
     // Ignores a repeated click on the same view within the interval given by @SingleClick
-    private static final void onClick_aroundBody1$advice(Gudie2DialogConfirmListener listener, View v, JoinPoint point, SingleClickAspect aspectOf, ProceedingJoinPoint joinPoint, SingleClick singleClick) {
+    private static final void onClickAdvice(Gudie2DialogConfirmListener listener, View v, JoinPoint point, SingleClickAspect aspect, ProceedingJoinPoint joinPoint, SingleClick singleClick) {
         Object[] args = joinPoint.getArgs();
         View view = null;
         // The last View argument is used. Only v is passed here.
@@ -70,12 +70,12 @@ class Gudie2DialogConfirmListener implements View.OnClickListener{
             long timeMillis = Calendar.getInstance().getTimeInMillis();
             // Passes after the gap has elapsed or for a different id. With value 500 and a last
             // click at 3000 ms, the same id at 3499 is dropped and at 3500 runs.
-            if (timeMillis - SingleClickAspect.getLastTime(aspectOf) >= singleClick.value() || view.getId() != SingleClickAspect.getLastId(aspectOf)) {
+            if (timeMillis - SingleClickAspect.getLastTime(aspect) >= singleClick.value() || view.getId() != SingleClickAspect.getLastId(aspect)) {
                 // Recorded before the action. The state lives on the shared aspect instance, not
                 // on this listener.
-                SingleClickAspect.setLastTime(aspectOf, timeMillis);
-                SingleClickAspect.setLastId(aspectOf, view.getId());
-                onClick_aroundBody0(listener, v, joinPoint);
+                SingleClickAspect.setLastTime(aspect, timeMillis);
+                SingleClickAspect.setLastId(aspect, view.getId());
+                onClickBody(listener, v, joinPoint);
             }
         }
     }

@@ -34,9 +34,9 @@ class Gudie3DialogConfirmListener implements View.OnClickListener{
     public void onClick(View v) {
         try {
             // Wraps the call and its view so the check can read the clicked view.
-            JoinPoint joinPointLqFactory = Factory.makeJP(onClickJoinPoint, this, this, v);
-            SingleClickAspect aspectOfSingleClickAspect = SingleClickAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPointLqFactory;
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
 
             Annotation annotation = onClickAnnotation;
             if (annotation == null) {
@@ -45,21 +45,21 @@ class Gudie3DialogConfirmListener implements View.OnClickListener{
                 annotation = this.getClass().getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
                 onClickAnnotation = annotation;
             }
-            onClick_aroundBody1$advice(this, v, joinPointLqFactory, aspectOfSingleClickAspect, proceedingJoinPoint, (SingleClick) annotation);
+            onClickAdvice(this, v, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             // Checked throwables escape undeclared and unwrapped.
             throw rethrow(throwable);
         }
     }
 
-    private static final void onClick_aroundBody0(Gudie3DialogConfirmListener listener, View v, JoinPoint joinPointLqFactory) {
+    private static final void onClickBody(Gudie3DialogConfirmListener listener, View v, JoinPoint joinPoint) {
         // Set before dismiss so code reacting to the dismissal sees true.
         listener.builder.confirmed = true;
         listener.builder.dismiss();
     }
 
     // Ignores a repeated click on the same view within the interval given by @SingleClick
-    private static final void onClick_aroundBody1$advice(Gudie3DialogConfirmListener listener, View v, JoinPoint point, SingleClickAspect aspectOf, ProceedingJoinPoint joinPoint, SingleClick singleClick) {
+    private static final void onClickAdvice(Gudie3DialogConfirmListener listener, View v, JoinPoint point, SingleClickAspect aspect, ProceedingJoinPoint joinPoint, SingleClick singleClick) {
         Object[] args = joinPoint.getArgs();
         View view = null;
         // The last View argument wins. Here that is v.
@@ -72,12 +72,12 @@ class Gudie3DialogConfirmListener implements View.OnClickListener{
             long timeMillis = Calendar.getInstance().getTimeInMillis();
             // Accepted after the gap or for a new id. With value 500 and a last click at 4000 ms,
             // the same id at 4200 is ignored and at 4500 runs.
-            if (timeMillis - SingleClickAspect.getLastTime(aspectOf) >= singleClick.value() || view.getId() != SingleClickAspect.getLastId(aspectOf)) {
+            if (timeMillis - SingleClickAspect.getLastTime(aspect) >= singleClick.value() || view.getId() != SingleClickAspect.getLastId(aspect)) {
                 // Stored before the action runs. The shared aspect means clicks on other listeners
                 // update the same time and id.
-                SingleClickAspect.setLastTime(aspectOf, timeMillis);
-                SingleClickAspect.setLastId(aspectOf, view.getId());
-                onClick_aroundBody0(listener, v, joinPoint);
+                SingleClickAspect.setLastTime(aspect, timeMillis);
+                SingleClickAspect.setLastId(aspect, view.getId());
+                onClickBody(listener, v, joinPoint);
             }
         }
     }

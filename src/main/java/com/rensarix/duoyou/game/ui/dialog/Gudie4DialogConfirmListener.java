@@ -33,9 +33,9 @@ class Gudie4DialogConfirmListener implements View.OnClickListener{
     public void onClick(View v) {
         try {
             // Packs the call and its view argument for the check below.
-            JoinPoint joinPointHdFactory = Factory.makeJP(onClickJoinPoint, this, this, v);
-            SingleClickAspect aspectOfSingleClickAspect = SingleClickAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPointHdFactory;
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
 
             Annotation annotation = onClickAnnotation;
             if (annotation == null) {
@@ -44,21 +44,21 @@ class Gudie4DialogConfirmListener implements View.OnClickListener{
                 annotation = this.getClass().getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
                 onClickAnnotation = annotation;
             }
-            onClick_aroundBody1$advice(this, v, joinPointHdFactory, aspectOfSingleClickAspect, proceedingJoinPoint, (SingleClick) annotation);
+            onClickAdvice(this, v, joinPoint, aspect, proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             // Checked throwables from the lookup or the action propagate unwrapped.
             throw rethrow(throwable);
         }
     }
 
-    private static final void onClick_aroundBody0(Gudie4DialogConfirmListener listener, View v, JoinPoint joinPointHdFactory) {
+    private static final void onClickBody(Gudie4DialogConfirmListener listener, View v, JoinPoint joinPoint) {
         // Flag before dismiss so dismissal handlers observe the confirmation.
         listener.builder.confirmed = true;
         listener.builder.dismiss();
     }
 
     // Ignores a repeated click on the same view within the interval given by @SingleClick
-    private static final void onClick_aroundBody1$advice(Gudie4DialogConfirmListener listener, View v, JoinPoint point, SingleClickAspect aspectOf, ProceedingJoinPoint joinPoint, SingleClick singleClick) {
+    private static final void onClickAdvice(Gudie4DialogConfirmListener listener, View v, JoinPoint point, SingleClickAspect aspect, ProceedingJoinPoint joinPoint, SingleClick singleClick) {
         Object[] args = joinPoint.getArgs();
         View view = null;
         // The last View argument is used. Only v is passed.
@@ -71,12 +71,12 @@ class Gudie4DialogConfirmListener implements View.OnClickListener{
             long timeMillis = Calendar.getInstance().getTimeInMillis();
             // Runs once the gap has elapsed or the id changes. With value 500 and a last click at
             // 5000 ms, the same id at 5100 is dropped and at 5500 runs.
-            if (timeMillis - SingleClickAspect.getLastTime(aspectOf) >= singleClick.value() || view.getId() != SingleClickAspect.getLastId(aspectOf)) {
+            if (timeMillis - SingleClickAspect.getLastTime(aspect) >= singleClick.value() || view.getId() != SingleClickAspect.getLastId(aspect)) {
                 // Recorded before the action. The state is shared through the aspect instance
                 // across all listeners.
-                SingleClickAspect.setLastTime(aspectOf, timeMillis);
-                SingleClickAspect.setLastId(aspectOf, view.getId());
-                onClick_aroundBody0(listener, v, joinPoint);
+                SingleClickAspect.setLastTime(aspect, timeMillis);
+                SingleClickAspect.setLastId(aspect, view.getId());
+                onClickBody(listener, v, joinPoint);
             }
         }
     }
