@@ -23,7 +23,7 @@ public final class BagSetOutLoginDialog {
             setAnimStyle(BaseDialog.ANIM_SCALE);
             setGravity(Gravity.CENTER);
 
-            GeneralRoundLinearLayout zzz_out_login_no=(GeneralRoundLinearLayout) findViewById(R.id.zzz_out_login_no);
+            GeneralRoundLinearLayout zzz_out_login_no=findViewById(R.id.zzz_out_login_no);
 
             // The no button is the only control given a listener, and it just dismisses; no choice
             // is saved or passed back.

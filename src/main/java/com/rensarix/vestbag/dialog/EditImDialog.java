@@ -38,9 +38,9 @@ public final class EditImDialog {
 
             // Dismissing leaves BAG_POSITION as it is; each item click has already written its
             // value.
-            GeneralRoundLinearLayout xzz_edit_im_no=(GeneralRoundLinearLayout) findViewById(R.id.zzz_edit_im_no);
+            GeneralRoundLinearLayout zzz_edit_im_no=findViewById(R.id.zzz_edit_im_no);
 
-            xzz_edit_im_no.setOnClickListener(new View.OnClickListener() {
+            zzz_edit_im_no.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dismiss();
@@ -48,11 +48,11 @@ public final class EditImDialog {
             });
 
             RecyclerView recyclerView =  findViewById(R.id.edit_im_rv);
-            BagEditImAdapter homebagAdapter = new BagEditImAdapter(getContext());
+            BagEditImAdapter editImAdapter = new BagEditImAdapter(getContext());
             CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(getContext(), 4);
             layoutManager.setOrientation(RecyclerView.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
-            homebagAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
+            editImAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
 
@@ -86,13 +86,13 @@ public final class EditImDialog {
                     // Written on every click, even when tag is unchanged, and stored as a string,
                     // so readers must parse it back to an int.
                     SPUtils.getInstance().put("BAG_POSITION",tag+"");
-                    homebagAdapter.notifyDataSetChanged();
+                    editImAdapter.notifyDataSetChanged();
 
                 }
             });
             // The click listener is attached before the adapter is set, so it is in place from the
             // first bind.
-            recyclerView.setAdapter(homebagAdapter);
+            recyclerView.setAdapter(editImAdapter);
 
         }
     }

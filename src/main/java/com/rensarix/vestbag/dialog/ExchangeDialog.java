@@ -26,10 +26,10 @@ public final class ExchangeDialog {
 
             // The close icon and the no button both only dismiss, so either one closes the dialog
             // the same way without recording anything.
-            ImageView exx_close=(ImageView) findViewById(R.id.zzz_exchange_close);
-            GeneralRoundLinearLayout zzz_exchange_no=(GeneralRoundLinearLayout) findViewById(R.id.zzz_exchange_no);
+            ImageView zzz_exchange_close=findViewById(R.id.zzz_exchange_close);
+            GeneralRoundLinearLayout zzz_exchange_no=findViewById(R.id.zzz_exchange_no);
 
-            exx_close.setOnClickListener(new View.OnClickListener() {
+            zzz_exchange_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dismiss();
