@@ -128,10 +128,10 @@ public class BagHomeFXFragmen extends MyFragment<MyActivity> {
      * to endNum, so step rounding never leaves an off final value.
      */
     private boolean running() {
-        myProgressView.setTitle(""+withDEC((String.valueOf(startNum)).toString()));
+        myProgressView.setTitle(""+withDEC(String.valueOf(startNum)));
         startNum += speed;
         if (startNum >= endNum) {
-            myProgressView.setTitle(""+withDEC((String.valueOf(endNum)).toString()));
+            myProgressView.setTitle(""+withDEC(String.valueOf(endNum)));
             return true;
         } else {
             return false;
@@ -210,7 +210,7 @@ public class BagHomeFXFragmen extends MyFragment<MyActivity> {
         //判断是否是数字，不是则无法执行
         if (!isNumber(myProgressView.getTitle())) return;
         //设置当前滚动数
-        endNum = withDEC(myProgressView.getTitle().toString()).floatValue();
+        endNum = withDEC(myProgressView.getTitle()).floatValue();
         //发送消息
         mHandler.sendEmptyMessage(START_RUN);
     }
@@ -233,7 +233,7 @@ public class BagHomeFXFragmen extends MyFragment<MyActivity> {
         // A negative count is ignored, but the title is still re-rounded with the current
         // decimals.
         if (decimals >= 0) this.decimals = decimals;
-        myProgressView.setTitle(""+withDEC(myProgressView.getTitle().toString()));
+        myProgressView.setTitle(""+withDEC(myProgressView.getTitle()));
     }
 
     /**
