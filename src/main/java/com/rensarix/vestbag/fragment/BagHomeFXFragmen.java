@@ -110,7 +110,7 @@ public class BagHomeFXFragmen extends MyFragment<MyActivity> {
                     startNum = speed;
                 }
                 //step2
-                isAniming = !running();
+                isAniming = !stepReachesEnd();
                 // Total time is about runCount * delayMillis, e.g. 100 * 20 ms = 2 s. Clearing
                 // speed and startNum on finish lets the next startRun work out a new step.
                 if (isAniming) {
@@ -127,7 +127,7 @@ public class BagHomeFXFragmen extends MyFragment<MyActivity> {
      * Shows the value before adding the step; once it reaches or passes endNum the title is pinned
      * to endNum, so step rounding never leaves an off final value.
      */
-    private boolean running() {
+    private boolean stepReachesEnd() {
         myProgressView.setTitle(""+withDEC(String.valueOf(startNum)));
         startNum += speed;
         if (startNum >= endNum) {
