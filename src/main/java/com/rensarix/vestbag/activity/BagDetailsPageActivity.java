@@ -133,7 +133,7 @@ public class BagDetailsPageActivity extends MyActivity {
                                 .into(details_dianzan_im);
                     }
 
-                    details_im.setImagesData(data.getImg_url(),1);
+                    details_im.setImagesData(data.getImg_url(),NineGridImageView.SINGLE_SPAN);
                 } else {
                     ToastUtils.showLong(JSONUtils.getMessage(result));
                 }
