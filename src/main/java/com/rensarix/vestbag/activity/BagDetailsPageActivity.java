@@ -82,7 +82,7 @@ public class BagDetailsPageActivity extends MyActivity {
 
     @Override
     protected void initData() {
-        // The extra key "details_id" read here must match VALUE, which start() uses when putting
+        // The extra key "details_id" read here must match DETAILS_ID, which start() uses when putting
         // the id into the Intent.
         EasyHttp.post(this)
         .api(new ArticleDetailApi(getString("details_id")))
@@ -151,14 +151,14 @@ public class BagDetailsPageActivity extends MyActivity {
     /**
      * Key shared with the getString("details_id") call in initData(); change both together.
      */
-    private final static String VALUE = "details_id";
+    private final static String DETAILS_ID = "details_id";
     @CheckNet
     @DebugLog
     public static void start(Context context, String id) {
         // A null or empty id starts nothing, so the page always opens with an id to request.
         if (TextUtils.isEmpty(id)) {return;}
         Intent intent = new Intent(context, BagDetailsPageActivity.class);
-        intent.putExtra(VALUE, id);
+        intent.putExtra(DETAILS_ID, id);
         context.startActivity(intent);
     }
 
