@@ -16,7 +16,6 @@ import com.rensarix.vestbag.activity.BagSetActivity;
 import com.rensarix.vestbag.activity.IntegralDetailedActivity;
 import com.rensarix.vestbag.dialog.EditImDialog;
 import com.duoyou.base.BaseDialog;
-import com.duoyou.widget.layout.SettingBar;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -71,25 +70,25 @@ public class BagMeFragmen extends MyFragment<MyActivity> {
                         .show();
             }
         });
-        ((SettingBar) findViewById(R.id.bag_me_sc)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bag_me_sc).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(BagMeLikeActiivty.class);
             }
         });
-        ((SettingBar) findViewById(R.id.bag_me_history)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bag_me_history).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(BagMeBrowsingHistoryActivity.class);
             }
         });
-        ((SettingBar) findViewById(R.id.bag_me_integral)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bag_me_integral).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(IntegralDetailedActivity.class);
             }
         });
-        ((SettingBar) findViewById(R.id.bag_me_set)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bag_me_set).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(BagSetActivity.class);
