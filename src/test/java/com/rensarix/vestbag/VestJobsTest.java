@@ -316,6 +316,7 @@ public class VestJobsTest extends AppTestCase {
         BagHomeActivity home = homeOnTab(R.id.bag_home_found);
         home.findViewById(R.id.bag_qd_sign).performClick();
         waitFor(() -> user.vest.integral > 0);
+        settle();
         ShadowToast.reset();
         home.findViewById(R.id.bag_qd_sign).performClick();
         waitFor(() -> toast().contains("今日已签到"));
