@@ -159,7 +159,7 @@ public class ATAdHelper {
     }
 
     //横幅广告
-    public static void preloadBannerAd(Activity activity, FrameLayout bannerview, int width, int heigh) {
+    public static void preloadBannerAd(Activity activity, FrameLayout container, int width, int heigh) {
         bannerView = new ATBannerView(activity);
 
         String bannerAdUnitId = "b6052be2ba3c73"; // TopOn Banner广告位id
@@ -168,9 +168,9 @@ public class ATAdHelper {
          */
         bannerView.setPlacementId(bannerAdUnitId);
         // width and heigh set the banner's layout size inside the given container.
-        FrameLayout.LayoutParams importantForAccessibility = new FrameLayout.LayoutParams(width, heigh);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, heigh);
 
-        bannerview.addView(bannerView, importantForAccessibility);
+        container.addView(bannerView, layoutParams);
 
         /**
          * 设置Banner的监听回调
@@ -181,8 +181,8 @@ public class ATAdHelper {
                 Log.i("BannerAdActivity", "onBannerLoaded");
             }
 
-            @Override public void onBannerFailed(AdError errorMsg) {
-                Log.i("BannerAdActivity", "onBannerFailed：" + errorMsg.printStackTrace());
+            @Override public void onBannerFailed(AdError adError) {
+                Log.i("BannerAdActivity", "onBannerFailed：" + adError.printStackTrace());
             }
 
             @Override public void onBannerClicked(ATAdInfo atAdInfo) {
@@ -195,7 +195,7 @@ public class ATAdHelper {
 
             @Override public void onBannerClose(ATAdInfo atAdInfo) {
                 // Closing hides the whole container, not just the banner view.
-                bannerview.setVisibility(View.GONE);
+                container.setVisibility(View.GONE);
                 Log.i("BannerAdActivity", "onBannerClose:" + atAdInfo.toString());
 
             }
@@ -204,7 +204,7 @@ public class ATAdHelper {
                 Log.i("BannerAdActivity", "onBannerAutoRefreshed:" + atAdInfo.toString());
             }
 
-            @Override public void onBannerAutoRefreshFail(AdError errorMsg) {
+            @Override public void onBannerAutoRefreshFail(AdError adError) {
                 Log.i("BannerAdActivity", "onBannerAutoRefreshFail");
             }
         });
