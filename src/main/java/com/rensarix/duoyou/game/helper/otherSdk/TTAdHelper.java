@@ -33,7 +33,7 @@ public class TTAdHelper {
     private static TTNativeExpressAd lastBannerAd;
 
     public static void loadAd(MyActivity activity, String uid, String codeId, OnVideoCallback onVideoCallback) {
-        TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(activity);
+        TTAdNative adNative = TTAdManagerHolder.get().createAdNative(activity);
 
         String uuid = Utlis.getUUID();
 
@@ -57,7 +57,7 @@ public class TTAdHelper {
                 .setMediaExtra(mediaExtra.toString())
                 .setOrientation(TTAdConstant.VERTICAL)
                 .build();
-        mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+        adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 ToastUtils.showLong(code + "   " + message);
@@ -118,16 +118,16 @@ public class TTAdHelper {
                         } else {
                             // SDK did not verify the reward; ask the server to validate it instead
                             try {
-                                JSONObject jb = new JSONObject();
-                                jb.put("uuid", uuid);
-                                jb.put("video_code", codeId);
+                                JSONObject requestJson = new JSONObject();
+                                requestJson.put("uuid", uuid);
+                                requestJson.put("video_code", codeId);
 
-                                String requestData = jb.toString();
+                                String requestData = requestJson.toString();
 
 
-                                String reponse = "YOUR_SIGN_SECRET:" + uuid;
+                                String signText = "YOUR_SIGN_SECRET:" + uuid;
 
-                                String sign = SignUtilVideo.SHA256(reponse);
+                                String sign = SignUtilVideo.SHA256(signText);
 
                                 EasyHttp.post(activity)
                                         .api(new AdvertBackApi(requestData, uuid, sign))
@@ -218,18 +218,18 @@ public class TTAdHelper {
     }
 
     public static void preloadExpressBannerAd(Activity activity, String codeId) {
-        int mExpressWidth = 330;
-        int mExpressHeight = 165;
+        int expressWidth = 330;
+        int expressHeight = 165;
         final AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(mExpressWidth, mExpressHeight)
+                .setExpressViewAcceptedSize(expressWidth, expressHeight)
                 .build();
-        TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(activity);
-        mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        TTAdNative adNative = TTAdManagerHolder.get().createAdNative(activity);
+        adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
             }
 
             @Override
@@ -245,14 +245,14 @@ public class TTAdHelper {
     private static ViewGroup mExpressContainer;
 
 
-    public static void loadExpressBannerAd(String codeId, Activity activity, ViewGroup viewGroup, OnVideoCallback onVideoCallback, int mExpressWidth, int mExpressHeight) {
+    public static void loadExpressBannerAd(String codeId, Activity activity, ViewGroup viewGroup, OnVideoCallback onVideoCallback, int expressWidth, int expressHeight) {
         final AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(mExpressWidth, mExpressHeight)
+                .setExpressViewAcceptedSize(expressWidth, expressHeight)
                 .build();
-        TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(activity);
+        TTAdNative adNative = TTAdManagerHolder.get().createAdNative(activity);
         mExpressContainer = viewGroup;
 
         if (lastBannerAd != null) {
@@ -262,7 +262,7 @@ public class TTAdHelper {
             preloadExpressBannerAd(activity, codeId);
         } else {
 
-            mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+            adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onError(int code, String message) {
                     removeBannerAd();
@@ -335,7 +335,7 @@ public class TTAdHelper {
     private static boolean mIsLoaded = false;
 
     public static void TTFullScreenVideoAd(Activity activity, String codeId, OnVideoCallback onVideoCallback) {
-        TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(activity);
+        TTAdNative adNative = TTAdManagerHolder.get().createAdNative(activity);
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
@@ -344,7 +344,7 @@ public class TTAdHelper {
                 .setOrientation(TTAdConstant.VERTICAL)
                 .build();
 
-        mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 if (onVideoCallback != null) {
