@@ -15,7 +15,7 @@ public class VideoPlayUtils {
                 .setMessage("视频加载中")
                 .show();
 
-        String appId = "";
+        String placementId = "";
 
         String codeId = "";
 
@@ -25,13 +25,13 @@ public class VideoPlayUtils {
             case "3":
             case "4":
             case "5":
-                appId = "YOUR_TOPON_PLACEMENT_ID";
+                placementId = "YOUR_TOPON_PLACEMENT_ID";
                 codeId = "YOUR_PANGLE_CODE_ID";
                 break;
 
         }
 
-        ATAdHelper.preloadRewardVideoAd(activity, appId, gamePosId, ad_tag, codeId, new TTAdHelper.OnVideoCallback() {
+        ATAdHelper.preloadRewardVideoAd(activity, placementId, gamePosId, ad_tag, codeId, new TTAdHelper.OnVideoCallback() {
             @Override
             public void onVideoCallback(String type, String message) {
 
