@@ -41,10 +41,10 @@ public class TopOnVideoPlay {
             }
 
             @Override
-            public void onRewardedVideoAdFailed(AdError errorCode) {
-                Log.i("TopOnVideoPlay", "onRewardedVideoAdFailed error:" + errorCode.printStackTrace());
+            public void onRewardedVideoAdFailed(AdError adError) {
+                Log.i("TopOnVideoPlay", "onRewardedVideoAdFailed error:" + adError.printStackTrace());
                 if (onVideoCallback != null) {
-                    onVideoCallback.onVideoCallback("onRewardedVideoAdFailed", errorCode.toString());
+                    onVideoCallback.onVideoCallback("onRewardedVideoAdFailed", adError.toString());
                 }
             }
 
@@ -65,10 +65,10 @@ public class TopOnVideoPlay {
             }
 
             @Override
-            public void onRewardedVideoAdPlayFailed(AdError errorCode, ATAdInfo entity) {
-                Log.i("TopOnVideoPlay", errorCode.toString() + "      onRewardedVideoAdPlayFailed error:   " + entity.toString());
+            public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo entity) {
+                Log.i("TopOnVideoPlay", adError.toString() + "      onRewardedVideoAdPlayFailed error:   " + entity.toString());
                 if (onVideoCallback != null) {
-                    onVideoCallback.onVideoCallback("onRewardedVideoAdPlayFailed", errorCode.toString());
+                    onVideoCallback.onVideoCallback("onRewardedVideoAdPlayFailed", adError.toString());
                 }
             }
 
