@@ -12,7 +12,7 @@ public class HttpExceptionUtils {
             return "其他错误";
         }
         if (throwable instanceof HttpException) {
-            return ((HttpException) throwable).getMessage();
+            return throwable.getMessage();
         }
         return throwable.getMessage();
     }
