@@ -159,7 +159,7 @@ public class ATAdHelper {
     }
 
     //横幅广告
-    public static void preloadBannerAd(Activity activity, FrameLayout container, int width, int heigh) {
+    public static void preloadBannerAd(Activity activity, FrameLayout container, int width, int height) {
         bannerView = new ATBannerView(activity);
 
         String bannerAdUnitId = "b6052be2ba3c73"; // TopOn Banner广告位id
@@ -167,8 +167,8 @@ public class ATAdHelper {
          * 将TopOn的BannerView放置在布局中
          */
         bannerView.setPlacementId(bannerAdUnitId);
-        // width and heigh set the banner's layout size inside the given container.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, heigh);
+        // width and height set the banner's layout size inside the given container.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
 
         container.addView(bannerView, layoutParams);
 
