@@ -42,13 +42,13 @@ public class BagLoginActivity extends MyActivity {
                         .setOnClickListener(R.id.policy_yhxy, new BaseDialog.OnClickListener() {
                             @Override
                             public void onClick(BaseDialog dialog, View view) {
-                                WebPageActivity.start(getActivity(), SPConfig.HOME_PRIVACY);
+                                WebPageActivity.start(getActivity(), SPConfig.HOME_AGREEMENT);
                             }
                         })
                         .setOnClickListener(R.id.policy_ysxy, new BaseDialog.OnClickListener() {
                             @Override
                             public void onClick(BaseDialog dialog, View view) {
-                                WebPageActivity.start(getActivity(), SPConfig.HOME_AGREEMENT);
+                                WebPageActivity.start(getActivity(), SPConfig.HOME_PRIVACY);
                             }
                         })
                         .setOnClickListener(R.id.policy_no, new BaseDialog.OnClickListener() {

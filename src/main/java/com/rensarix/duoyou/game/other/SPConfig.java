@@ -43,8 +43,8 @@ public interface SPConfig {
     String BIND_WX = "BIND_WX ";
     String DYSPLASH = "dysplash";
 
-    String HOME_AGREEMENT = SPUtils.getInstance().getString("H5server") + "/lw/#/protocol/privacy";
-    String HOME_PRIVACY = SPUtils.getInstance().getString("H5server") + "/lw/#/protocol";
+    String HOME_PRIVACY = SPUtils.getInstance().getString("H5server") + "/lw/#/protocol/privacy";
+    String HOME_AGREEMENT = SPUtils.getInstance().getString("H5server") + "/lw/#/protocol";
 
     String H5_DIZHI = SPUtils.getInstance().getString("H5server");
     String QQ_GROUP_HAO = "qq_group_hao ";

@@ -11,8 +11,8 @@ public interface SPConfig {
     String OAID = "DY_OAID";
     String UID = "DY_uid";
 
-    String HOME_AGREEMENT = "http://h5.promo.example/protocol/privacy.html";
-    String HOME_PRIVACY = "http://h5.promo.example/protocol/protocol.html";
+    String HOME_PRIVACY = "http://h5.promo.example/protocol/privacy.html";
+    String HOME_AGREEMENT = "http://h5.promo.example/protocol/protocol.html";
     String HOST_VAL_T = "https://api.adsdk.example/";
     String H5_DIZHI = "http://t-h5.promo.example/#";
 

@@ -75,10 +75,10 @@ public class StringSpanUtils {
 
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(Utils.getApp(), R.color.theme_color_light));
         ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(ContextCompat.getColor(Utils.getApp(), R.color.theme_color_light));
-        ClickableSpan span = getClickableSpan(textView.getContext(), SPConfig.HOME_PRIVACY);
+        ClickableSpan span = getClickableSpan(textView.getContext(), SPConfig.HOME_AGREEMENT);
         spannableString.setSpan(span, agreementStart, agreementEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
-        ClickableSpan span2 = getClickableSpan(textView.getContext(), SPConfig.HOME_AGREEMENT);
+        ClickableSpan span2 = getClickableSpan(textView.getContext(), SPConfig.HOME_PRIVACY);
         spannableString.setSpan(span2, privacyStart, privacyEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         // Bolds the first 8 characters whatever they are, so s must be at least 8 characters long.
         spannableString.setSpan(boldSpan, 0, 8, Spanned.SPAN_INCLUSIVE_INCLUSIVE);

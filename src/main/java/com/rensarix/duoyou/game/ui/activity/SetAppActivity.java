@@ -392,8 +392,7 @@ public final class SetAppActivity extends MyActivity {
         @SingleClick
         @Override
         public void onClick(View v) {
-            // This opens SPConfig.HOME_AGREEMENT. The agreement row below opens HOME_PRIVACY.
-            WebPageActivity.start(getActivity(), SPConfig.HOME_AGREEMENT);
+            WebPageActivity.start(getActivity(), SPConfig.HOME_PRIVACY);
         }
 
     }
@@ -405,7 +404,7 @@ public final class SetAppActivity extends MyActivity {
         @SingleClick
         @Override
         public void onClick(View v) {
-            WebPageActivity.start(getActivity(), SPConfig.HOME_PRIVACY);
+            WebPageActivity.start(getActivity(), SPConfig.HOME_AGREEMENT);
         }
 
     }

@@ -120,13 +120,13 @@ public final class VerificationCodeLoginActivity extends MyActivity{
         verification_code_yhxy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebPageActivity.start(getActivity(), SPConfig.HOME_PRIVACY);
+                WebPageActivity.start(getActivity(), SPConfig.HOME_AGREEMENT);
             }
         });
         verification_code_yszc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebPageActivity.start(getActivity(), SPConfig.HOME_AGREEMENT);
+                WebPageActivity.start(getActivity(), SPConfig.HOME_PRIVACY);
             }
         });
     }

@@ -176,14 +176,14 @@ public final class WeiXinBingLoginActivity extends MyActivity {
         weixin_bing_yhxy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebPageActivity.start(getActivity(), SPConfig.HOME_PRIVACY);
+                WebPageActivity.start(getActivity(), SPConfig.HOME_AGREEMENT);
             }
         });
 
         weixin_bing_yszc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebPageActivity.start(getActivity(), SPConfig.HOME_AGREEMENT);
+                WebPageActivity.start(getActivity(), SPConfig.HOME_PRIVACY);
             }
         });
 
@@ -361,8 +361,8 @@ public final class WeiXinBingLoginActivity extends MyActivity {
                 //协议文字颜色
                 .setAgreementColorId(R.color.splash_xieyi)
                 //自定义协议
-                .setCusAgreementNameId1(R.string.setting_user).setCusAgreementUrl1(SPConfig.HOME_AGREEMENT)
-                .setCusAgreementNameId2(R.string.setting_agreement).setCusAgreementUrl2(SPConfig.HOME_PRIVACY)
+                .setCusAgreementNameId1(R.string.setting_user).setCusAgreementUrl1(SPConfig.HOME_PRIVACY)
+                .setCusAgreementNameId2(R.string.setting_agreement).setCusAgreementUrl2(SPConfig.HOME_AGREEMENT)
                 //协议位置偏移
                 .setAgreementOffsetBottomY(R.dimen.my_2)
                 .setAgreementOffsetX(R.dimen.my_3)

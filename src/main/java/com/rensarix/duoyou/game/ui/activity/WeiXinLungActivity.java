@@ -117,8 +117,8 @@ public final class WeiXinLungActivity extends MyActivity {
         weixin_login_iphone.setOnClickListener(new PhoneLoginClick(this));
         weixin_login_user.setOnClickListener(new UserLoginClick(this));
         weixin_login_kf.setOnClickListener(new ServiceContactClick(this));
-        weixin_login_yhxy.setOnClickListener(new PrivacyPageClick(this));
-        weixin_login_yszc.setOnClickListener(new AgreementPageClick(this));
+        weixin_login_yhxy.setOnClickListener(new AgreementPageClick(this));
+        weixin_login_yszc.setOnClickListener(new PrivacyPageClick(this));
         // Failure is ignored, so values stored by an earlier successful call stay in place.
         EasyHttp.post(this).api(new getQQqunApi()).request(new OnHttpListener<String>() {
             @Override
@@ -378,13 +378,13 @@ public final class WeiXinLungActivity extends MyActivity {
                 .setOnClickListener(R.id.policy_yhxy, new BaseDialog.OnClickListener() {
                     @Override
                     public void onClick(BaseDialog dialog, View view) {
-                        WebPageActivity.start(getActivity(), SPConfig.HOME_PRIVACY);
+                        WebPageActivity.start(getActivity(), SPConfig.HOME_AGREEMENT);
                     }
                 })
                 .setOnClickListener(R.id.policy_ysxy, new BaseDialog.OnClickListener() {
                     @Override
                     public void onClick(BaseDialog dialog, View view) {
-                        WebPageActivity.start(getActivity(), SPConfig.HOME_AGREEMENT);
+                        WebPageActivity.start(getActivity(), SPConfig.HOME_PRIVACY);
                     }
                 })
                 .setOnClickListener(R.id.policy_no, new BaseDialog.OnClickListener() {
@@ -476,9 +476,9 @@ public final class WeiXinLungActivity extends MyActivity {
                 .setCheckboxHidden(true)
                 .setAgreementColorId(R.color.splash_xieyi)
                 .setCusAgreementNameId1(R.string.setting_user)
-                .setCusAgreementUrl1(SPConfig.HOME_AGREEMENT)
+                .setCusAgreementUrl1(SPConfig.HOME_PRIVACY)
                 .setCusAgreementNameId2(R.string.setting_agreement)
-                .setCusAgreementUrl2(SPConfig.HOME_PRIVACY)
+                .setCusAgreementUrl2(SPConfig.HOME_AGREEMENT)
                 .setAgreementOffsetBottomY(R.dimen.my_2)
                 .setAgreementOffsetX(R.dimen.my_3)
                 .setAgreementOffsetRightX(R.dimen.my_3)
